@@ -1,0 +1,7 @@
+package com.ml.yunmonitord.other;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class TencentUploadFile {
+}

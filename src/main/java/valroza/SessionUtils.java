@@ -1,0 +1,6 @@
+package valroza;
+
+/**
+ * Empty class with no members.
+ */
+public class SessionUtils {}
