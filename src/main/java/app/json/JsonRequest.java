@@ -1,6 +1,6 @@
 package app.json;
 
-import http.RequestBody;
+import okhttp3.RequestBody;
 
 public class JsonRequest {
     public String endpoint;

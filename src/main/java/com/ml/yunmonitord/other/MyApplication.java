@@ -100,6 +100,10 @@ public class MyApplication extends AApplication {
         return mMyApplication;
     }
 
+    public static MyApplication getInstance() {
+        return mMyApplication;
+    }
+
 
     @Override
     public void onCreate() {

@@ -720,9 +720,9 @@ public class DeviceSetHighFragmentPersenter extends BaseFragmentPersenter implem
 
         AliyunServiceQueryBean aliyunServiceQueryBean;
         if (streamType == 0) {
-            aliyunServiceQueryBean = DB.getInstance().queryAliyunService(UserInfoController.getInstance().getUserInfoBean().getUserId(), iotId, "service_DeviceEncode_main");
+            aliyunServiceQueryBean = DB.getInstance().queryAliyunService(UserInfoController.getInstance().getUserInfoBean().getUserId(), iotId, "service_DeviceEncodeAbility_main");
         } else {
-            aliyunServiceQueryBean = DB.getInstance().queryAliyunService(UserInfoController.getInstance().getUserInfoBean().getUserId(), iotId, "service_DeviceEncode_child");
+            aliyunServiceQueryBean = DB.getInstance().queryAliyunService(UserInfoController.getInstance().getUserInfoBean().getUserId(), iotId, "service_DeviceEncodeAbility_child");
 
         }
         if (aliyunServiceQueryBean != null && !TextUtils.isEmpty(aliyunServiceQueryBean.getContent())) {

@@ -7,7 +7,7 @@ import android.media.AudioTrack;
 import android.util.Log;
 
 import com.i8hsdk.I8H.I8HAPI;
-import com.i8hsdk.I8H.RealPlayPacket;
+import com.ml.yunmonitord.model.RealPlayPacket;
 import com.ml.yunmonitord.util.DataConvertUtil;
 
 import java.util.Arrays;

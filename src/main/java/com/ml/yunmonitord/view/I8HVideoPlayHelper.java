@@ -11,7 +11,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.i8hsdk.I8H.I8HAPI;
-import com.i8hsdk.I8H.RealPlayPacket;
+import com.ml.yunmonitord.model.RealPlayPacket;
 import com.ml.yunmonitord.R;
 import com.ml.yunmonitord.controller.IPDirectConnectionController;
 import com.ml.yunmonitord.controller.LiveDataBusController;

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.i8hsdk.I8H.I8HAPI;
-import com.i8hsdk.I8H.RealPlayPacket;
+import com.ml.yunmonitord.model.RealPlayPacket;
 import com.ml.yunmonitord.R;
 import com.ml.yunmonitord.other.MyApplication;
 import com.ml.yunmonitord.util.DataConvertUtil;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.i8hsdk.I8H.RealPlayPacket;
+import com.ml.yunmonitord.model.RealPlayPacket;
 import com.ml.yunmonitord.R;
 import com.ml.yunmonitord.controller.IPDirectConnectionController;
 import com.ml.yunmonitord.controller.LiveDataBusController;

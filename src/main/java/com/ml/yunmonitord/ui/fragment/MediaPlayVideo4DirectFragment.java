@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
-import com.i8hsdk.I8H.RealPlayPacket;
+import com.ml.yunmonitord.model.RealPlayPacket;
 import com.ml.yunmonitord.R;
 import com.ml.yunmonitord.controller.LiveDataBusController;
 import com.ml.yunmonitord.model.DeviceInfoBean;

@@ -1,0 +1,47 @@
+package com.ml.yunmonitord.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Reply of the face-library list query (TransControlv2 output: ResultCode and the device's reply in Payload).
+ */
+public class FaceLibBean implements Parcelable {
+    @SerializedName("ResultCode")
+    private int resultCode;
+    @SerializedName("Payload")
+    private String payload;
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public String getPayload() {
+        return payload;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    public static final Creator<FaceLibBean> CREATOR = new Creator<FaceLibBean>() {
+        @Override
+        public FaceLibBean createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), FaceLibBean.class);
+        }
+
+        @Override
+        public FaceLibBean[] newArray(int size) {
+            return new FaceLibBean[size];
+        }
+    };
+}

@@ -1,0 +1,40 @@
+// Stand-in for the Aliyun IoT API client's request builder (the real SDK is not served; see README).
+package com.aliyun.iot.aep.sdk.apiclient;
+
+import com.aliyun.iot.aep.sdk.apiclient.emuns.Scheme;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class IoTRequestBuilder {
+    private final IoTRequest request = new IoTRequest();
+
+    public IoTRequestBuilder setPath(String path) {
+        request.path = path;
+        return this;
+    }
+
+    public IoTRequestBuilder setApiVersion(String apiVersion) {
+        request.apiVersion = apiVersion;
+        return this;
+    }
+
+    public IoTRequestBuilder setAuthType(String authType) {
+        request.authType = authType;
+        return this;
+    }
+
+    public IoTRequestBuilder setScheme(Scheme scheme) {
+        request.scheme = scheme;
+        return this;
+    }
+
+    public IoTRequestBuilder setParams(Map<String, Object> params) {
+        request.params = params == null ? new HashMap<String, Object>() : new HashMap<>(params);
+        return this;
+    }
+
+    public IoTRequest build() {
+        return request;
+    }
+}

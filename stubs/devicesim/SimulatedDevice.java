@@ -1,0 +1,329 @@
+package devicesim;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stands in for the cameras (IPC) and recorders (NVR) the app reaches on the LAN through the I8H SDK, the
+ * p2p LAN search, and (for TransControlv2 payloads) behind the cloud platform. A plain stand-in: each
+ * device checks its user and password, keeps the settings it is sent, answers each JSON command from
+ * them, keeps the Wi-Fi it is given and its recordings by day, and makes a small frame stream.
+ *
+ * Shared API (kept stable): {@link #add}, {@link #find}, {@link #bySerial}, {@link #all}, {@link #clear},
+ * {@link #checkLogin}, {@link #answer}, {@link #setWifi}, {@link #setProductKey}, {@link #addRecording}, {@link #recordings},
+ * {@link #frame}, {@link #audioFrame}.
+ *
+ * Commands are {"Type":0 get | 1 set | 3 delete | 4 run, "Dev":1, "Ch":n, "Data":{...}} sent to a url
+ * such as "frmAudioPara"; "frmTranIPCCmd" (an NVR passing a command to its camera) carries the real url
+ * in "Command". The reply is {"Result":0, "Data":{...}}; a get of a setting never set answers the
+ * device's own values where it has them, else the request's Data.
+ */
+public class SimulatedDevice {
+    public static final int IPC = 3;
+    public static final int NVR = 2;
+    /** Data fields that pick one record of a setting (a link type, a cruise path, a preset, a card). */
+    private static final String[] SELECTORS = {"DetectLinkType", "CruisePath", "Index", "NetworkCardIdx", "AbilityType", "ActionType"};
+    private static final Map<String, SimulatedDevice> DEVICES = new LinkedHashMap<>();
+
+    private final String ip;
+    private final int port;
+    private final String serialNo;
+    private final String user;
+    private final String password;
+    private final int dvrType;
+    private final int channels;
+    private final Map<String, JsonObject> settings = new HashMap<>();
+    private final List<long[]> recordings = new ArrayList<>();
+    private String wifiSsid;
+    private String wifiPassword;
+    private String productKey = "";
+    private int formatProgress = 100;
+    private int armingStatus = 2;
+
+    private SimulatedDevice(String ip, int port, String serialNo, String user, String password, int dvrType, int channels) {
+        this.ip = ip;
+        this.port = port;
+        this.serialNo = serialNo;
+        this.user = user;
+        this.password = password;
+        this.dvrType = dvrType;
+        this.channels = channels;
+    }
+
+    /** Puts a device on the simulated network (replacing one with the same serial) and returns it. */
+    public static synchronized SimulatedDevice add(String ip, int port, String serialNo, String user, String password, int dvrType, int channels) {
+        SimulatedDevice device = new SimulatedDevice(ip, port, serialNo, user, password, dvrType, channels);
+        DEVICES.put(serialNo, device);
+        return device;
+    }
+
+    public static synchronized SimulatedDevice find(String ip, int port) {
+        for (SimulatedDevice device : DEVICES.values()) {
+            if (device.ip.equals(ip) && device.port == port) return device;
+        }
+        return null;
+    }
+
+    public static synchronized SimulatedDevice bySerial(String serialNo) {
+        return DEVICES.get(serialNo);
+    }
+
+    public static synchronized List<SimulatedDevice> all() {
+        return new ArrayList<>(DEVICES.values());
+    }
+
+    public static synchronized void clear() {
+        DEVICES.clear();
+    }
+
+    public String getIp() { return ip; }
+    public int getPort() { return port; }
+    public String getSerialNo() { return serialNo; }
+    public int getDvrType() { return dvrType; }
+    public int getChannels() { return channels; }
+    public synchronized String getWifiSsid() { return wifiSsid; }
+    public synchronized String getWifiPassword() { return wifiPassword; }
+    /** The cloud product the device reports in a LAN search (empty for a LAN-only device). */
+    public synchronized String getProductKey() { return productKey; }
+    public synchronized void setProductKey(String productKey) { this.productKey = productKey; }
+
+    public boolean checkLogin(String user, String password) {
+        return this.user.equals(user) && this.password.equals(password);
+    }
+
+    public synchronized void setWifi(String ssid, String password) {
+        wifiSsid = ssid;
+        wifiPassword = password;
+    }
+
+    /** A recording of one channel from startSec to endSec (epoch seconds); type 0 plan, 1 alarm. */
+    public synchronized void addRecording(int channel, long startSec, long endSec, int type) {
+        recordings.add(new long[]{channel, startSec, endSec, type});
+    }
+
+    /** The recordings of a channel that overlap [fromSec, toSec), each {channel, start, end, type}. */
+    public synchronized List<long[]> recordings(int channel, long fromSec, long toSec) {
+        List<long[]> list = new ArrayList<>();
+        for (long[] r : recordings) {
+            if (r[0] == channel && r[1] < toSec && r[2] > fromSec) list.add(r);
+        }
+        return list;
+    }
+
+    /** Answers one JSON command sent to url with the reply JSON. */
+    public synchronized String answer(String url, String payloadJson) {
+        JsonObject request = JsonParser.parseString(payloadJson).getAsJsonObject();
+        String command = request.has("Command") ? request.get("Command").getAsString() : url;
+        int type = request.has("Type") ? request.get("Type").getAsInt() : 0;
+        int ch = request.has("Ch") ? request.get("Ch").getAsInt() : 1;
+        JsonObject data = request.has("Data") && request.get("Data").isJsonObject() ? request.getAsJsonObject("Data") : new JsonObject();
+        JsonObject reply = new JsonObject();
+        if (ch < 0 || ch > Math.max(channels, 1)) {
+            reply.addProperty("Result", 2);
+            return reply.toString();
+        }
+        reply.addProperty("Result", 0);
+        switch (command) {
+            case "frmDeviceReboot":
+                break;
+            case "frmRestoreDefault":
+                settings.clear();
+                break;
+            case "frmHDFormat":
+                formatProgress = 0;
+                break;
+            case "frmGetAlarmInfo":
+                // Type 1 arms, 2 disarms, 0 asks
+                if (type == 1 || type == 2) armingStatus = type;
+                JsonObject alarm = new JsonObject();
+                alarm.addProperty("arming_status", armingStatus);
+                reply.add("Data", alarm);
+                break;
+            case "frmPTZCruise": {
+                // a cruise path is a list of preset points: 1 adds a point, 3 deletes the path, 0 reads it
+                String path = command + "#" + ch + selector(data);
+                JsonObject cruise = settings.containsKey(path) ? settings.get(path) : new JsonObject();
+                if (!cruise.has("Cruise")) cruise.add("Cruise", new JsonArray());
+                if (type == 0) {
+                    reply.add("Data", cruise.deepCopy());
+                } else if (type == 1) {
+                    JsonObject point = data.deepCopy();
+                    point.remove("CruisePath");
+                    cruise.getAsJsonArray("Cruise").add(point);
+                    settings.put(path, cruise);
+                } else if (type == 3) {
+                    settings.remove(path);
+                }
+                break;
+            }
+            case "frmGetHDFormatProgress":
+                // formatting goes on a half at each look
+                formatProgress = Math.min(100, formatProgress + 50);
+                JsonObject progress = new JsonObject();
+                progress.addProperty("CurFormatDiskProgress", formatProgress);
+                reply.add("Data", progress);
+                break;
+            default:
+                String key = command + "#" + ch + selector(data);
+                if (type == 0) {
+                    JsonObject kept = settings.get(key);
+                    JsonObject values = kept != null ? kept.deepCopy() : ownValues(command, ch, data);
+                    if (command.equals("frmTimeConfig")) values.addProperty("Time", clock(values));
+                    reply.add("Data", values);
+                } else if (type == 3) {
+                    settings.remove(key);
+                } else {
+                    JsonObject kept = settings.containsKey(key) ? settings.get(key) : ownValues(command, ch, data);
+                    for (Map.Entry<String, JsonElement> e : data.entrySet()) kept.add(e.getKey(), e.getValue().deepCopy());
+                    settings.put(key, kept);
+                }
+        }
+        return reply.toString();
+    }
+
+    /** The device clock in its zone, as "2020-01-02T03:04:05+08:00". */
+    private static String clock(JsonObject time) {
+        int minutes = time.has("TimeOffsetHour") ? time.get("TimeOffsetHour").getAsInt() * 60 + time.get("TimeOffsetMinute").getAsInt() : 0;
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US);
+        f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return f.format(new java.util.Date(System.currentTimeMillis() + minutes * 60000L))
+                + String.format(java.util.Locale.US, "%s%02d:%02d", minutes < 0 ? "-" : "+", Math.abs(minutes) / 60, Math.abs(minutes) % 60);
+    }
+
+    private static String selector(JsonObject data) {
+        StringBuilder sb = new StringBuilder();
+        for (String s : SELECTORS) {
+            if (data.has(s)) sb.append('#').append(s).append('=').append(data.get(s));
+        }
+        return sb.toString();
+    }
+
+    /** What the device reports of itself for a setting nobody set: its identity, channels and disk. */
+    private JsonObject ownValues(String command, int ch, JsonObject request) {
+        JsonObject d = request.deepCopy();
+        switch (command) {
+            case "frmDeviceBaseInfo":
+            case "frmDevicePara":
+                d.addProperty("SerialNo", serialNo);
+                d.addProperty("DeviceModel", dvrType == IPC ? "IPC" : "NVR");
+                d.addProperty("DeviceTypeString", dvrType == IPC ? "ipc_guard" : "nvr");
+                d.addProperty("SoftwareVersion", "1.0." + channels);
+                d.addProperty("ChanNum", channels);
+                break;
+            case "frmChannelInfo":
+                JsonArray list = new JsonArray();
+                for (int i = 1; i <= Math.max(channels, 1); i++) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("Channel", i);
+                    c.addProperty("ChannelName", "CH" + i);
+                    c.addProperty("Status", 1);
+                    list.add(c);
+                }
+                d.add("ChannelStatus", list);
+                break;
+            case "frmGetHDInfo":
+                JsonObject disk = new JsonObject();
+                disk.addProperty("DiskId", 1);
+                disk.addProperty("DiskType", 0);
+                disk.addProperty("TotalSpace", 32768);
+                disk.addProperty("FreeSpace", 16384);
+                disk.addProperty("DiskStatus", 0);
+                JsonArray disks = new JsonArray();
+                disks.add(disk);
+                d.add("HDInfoList", disks);
+                break;
+            case "frmGetUserRight":
+                // the one account has every right on every channel
+                d.add("RemoteRight", ones(8));
+                d.add("NetPTZRight", ones(channels));
+                d.add("NetPreviewRight", ones(channels));
+                d.add("NetPlaybackRight", ones(channels));
+                break;
+            case "frmGetSmartAbility":
+                JsonArray abilities = new JsonArray();
+                for (String name : new String[]{"DetectPerson", "Humanoid", "EBike", "VideoHide"}) {
+                    JsonObject a = new JsonObject();
+                    a.add(name, new JsonObject());
+                    abilities.add(a);
+                }
+                d.add("List", abilities);
+                break;
+            case "frmTimeConfig":
+                d.addProperty("EnableNTP", 0);
+                d.addProperty("TimeInterval", 24);
+                d.addProperty("TimeOffsetHour", 0);
+                d.addProperty("TimeOffsetMinute", 0);
+                d.addProperty("TimeZoneType", 0);
+                break;
+            case "frmVideoEffect":
+                JsonObject effect = new JsonObject();
+                for (String key : new String[]{"Bright", "Contrast", "Saturation", "Chroma"}) effect.addProperty(key, 50);
+                d.add("VideoEffect", effect);
+                break;
+            case "frmMirrorFlip":
+                d.addProperty("MinorMode", 0);
+                break;
+            case "frmOsdCfg":
+                JsonObject osd = new JsonObject();
+                osd.addProperty("ChanName", "CH" + ch);
+                osd.addProperty("IsShowChanName", 1);
+                osd.addProperty("IsShowOSD", 1);
+                osd.addProperty("IsDisplayWeek", 0);
+                d.add("OSD", osd);
+                break;
+            case "frmNetInfo":
+                d.addProperty("IPAddress", ip);
+                d.addProperty("Port", port);
+                d.addProperty("MACAddress", String.format("02:00:00:00:%02x:%02x", (serialNo.hashCode() >> 8) & 0xff, serialNo.hashCode() & 0xff));
+                break;
+            default:
+                break;
+        }
+        return d;
+    }
+
+    private static JsonArray ones(int n) {
+        JsonArray a = new JsonArray();
+        for (int i = 0; i < n; i++) a.add(1);
+        return a;
+    }
+
+    /** Frame seq of the channel's stream: a 36-byte little-endian header and an H.264 access unit. */
+    public byte[] frame(int channel, int seq) {
+        boolean key = seq % 25 == 0;
+        byte[] body = key
+                ? new byte[]{0, 0, 0, 1, 0x67, 0x42, 0, 0x1e, (byte) channel, 0, 0, 0, 1, 0x68, (byte) 0xce, 0x3c, (byte) 0x80, 0, 0, 0, 1, 0x65, (byte) seq, (byte) (seq >> 8), 0x11}
+                : new byte[]{0, 0, 0, 1, 0x41, (byte) seq, (byte) (seq >> 8), 0x22};
+        long millis = System.currentTimeMillis();
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(36 + body.length).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.putInt(0, body.length);
+        b.putShort(4, (short) (key ? 1 : 9));
+        b.putInt(8, seq);
+        b.putInt(12, (int) (millis / 1000));
+        b.putInt(16, (int) (millis % 1000) * 1000);
+        b.putShort(24, (short) 640);
+        b.putShort(26, (short) 360);
+        b.put(28, (byte) 1);
+        b.position(36);
+        b.put(body);
+        return b.array();
+    }
+
+    /** One audio frame of the channel: a 36-byte header (codec 1 = A-law at byte 24) and 320 bytes of tone. */
+    public byte[] audioFrame(int channel, int seq) {
+        byte[] out = new byte[356];
+        out[24] = 1;
+        for (int i = 0; i < 320; i++) {
+            out[36 + i] = (byte) (((seq * 320 + i) % 16 < 8 ? 0x55 : 0xd5) ^ channel);
+        }
+        return out;
+    }
+}
