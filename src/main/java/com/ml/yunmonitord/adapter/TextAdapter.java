@@ -11,7 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A drop-down list of texts (saved accounts, months, years); a tap hands the text to the listener.
+ * A drop-down list of texts (the saved accounts); a tap hands the text and its position to the
+ * listener (type 0: neither MONTH_TYPE nor YEAR_TYPE).
  */
 public class TextAdapter extends RecyclerView.Adapter<TextAdapter.TextHolder> {
     public static final int MONTH_TYPE = 1;
@@ -22,8 +23,6 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.TextHolder> {
     }
 
     private List<String> list = new ArrayList<>();
-    /** MONTH_TYPE or YEAR_TYPE, handed back with each tap; 0 for other lists */
-    private int type;
     private onClick listener;
 
     public void setListener(onClick listener) {
@@ -53,7 +52,7 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.TextHolder> {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemClick(text, type, position);
+                    listener.onItemClick(text, 0, position);
                 }
             }
         });

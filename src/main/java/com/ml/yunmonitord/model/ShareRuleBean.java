@@ -26,15 +26,15 @@ public class ShareRuleBean implements Parcelable {
         convertTimes(true);
     }
 
-    /**
-     * For a rule as the server returns it (the controller that keeps the rules calls this): the
-     * sharer's zone from the bits above 16 of week, the GMT ranges in the phone's clock.
-     */
-    public void toLocalTimeZone() {
-        if ((week >> 16) != 0) {
-            weekTimeZone = (week >> 16) / 100f;
-        }
+    /** For a rule as the server returns it: the GMT ranges in the phone's clock. */
+    public void correctTimeZone() {
         convertTimes(false);
+    }
+
+    /** For a rule as the server returns it: the sharer's zone out of the bits above 16 of week. */
+    public void correctWeekTimeZone() {
+        weekTimeZone = (week >> 16) / 100f;
+        week = week & 0xFFFF;
     }
 
     private void convertTimes(boolean toGMT) {

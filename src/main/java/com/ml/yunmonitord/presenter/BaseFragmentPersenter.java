@@ -9,7 +9,15 @@ import android.os.Message;
  * when it is destroyed; MessageToView hands a result to the view's Handler on the main thread.
  */
 public abstract class BaseFragmentPersenter {
+    public enum lifeCycle {onCreat, onDestory}
+
     private Handler mViewHandler;
+    private lifeCycle mLifeCycleStatus = lifeCycle.onCreat;
+
+    /** onDestory once the screen is destroyed: replies arriving later are for nobody. */
+    public lifeCycle getLifeCycleStatus() {
+        return mLifeCycleStatus;
+    }
 
     public void attachView(final PersenterToView view) {
         mViewHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
@@ -43,6 +51,7 @@ public abstract class BaseFragmentPersenter {
     public abstract void onPause();
 
     public void onDestory() {
+        mLifeCycleStatus = lifeCycle.onDestory;
         detachView();
     }
 }

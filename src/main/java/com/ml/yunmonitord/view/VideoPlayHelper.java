@@ -214,7 +214,7 @@ public class VideoPlayHelper implements PlayLayout.PlayLayoutListener, LivePlaye
         mPlayLayout.showReset();
         setPlayStatus(playStatus.NO_PALY);
         if (showToast && context != null) {
-            ToastUtils.getToastUtils().showToast(context, context.getResources().getString(R.string.operation_failed) + code);
+            ToastUtils.getToastUtils().showToast(context, context.getResources().getString(R.string.failed) + code);
         }
     }
 

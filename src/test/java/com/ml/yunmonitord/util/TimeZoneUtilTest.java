@@ -88,16 +88,18 @@ public class TimeZoneUtilTest {
         assertEquals("02:30", sent.time.get(0).start);
         assertEquals("Zero hour", sent.time.get(1).end);
         ShareRuleBean received = rule(sent.week, 0, sent.time.get(0).start, sent.time.get(0).end);
-        received.toLocalTimeZone();
+        received.correctTimeZone();
+        received.correctWeekTimeZone();
         assertEquals(5.5f, received.weekTimeZone, 0f);
         assertEquals("08:00", received.time.get(0).start);
-        assertEquals(0x15, received.week & 0x7F);
+        assertEquals(0x15, received.week);
         assertEquals(1, TimeZoneUtil.CompareTimeZoneIsSame(0));
         assertEquals(0, TimeZoneUtil.CompareTimeZoneIsSame(5.5));
         assertEquals(-1, TimeZoneUtil.CompareTimeZoneIsSame(9.5));
         ShareRuleBean west = rule(((int) (-3.5f * 100) << 16) + 0x7F, 0);
-        west.toLocalTimeZone();
+        west.correctWeekTimeZone();
         assertEquals(-3.5f, west.weekTimeZone, 0f);
+        assertEquals(0x7F, west.week);
     }
 
     @Test

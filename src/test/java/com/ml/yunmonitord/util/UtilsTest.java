@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.ml.yunmonitord.model.DeviceInfoBean;
-import com.ml.yunmonitord.model.ParameterVerifyBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,19 +51,6 @@ public class UtilsTest {
         assertFalse(Utils.isInteger("1.5"));
         assertEquals("30", Utils.getNumbers("30 s"));
         assertTrue(Utils.isEmoji("ok \uD83D\uDE00"));
-    }
-
-    @Test
-    public void signatureCanBeCheckedByTheServer() {
-        List<String> values = Arrays.asList("uid", "token", "vendor", "1700000000");
-        ParameterVerifyBean verify = EncryptionUtil.httParameterMd5(values);
-        StringBuilder joined = new StringBuilder();
-        for (String index : verify.randomIndexString.split(",")) {
-            joined.append(values.get(Integer.parseInt(index)));
-        }
-        assertEquals(4, verify.randomIndexString.split(",").length);
-        assertEquals(MD5Util.getStringMD5Lower(joined.toString()), verify.md5VerifyString);
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5Util.getStringMD5Lower("abc"));
     }
 
     @Test

@@ -24,6 +24,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import devicesim.SimulatedDevice;
+
 public class IoTPlatform {
     /** Codes the platform answers with (200 is success). */
     public static final int OK = 200, NO_SESSION = 401, NOT_FOUND = 2064, BOUND_BY_OTHER = 2062,
@@ -90,6 +92,8 @@ public class IoTPlatform {
     private final Map<String, String> authCodes = new LinkedHashMap<>();
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final Map<String, List<String>> shareQrCodes = new LinkedHashMap<>();
+    /** The alarm messages the devices raised (the message center), each with its read state. */
+    private final List<JSONObject> messages = new ArrayList<>();
     private final ThingServices thingServices = new ThingServices();
     private String session;
     private String sessionToken;
@@ -218,6 +222,53 @@ public class IoTPlatform {
         r.put("recordType", recordType);
         devices.get(iotId).records.add(r);
         return r;
+    }
+
+    /** The simulated camera or NVR holding the device's card (an NVR channel's is its NVR's), or null. */
+    public synchronized SimulatedDevice cardOf(String iotId) {
+        Device d = devices.get(iotId);
+        if (d == null) return null;
+        Device top = d.gatewayIotId == null ? d : devices.get(d.gatewayIotId);
+        return SimulatedDevice.bySerial(top.deviceName);
+    }
+
+    /** The channel of the device on its card: 1 for a camera, its number for an NVR channel. */
+    public synchronized int channelOf(String iotId) {
+        Device d = devices.get(iotId);
+        return d == null || d.gatewayIotId == null ? 1 : devicesUnder(d.gatewayIotId).indexOf(d) + 1;
+    }
+
+    /** An alarm message the device raises (kept by the message center); gmtCreate in milliseconds. */
+    public synchronized JSONObject addMessage(String iotId, String eventName, long gmtCreate) {
+        Device d = devices.get(iotId);
+        String id = UUID.randomUUID().toString().replace("-", "");
+        JSONObject m = new JSONObject(true);
+        m.put("id", id);
+        m.put("iotId", iotId);
+        m.put("gatewayId", d.gatewayIotId == null ? "" : d.gatewayIotId);
+        m.put("deviceName", d.nickName);
+        m.put("eventName", eventName);
+        m.put("title", d.nickName);
+        m.put("body", eventName);
+        m.put("gmtCreate", gmtCreate);
+        m.put("isRead", 0);
+        JSONObject ext = new JSONObject(true);
+        ext.put("iotId", iotId);
+        ext.put("picUrl", fileUrl(id + ".jpg"));
+        m.put("extData", ext);
+        messages.add(m);
+        return m;
+    }
+
+    /** The messages of the devices the signed-in account sees, newest first. */
+    private List<JSONObject> visibleMessages() {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject m : messages) {
+            Device d = devices.get(m.getString("iotId"));
+            if (d != null && sees(d)) list.add(m);
+        }
+        list.sort((a, b) -> Long.compare(b.getLongValue("gmtCreate"), a.getLongValue("gmtCreate")));
+        return list;
     }
 
     // ---- the API gateway ----
@@ -363,8 +414,13 @@ public class IoTPlatform {
             }
             case "/thing/properties/get": {
                 Device d = online(p.getString("iotId"));
+                Map<String, Object> all = new LinkedHashMap<>();
+                all.put("DevType", "GATEWAY".equals(d.nodeType) ? "NVR" : "IPCAM");
+                all.put("SerialNo", d.deviceName);
+                all.put("ChanNum", Math.max(1, devicesUnder(d.iotId).size()));
+                all.putAll(d.properties);
                 JSONObject o = new JSONObject(true);
-                for (Map.Entry<String, Object> e : d.properties.entrySet()) {
+                for (Map.Entry<String, Object> e : all.entrySet()) {
                     JSONObject v = new JSONObject(true);
                     v.put("value", e.getValue());
                     v.put("time", d.bindTime);
@@ -407,6 +463,29 @@ public class IoTPlatform {
                 Device d = online(p.getString("iotId"));
                 JSONObject args = p.getJSONObject("args");
                 return thingServices.invoke(d, p.getString("identifier"), args == null ? new JSONObject() : args);
+            }
+            case "/message/center/record/messagerecord/list": {
+                List<JSONObject> list = visibleMessages();
+                int start = Math.max(0, p.getIntValue("nextToken")), size = p.getIntValue("maxResults");
+                if (size <= 0) size = 20;
+                JSONArray data = new JSONArray();
+                for (int i = start; i < list.size() && i < start + size; i++) data.add(list.get(i));
+                JSONObject o = new JSONObject(true);
+                o.put("data", data);
+                o.put("nextToken", start + data.size());
+                o.put("total", list.size());
+                return o;
+            }
+            case "/message/center/record/messagerecord/read":
+            case "/message/center/record/messagerecord/delete": {
+                JSONArray ids = p.getJSONArray("ids");
+                if (ids == null || ids.isEmpty()) throw new ApiError(BAD_REQUEST, "ids missing");
+                for (JSONObject m : visibleMessages()) {
+                    if (!ids.contains(m.getString("id"))) continue;
+                    if (path.endsWith("read")) m.put("isRead", 1);
+                    else messages.remove(m);
+                }
+                return null;
             }
             case "/vision/customer/monthrecord/query": {
                 Device d = visible(p.getString("iotId"));

@@ -46,8 +46,22 @@ class ThingServices {
                 return new JSONObject();
             case "DevInfo":
                 return devInfo(d);
+            case "LiveViewAbility":
+                return supports("LightConfig", "PTZControl", "Replay", "Sounds", "Talk", "VideoEffect");
+            case "DevConfigAbility":
+                return supports("Reboot", "ResetDefault", "UpdateFirmware");
+            case "ChannelAbility":
+                return supports("EncodeConfig", "RecordConfig");
+            case "BaseInfoAbility":
+                return supports("DevInfo", "DiskManage");
+            case "EncodeConfigAbility":
+                return encodeAbility(args.getIntValue("StreamType"));
             case "ChannelStatus":
                 return channelStatus(d);
+            case "QueryMonthRecord":
+            case "PreQueryRecordList":
+            case "QueryRecordList":
+                return cardRecords(d, identifier, args);
             default: {
                 String key = identifier + selector(args);
                 JSONObject s = settings(d, key);
@@ -78,6 +92,26 @@ class ThingServices {
             if (args.containsKey(k)) b.append('/').append(k).append(args.get(k));
         }
         return b.toString();
+    }
+
+    /** What the simulated camera can do: every feature the app asks about. */
+    private static JSONObject supports(String... features) {
+        JSONObject o = new JSONObject(true);
+        for (String f : features) o.put(f, 1);
+        return o;
+    }
+
+    /** The encoder's choices: main stream (0) up to 1080p, sub stream (1) at 360p. */
+    private static JSONObject encodeAbility(int streamType) {
+        JSONObject o = new JSONObject(true);
+        o.put("StreamType", streamType);
+        o.put("AVType", JSON.parseArray("[\"Video\",\"Video&Audio\"]"));
+        o.put("Resolution", JSON.parseArray(streamType == 0 ? "[\"1920*1080\",\"1280*720\"]" : "[\"640*360\"]"));
+        o.put("BitType", JSON.parseArray("[\"CBR\",\"VBR\"]"));
+        o.put("BitRate", JSON.parseArray(streamType == 0 ? "[2048,1024,512]" : "[512,256]"));
+        o.put("FrameRate", JSON.parseArray("[\"25\",\"15\"]"));
+        o.put("VideoEncType", JSON.parseArray("[\"H.264\",\"H.265\"]"));
+        return o;
     }
 
     private static JSONObject devInfo(IoTPlatform.Device d) {
@@ -118,6 +152,56 @@ class ThingServices {
             list.add(o);
         }
         return list;
+    }
+
+    /**
+     * The recordings on the card of the camera or NVR (the simulated device of the same serial
+     * number; none when it is not on the network): the days of a month that have some (Month
+     * "yyyyMM" -> RecordFlags, one '1' or '0' a day), how many there are in [BeginTime, EndTime)
+     * (epoch seconds), and the list of them (at most QuerySize), each with a file name.
+     * An NVR channel reads its NVR's card at its own channel number.
+     */
+    private static JSONObject cardRecords(IoTPlatform.Device d, String identifier, JSONObject args) {
+        int channel = IoTPlatform.get().channelOf(d.iotId);
+        SimulatedDevice device = IoTPlatform.get().cardOf(d.iotId);
+        JSONObject o = new JSONObject(true);
+        if ("QueryMonthRecord".equals(identifier)) {
+            String month = args.getString("Month");
+            if (month == null || month.length() != 6) throw new IoTPlatform.ApiError(IoTPlatform.BAD_REQUEST, "Month missing");
+            java.util.Calendar c = java.util.Calendar.getInstance();
+            c.clear();
+            c.set(Integer.parseInt(month.substring(0, 4)), Integer.parseInt(month.substring(4)) - 1, 1);
+            int days = c.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
+            StringBuilder flags = new StringBuilder();
+            for (int day = 1; day <= days; day++) {
+                c.set(java.util.Calendar.DAY_OF_MONTH, day);
+                long from = c.getTimeInMillis() / 1000;
+                flags.append(device == null || device.recordings(channel, from, from + 86400).isEmpty() ? '0' : '1');
+            }
+            o.put("RecordFlags", flags.toString());
+            return o;
+        }
+        long begin = args.getLongValue("BeginTime"), end = args.getLongValue("EndTime");
+        java.util.List<long[]> found = device == null ? new java.util.ArrayList<long[]>() : device.recordings(channel, begin, end);
+        if ("PreQueryRecordList".equals(identifier)) {
+            o.put("FileTotalCount", found.size());
+            o.put("NeedSlice", 0);
+            return o;
+        }
+        int size = args.containsKey("QuerySize") ? args.getIntValue("QuerySize") : found.size();
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < found.size() && i < size; i++) {
+            long[] r = found.get(i);
+            JSONObject f = new JSONObject(true);
+            f.put("FileName", device.getSerialNo() + "_" + r[0] + "_" + r[1] + ".mp4");
+            f.put("BeginTime", r[1]);
+            f.put("EndTime", r[2]);
+            f.put("Size", (r[2] - r[1]) * 64 * 1024);
+            f.put("Type", r[3]);
+            list.add(f);
+        }
+        o.put("RecordList", list);
+        return o;
     }
 
     /**

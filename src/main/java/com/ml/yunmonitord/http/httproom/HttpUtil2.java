@@ -23,6 +23,7 @@ import java.util.List;
 public class HttpUtil2 {
     private static final HttpUtil2 INSTANCE = new HttpUtil2();
 
+    private final RequestApi mRequestApi = new RequestApi();
     private final List<MyObservable> mRequests = new ArrayList<>();
 
     public static HttpUtil2 getIntance() {
@@ -30,7 +31,7 @@ public class HttpUtil2 {
     }
 
     public void request(final Message msg, HttpResultCallBack callBack) {
-        Observable<JsonObject> observable = new RequestApi().getObservable(msg);
+        Observable<JsonObject> observable = mRequestApi.getObservable(msg);
         if (observable == null) {
             observable = Observable.error(new IllegalArgumentException("no request for " + msg.what));
         }

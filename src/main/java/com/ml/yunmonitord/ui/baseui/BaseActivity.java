@@ -1,9 +1,6 @@
 package com.ml.yunmonitord.ui.baseui;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -20,12 +17,11 @@ import java.util.List;
  * within FAST_CLICK_TIME; messages (from presenters and the bus) arrive in handleMessage on the
  * main thread; back goes first to the visible BaseFragment on top.
  */
-public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener, Handler.Callback,
+public abstract class BaseActivity extends AppCompatActivity implements View.OnClickListener,
         PersenterToView, LiveDataBusController.LiveDataBusCallBack {
 
     public static final long FAST_CLICK_TIME = 500;
 
-    public Handler mHandler = new Handler(Looper.getMainLooper(), this);
     private long mLastClickTime = -FAST_CLICK_TIME;
 
     public abstract int getLayoutId();
@@ -51,7 +47,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onDestroy() {
         unregisterLiveData();
-        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

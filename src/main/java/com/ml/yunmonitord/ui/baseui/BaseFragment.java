@@ -9,7 +9,6 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,10 +33,18 @@ import butterknife.Unbinder;
  * through getMyParentFragment().
  */
 public abstract class BaseFragment<T extends Fragment> extends Fragment implements View.OnClickListener,
-        Handler.Callback, PersenterToView, LiveDataBusController.LiveDataBusCallBack, TitleView.titleClick {
+        PersenterToView, LiveDataBusController.LiveDataBusCallBack, TitleView.titleClick {
 
     public FragmentActivity mActivity;
-    public Handler mHandler = new Handler(Looper.getMainLooper(), this);
+    /**
+     * Runs on the main thread; a Message sent to it goes to handleMessage.
+     */
+    public Handler mHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            return BaseFragment.this.handleMessage(msg);
+        }
+    });
     private Unbinder mUnbinder;
     private long mLastClickTime = -BaseActivity.FAST_CLICK_TIME;
     private long mLastLeftClickTime = -BaseActivity.FAST_CLICK_TIME;
@@ -156,7 +163,7 @@ public abstract class BaseFragment<T extends Fragment> extends Fragment implemen
      * The child on top of container id.
      */
     public Fragment getFragment(int id) {
-        return getChildFragmentManager().findFragmentById(id);
+        return BaseFragmentActivity.top(getChildFragmentManager().getFragments(), id);
     }
 
     public void addFragment(BaseFragment fragment, int id, String tag) {
@@ -190,6 +197,13 @@ public abstract class BaseFragment<T extends Fragment> extends Fragment implemen
      */
     public boolean removeFragment(int id) {
         return remove(getFragment(id), R.anim.slide_right_in, R.anim.slide_right_out);
+    }
+
+    /**
+     * Removes the child added under tag; false when there is none.
+     */
+    public boolean removeFragment(String tag) {
+        return remove(getChildFragmentManager().findFragmentByTag(tag), R.anim.slide_right_in, R.anim.slide_right_out);
     }
 
     /**

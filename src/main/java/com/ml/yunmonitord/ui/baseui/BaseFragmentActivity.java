@@ -7,6 +7,8 @@ import com.ml.yunmonitord.R;
 import com.ml.yunmonitord.presenter.BaseActivityPersenter;
 import com.ml.yunmonitord.ui.fragment.LoadingDialogFragment;
 
+import java.util.List;
+
 /**
  * An activity that stacks its screens as fragments in a container: addFragment puts one on top,
  * replaceFragment swaps the container's content, removeFragment takes one off, getFragment gives
@@ -17,8 +19,21 @@ public abstract class BaseFragmentActivity<P extends BaseActivityPersenter> exte
 
     private LoadingDialogFragment mLoadingDialogFragment;
 
+    /**
+     * The fragment last added to container id and not removed since (one still leaving with its
+     * animation is not counted).
+     */
     public Fragment getFragment(int id) {
-        return getSupportFragmentManager().findFragmentById(id);
+        return top(getSupportFragmentManager().getFragments(), id);
+    }
+
+    static Fragment top(List<Fragment> added, int id) {
+        for (int i = added.size() - 1; i >= 0; i--) {
+            if (added.get(i).getId() == id) {
+                return added.get(i);
+            }
+        }
+        return null;
     }
 
     public void addFragment(BaseFragment fragment, int id, String tag) {

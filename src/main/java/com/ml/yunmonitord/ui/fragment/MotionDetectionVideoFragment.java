@@ -133,7 +133,7 @@ public class MotionDetectionVideoFragment extends BaseFragment<MotionDetectionFr
                 // The overlay's selected cells are sorted before being stored. As a result, the
                 // stored list order does not depend on the order in which the map returns them.
                 Map<Integer, Integer> map = mBgnet.getCanvas();
-                List<Integer> list = new ArrayList<>();
+                ArrayList<Integer> list = new ArrayList<>();
                 list.addAll(map.values());
                 Collections.sort(list);
                 // This assumes the parent's bean is non-null here, although initCreat checks it

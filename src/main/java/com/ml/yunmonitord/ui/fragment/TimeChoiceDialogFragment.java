@@ -92,6 +92,8 @@ public class TimeChoiceDialogFragment extends BaseDialogFragment {
             ((AIPersonTheirTime4DirectFragment) fragment).setChioseTime(type, hour, minute);
         } else if (fragment instanceof AIVideohideTheirTime4DirectFragment) {
             ((AIVideohideTheirTime4DirectFragment) fragment).setChioseTime(type, hour, minute);
+        } else if (fragment instanceof AITheirTimeFragment) {
+            ((AITheirTimeFragment) fragment).setChioseTime(type, hour, minute);
         }
     }
 }

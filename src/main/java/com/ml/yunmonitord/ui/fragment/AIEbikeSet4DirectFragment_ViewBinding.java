@@ -1,0 +1,97 @@
+package com.ml.yunmonitord.ui.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ml.yunmonitord.R;
+import com.ml.yunmonitord.view.GridView4NoScroll;
+
+public class AIEbikeSet4DirectFragment_ViewBinding implements Unbinder {
+  private AIEbikeSet4DirectFragment target;
+
+  @UiThread
+  public AIEbikeSet4DirectFragment_ViewBinding(AIEbikeSet4DirectFragment target, View source) {
+    this.target = target;
+
+    target.mBackView = Utils.findRequiredViewAsType(source, R.id.ebike_back, "field 'mBackView'", ImageView.class);
+    target.mSaveTextView = Utils.findRequiredViewAsType(source, R.id.ebike_save, "field 'mSaveTextView'", TextView.class);
+    target.mIsenableTextView = Utils.findRequiredViewAsType(source, R.id.ebike_enabletv1, "field 'mIsenableTextView'", TextView.class);
+    target.mEnableSwitch = Utils.findRequiredViewAsType(source, R.id.ebike_sw1, "field 'mEnableSwitch'", Switch.class);
+    target.mCover1Layout = Utils.findRequiredView(source, R.id.ebike_cover1, "field 'mCover1Layout'");
+    target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.ebike_sb, "field 'mSeekBar'", SeekBar.class);
+    target.mProgressText = Utils.findRequiredViewAsType(source, R.id.ebike_progress, "field 'mProgressText'", TextView.class);
+    target.mTimeLayout = Utils.findRequiredViewAsType(source, R.id.ebike_time, "field 'mTimeLayout'", LinearLayout.class);
+    target.mZoneLayout = Utils.findRequiredViewAsType(source, R.id.ebike_zone, "field 'mZoneLayout'", LinearLayout.class);
+    target.mAlarmLayout = Utils.findRequiredViewAsType(source, R.id.ebike_alarm_ly, "field 'mAlarmLayout'", LinearLayout.class);
+    target.mAlarmImageView = Utils.findRequiredViewAsType(source, R.id.ebike_alarm_iv, "field 'mAlarmImageView'", ImageView.class);
+    target.mAlarmAllLayout = Utils.findRequiredViewAsType(source, R.id.ebike_alarm_all_ly, "field 'mAlarmAllLayout'", LinearLayout.class);
+    target.mAlarmTextView = Utils.findRequiredViewAsType(source, R.id.ebike_alarm_tv, "field 'mAlarmTextView'", TextView.class);
+    target.mAlarmSeekBar = Utils.findRequiredViewAsType(source, R.id.ebike_alarm_sb, "field 'mAlarmSeekBar'", SeekBar.class);
+    target.mAlarmSwitch2 = Utils.findRequiredViewAsType(source, R.id.ebike_alarm_sw2, "field 'mAlarmSwitch2'", Switch.class);
+    target.mAlarmLayout4 = Utils.findRequiredViewAsType(source, R.id.ebike_alarm_ly4, "field 'mAlarmLayout4'", LinearLayout.class);
+    target.mAlarmGridView = Utils.findRequiredViewAsType(source, R.id.ebike_alarm_gv, "field 'mAlarmGridView'", GridView4NoScroll.class);
+    target.mAlarmSoundLayout = Utils.findRequiredViewAsType(source, R.id.ebike_alarm_sound_ly, "field 'mAlarmSoundLayout'", LinearLayout.class);
+    target.mAlarmSoundTextView = Utils.findRequiredViewAsType(source, R.id.ebike_alarm_sound_tv, "field 'mAlarmSoundTextView'", TextView.class);
+    target.mAlarmSwitch3 = Utils.findRequiredViewAsType(source, R.id.ebike_alarm_sw3, "field 'mAlarmSwitch3'", Switch.class);
+    target.mAlarmSwitchLight4 = Utils.findRequiredViewAsType(source, R.id.ebike_alarm_sw4, "field 'mAlarmSwitchLight4'", Switch.class);
+    target.mSimiLayout = Utils.findRequiredViewAsType(source, R.id.ebike_simi_ly, "field 'mSimiLayout'", LinearLayout.class);
+    target.mSimiImageView = Utils.findRequiredViewAsType(source, R.id.ebike_simi_iv, "field 'mSimiImageView'", ImageView.class);
+    target.mSimiLayout1 = Utils.findRequiredViewAsType(source, R.id.ebike_simi_bar_ly, "field 'mSimiLayout1'", LinearLayout.class);
+    target.mCHLayout = Utils.findRequiredViewAsType(source, R.id.ebike_ch_ly, "field 'mCHLayout'", LinearLayout.class);
+    target.mCHTextView = Utils.findRequiredViewAsType(source, R.id.ebike_ch, "field 'mCHTextView'", TextView.class);
+    target.mTargetthanEditText = Utils.findRequiredViewAsType(source, R.id.ebike_et1, "field 'mTargetthanEditText'", EditText.class);
+    target.mDetectLayout = Utils.findRequiredViewAsType(source, R.id.ebike_detect, "field 'mDetectLayout'", LinearLayout.class);
+    target.mDetectTextView = Utils.findRequiredViewAsType(source, R.id.ebike_detect_tv, "field 'mDetectTextView'", TextView.class);
+    target.mZoneTypeCheckBox1 = Utils.findRequiredViewAsType(source, R.id.ebike_targettype_cb1, "field 'mZoneTypeCheckBox1'", CheckBox.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AIEbikeSet4DirectFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mBackView = null;
+    target.mSaveTextView = null;
+    target.mIsenableTextView = null;
+    target.mEnableSwitch = null;
+    target.mCover1Layout = null;
+    target.mSeekBar = null;
+    target.mProgressText = null;
+    target.mTimeLayout = null;
+    target.mZoneLayout = null;
+    target.mAlarmLayout = null;
+    target.mAlarmImageView = null;
+    target.mAlarmAllLayout = null;
+    target.mAlarmTextView = null;
+    target.mAlarmSeekBar = null;
+    target.mAlarmSwitch2 = null;
+    target.mAlarmLayout4 = null;
+    target.mAlarmGridView = null;
+    target.mAlarmSoundLayout = null;
+    target.mAlarmSoundTextView = null;
+    target.mAlarmSwitch3 = null;
+    target.mAlarmSwitchLight4 = null;
+    target.mSimiLayout = null;
+    target.mSimiImageView = null;
+    target.mSimiLayout1 = null;
+    target.mCHLayout = null;
+    target.mCHTextView = null;
+    target.mTargetthanEditText = null;
+    target.mDetectLayout = null;
+    target.mDetectTextView = null;
+    target.mZoneTypeCheckBox1 = null;
+  }
+}

@@ -1,0 +1,38 @@
+package com.ml.yunmonitord.ui.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import com.ml.yunmonitord.view.TitleView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ml.yunmonitord.R;
+
+/**
+ * Binds the views of ChannelChildInfoNVRFragment from its layout by id.
+ */
+public class ChannelChildInfoNVRFragment_ViewBinding implements Unbinder {
+  private ChannelChildInfoNVRFragment target;
+
+  @UiThread
+  public ChannelChildInfoNVRFragment_ViewBinding(ChannelChildInfoNVRFragment target, View source) {
+    this.target = target;
+
+    target.channelChannelEncodeSetLayoutTitle = Utils.findRequiredViewAsType(source, R.id.channel_channel_encode_set_layout_title, "field 'channelChannelEncodeSetLayoutTitle'", TitleView.class);
+    target.channelChannelEncodeSetLayoutRl = Utils.findRequiredViewAsType(source, R.id.channel_channel_encode_set_layout_rl, "field 'channelChannelEncodeSetLayoutRl'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ChannelChildInfoNVRFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.channelChannelEncodeSetLayoutTitle = null;
+    target.channelChannelEncodeSetLayoutRl = null;
+  }
+}
