@@ -164,6 +164,26 @@ public class SimulatedDevice {
                 }
                 break;
             }
+            case "frmAudioAlarmCfg": {
+                // the alarm voices by Id (two of the device's own; a set adds or replaces, 8 is the user's recording);
+                // the list is answered as JSON text in ResList
+                JsonObject voices = settings.containsKey(command) ? settings.get(command) : new JsonObject();
+                if (voices.size() == 0) {
+                    voices.add("1", voice(1, "Warning, you are in a monitored area"));
+                    voices.add("2", voice(2, "Please leave"));
+                }
+                if (type == 1 && data.has("ResList")) {
+                    for (JsonElement v : data.getAsJsonArray("ResList")) voices.add(v.getAsJsonObject().get("Id").getAsString(), v.deepCopy());
+                }
+                settings.put(command, voices);
+                JsonArray list = new JsonArray();
+                for (Map.Entry<String, JsonElement> v : voices.entrySet()) {
+                    list.add(voice(v.getValue().getAsJsonObject().get("Id").getAsInt(), v.getValue().getAsJsonObject().get("Name").getAsString()));
+                }
+                reply.addProperty("ResultCode", 0);
+                reply.addProperty("ResList", list.toString());
+                break;
+            }
             case "frmGetHDFormatProgress":
                 // formatting goes on a half at each look
                 formatProgress = Math.min(100, formatProgress + 50);
@@ -257,11 +277,60 @@ public class SimulatedDevice {
                 d.add("List", abilities);
                 break;
             case "frmTimeConfig":
+                // a camera keeps its zone as hours and minutes, a recorder as a zone number
                 d.addProperty("EnableNTP", 0);
                 d.addProperty("TimeInterval", 24);
-                d.addProperty("TimeOffsetHour", 0);
-                d.addProperty("TimeOffsetMinute", 0);
-                d.addProperty("TimeZoneType", 0);
+                if (channels <= 1) {
+                    d.addProperty("TimeOffsetHour", 0);
+                    d.addProperty("TimeOffsetMinute", 0);
+                } else {
+                    d.addProperty("TimeZoneType", 0);
+                }
+                break;
+            case "frmDSTConfig":
+                // off; from the 1st Sunday of March to the 1st Sunday of October (months and weeks from 0), one hour
+                if (channels <= 1) {
+                    d.addProperty("Enable", 0);
+                    d.addProperty("Offset", 3600);
+                    d.addProperty("Type", 0);
+                    d.add("StartDay", JsonParser.parseString("{\"MonthWeekDay\":\"2.0.0\",\"Time\":\"02:00:00\"}"));
+                    d.add("StopDay", JsonParser.parseString("{\"MonthWeekDay\":\"9.0.0\",\"Time\":\"02:00:00\"}"));
+                } else {
+                    d.addProperty("EnableDST", 0);
+                    d.addProperty("DSTBias", 60);
+                    d.addProperty("DSTMode", 0);
+                    d.add("BeginPoint", JsonParser.parseString("{\"Month\":2,\"WeekNo\":0,\"WeekDate\":0,\"Hour\":2,\"Min\":0}"));
+                    d.add("EndPoint", JsonParser.parseString("{\"Month\":9,\"WeekNo\":0,\"WeekDate\":0,\"Hour\":2,\"Min\":0}"));
+                }
+                break;
+            case "frmNetCardCollection":
+                d.add("NetCards", JsonParser.parseString("[{\"IfName\":\"eth0\"}]"));
+                break;
+            case "frmEncodeAbility":
+                d.add("AVType", JsonParser.parseString("[\"Video\",\"Video&Audio\"]"));
+                d.add("Resolution", JsonParser.parseString("[\"1920*1080\",\"1280*720\",\"640*360\"]"));
+                d.add("BitType", JsonParser.parseString("[\"CBR\",\"VBR\"]"));
+                d.add("BitRate", JsonParser.parseString("[512,1024,2048,4096]"));
+                d.add("FrameRate", JsonParser.parseString("[\"25\",\"20\",\"15\"]"));
+                d.add("VideoEncType", JsonParser.parseString("[\"H.264\",\"H.265\"]"));
+                break;
+            case "frmEncodeConfig":
+                d.addProperty("VideoBitrate", 2048);
+                break;
+            case "frmRecordPlan":
+                // continuous recording all day, every day
+                d.addProperty("RecordMode", 0);
+                d.addProperty("PreRecordTime", 5);
+                d.addProperty("RecordTime", 30);
+                d.add("RecordSched", week());
+                break;
+            case "frmActionAlarmTimePara":
+                d.add("AlarmTime", week());
+                break;
+            case "frmDetectLinkPara":
+                d.addProperty("EnableAudio", 0);
+                d.addProperty("AudioNo", 1);
+                d.add("AlarmTime", week());
                 break;
             case "frmVideoEffect":
                 JsonObject effect = new JsonObject();
@@ -282,12 +351,32 @@ public class SimulatedDevice {
             case "frmNetInfo":
                 d.addProperty("IPAddress", ip);
                 d.addProperty("Port", port);
+                d.addProperty("Netmask", "255.255.255.0");
+                d.addProperty("HTTPPort", 80);
                 d.addProperty("MACAddress", String.format("02:00:00:00:%02x:%02x", (serialNo.hashCode() >> 8) & 0xff, serialNo.hashCode() & 0xff));
                 break;
             default:
                 break;
         }
         return d;
+    }
+
+    /** A weekly schedule: 7 days of 8 periods [startHour, startMinute, endHour, endMinute], the first all day. */
+    private static JsonArray week() {
+        JsonArray days = new JsonArray();
+        for (int day = 0; day < 7; day++) {
+            JsonArray periods = new JsonArray();
+            for (int i = 0; i < 8; i++) periods.add(JsonParser.parseString(i == 0 ? "[0,0,24,0]" : "[0,0,0,0]"));
+            days.add(periods);
+        }
+        return days;
+    }
+
+    private static JsonObject voice(int id, String name) {
+        JsonObject v = new JsonObject();
+        v.addProperty("Id", id);
+        v.addProperty("Name", name);
+        return v;
     }
 
     private static JsonArray ones(int n) {

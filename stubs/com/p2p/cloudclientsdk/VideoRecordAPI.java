@@ -17,9 +17,12 @@ public class VideoRecordAPI {
     private static final AtomicLong NEXT = new AtomicLong(1);
     private static final Map<Long, OutputStream> FILES = new ConcurrentHashMap<>();
     private static volatile boolean initialized;
+    private static volatile String recordFolder;
 
+    /** directPath is the folder of the recordings the app names without a folder. */
     public static int Init(String path, String directPath) {
         initialized = true;
+        recordFolder = directPath;
         return 0;
     }
 
@@ -29,11 +32,12 @@ public class VideoRecordAPI {
         return 0;
     }
 
-    /** Opens path for writing; its handle goes to handle[0]. */
+    /** Opens path for writing (a bare name: "name.mp4" in Init's directPath); its handle goes to handle[0]. */
     public static int CreateFile(long[] handle, String path, int direction, int channel, byte[] head, int headLength) {
         if (!initialized) return -1;
         try {
             File file = new File(path);
+            if (file.getParentFile() == null && recordFolder != null) file = new File(recordFolder, path + ".mp4");
             if (file.getParentFile() != null) file.getParentFile().mkdirs();
             OutputStream out = new FileOutputStream(file);
             if (head != null) out.write(head, 0, headLength);

@@ -12,6 +12,7 @@ import com.i8hsdk.I8H.I8HAPI;
 import com.ml.yunmonitord.R;
 import com.ml.yunmonitord.http.parcelabledata.ParcelablePoolObject;
 import com.ml.yunmonitord.model.AlarmGetBean;
+import com.ml.yunmonitord.model.AliyunChannelEncodeBean;
 import com.ml.yunmonitord.model.AudioBean;
 import com.ml.yunmonitord.model.ChannelEcondeAbilityBean;
 import com.ml.yunmonitord.model.ChannelEncodeBean;
@@ -464,7 +465,7 @@ public class IPDirectConnectionController {
         if (command == null || command[2] == null || type != 0) {
             bean.setResultData(result == 0);
         } else if (result == 0) {
-            bean.setResultData(result(what, reply, command));
+            bean.setResultData(result(what, reply, command, bean.getChannel()));
         }
         // the detect link replies are told apart by the link type, which the request's channel carries
         if (what == 20581 || what == 20582) result = bean.getChannel();
@@ -475,8 +476,22 @@ public class IPDirectConnectionController {
         return Arrays.copyOfRange(command, 4, command.length, String[].class);
     }
 
-    /** The reply as the screens of this code read it. */
-    private Object result(int what, String reply, Object[] command) {
+    /** The detections a voice alarm can follow, by smart ability name: their link type and the text shown. */
+    private static final Object[][] VOICE_LINKS = {
+            {"CounterWire", 1, R.string.voice_string1}, {"DetectWire", 2, R.string.voice_string2}, {"DetectRegion", 3, R.string.voice_string4},
+            {"ElectronFence", 3, R.string.voice_string4}, {"ObjectRegion", 4, R.string.voice_string5}, {"SoundDetect", 5, R.string.voice_string15},
+            {"SmartMotion", 6, R.string.voice_string11}, {"VideoDiagnose", 7, R.string.voice_string14}, {"DetectFire", 8, R.string.voice_string13},
+            {"DetectPlate", 9, R.string.voice_string12}, {"DetectFace", 10, R.string.voice_string16}, {"Retrograde", 11, R.string.voice_string7},
+            {"HighDensity", 12, R.string.voice_string8}, {"MaxHeight", 13, R.string.voice_string9}, {"ScenceChange", 15, R.string.voice_string10},
+            {"DetectPerson", 16, R.string.voice_string17}, {"DetectAbsent", 17, R.string.voice_string18}, {"EBike", 21, R.string.voice_string19}};
+
+    /** The device's encode keys and the names the screens' AliyunChannelEncodeBean reads them by. */
+    private static final String[][] ENCODE_KEYS = {{"AbilityType", "StreamType"}, {"StreamType", "AVType"}, {"Resolution", "Resolution"},
+            {"BitrateType", "BitType"}, {"VideoBitrate", "Bitrate"}, {"Bit", "InBit"}, {"InBit", "InBit"}, {"VideoFrameRate", "FrameRate"},
+            {"PicQuality", "PicQuality"}, {"VideoEncType", "VideoEncType"}, {"IFrameInterval", "IFrameInterval"}, {"VideoH264Profile", "H264Profile"}};
+
+    /** The reply as the screens of this code read it (channel: the request's). */
+    private Object result(int what, String reply, Object[] command, int channel) {
         JsonObject data = JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("Data");
         switch (what) {
             case 20494: {
@@ -495,6 +510,50 @@ public class IPDirectConnectionController {
             }
             case 20516:
                 return data.get("CurFormatDiskProgress").getAsInt();
+            case 20528: {
+                // the camera keeps the offset in seconds and each day as "month.week.weekday" and "hh:mm:ss"
+                DaylightSavingTimeBean dst = mGson.fromJson(data, DaylightSavingTimeBean.class);
+                if (dst.getOffset() != null) dst.setOffset(dst.getOffset() / 60);
+                for (DaylightSavingTimeBean.DayBean day : new DaylightSavingTimeBean.DayBean[]{dst.getStartDay(), dst.getStopDay()}) {
+                    if (day != null) {
+                        day.parseMonthWeekDay();
+                        day.parseTime();
+                    }
+                }
+                return dst;
+            }
+            case 20580: {
+                // the detections of the smart ability list that a voice alarm can follow
+                List<VoiceAlarmLinkBean.AlarmLinkBean> links = new ArrayList<>();
+                if (data.has("List")) {
+                    for (JsonElement e : data.getAsJsonArray("List")) {
+                        for (Object[] l : VOICE_LINKS) {
+                            if (!e.getAsJsonObject().has((String) l[0])) continue;
+                            VoiceAlarmLinkBean.AlarmLinkBean link = new VoiceAlarmLinkBean.AlarmLinkBean();
+                            link.setAlarm(MyApplication.getInstance().getString((Integer) l[2]));
+                            link.setAlarmTimeType(1);
+                            link.setDetectLinkType((Integer) l[1]);
+                            links.add(link);
+                        }
+                    }
+                }
+                VoiceAlarmLinkBean voiceLinks = new VoiceAlarmLinkBean();
+                voiceLinks.setAlarmLinkList(links);
+                return voiceLinks;
+            }
+            case 20592:
+            case 20593: {
+                // one stream's encoding (an NVR nests it in CompressPara) under the names the screens read
+                JsonObject device = data.has("CompressPara") ? data.getAsJsonObject("CompressPara") : data;
+                JsonObject encode = new JsonObject();
+                for (String[] key : ENCODE_KEYS) {
+                    if (device.has(key[0])) encode.add(key[1], device.get(key[0]));
+                }
+                ChannelEncodeBean channelEncode = new ChannelEncodeBean();
+                channelEncode.setChannelName(String.format(Locale.US, "CH%02d", channel));
+                channelEncode.setmAliyunChannelEncodeBean(mGson.fromJson(encode, AliyunChannelEncodeBean.class));
+                return channelEncode;
+            }
             case 20518:
             case 20519: {
                 // the screens read the zone in minutes: the camera keeps hours and minutes, the NVR a zone number

@@ -3,6 +3,8 @@ package com.ml.yunmonitord.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.alibaba.fastjson.JSON;
+
 /**
  * A 4G device's registration on the burn host (HTTP 65627 "body"): its licence, whose main info
  * names the device on the platform (product key and device name). The licence query (65628)
@@ -35,8 +37,12 @@ public class FourElementInfo implements Parcelable {
         return licenseInfo;
     }
 
-    public void setLicenseInfo(LicenseInfoBean licenseInfo) {
-        this.licenseInfo = licenseInfo;
+    /**
+     * The burn host sends the licence as JSON text (see the licence query) or as an object; both
+     * are read here.
+     */
+    public void setLicenseInfo(String licenseInfo) {
+        this.licenseInfo = licenseInfo == null || licenseInfo.isEmpty() ? null : JSON.parseObject(licenseInfo, LicenseInfoBean.class);
     }
 
     @Override

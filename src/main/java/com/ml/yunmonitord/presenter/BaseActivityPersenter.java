@@ -20,7 +20,7 @@ public abstract class BaseActivityPersenter {
         });
     }
 
-    public void detachView() {
+    public void deatchView() {
         if (mViewHandler != null) {
             mViewHandler.removeCallbacksAndMessages(null);
             mViewHandler = null;
@@ -43,6 +43,6 @@ public abstract class BaseActivityPersenter {
     public abstract void onPause();
 
     public void onDestory() {
-        detachView();
+        deatchView();
     }
 }

@@ -157,8 +157,33 @@ public class IoTPlatform {
         if (d == null) {
             d = new Device(UUID.randomUUID().toString().replace("-", "").substring(0, 20) + "000100", productKey, deviceName);
             devices.put(d.iotId, d);
+            defaultProperties(d);
         }
         return d;
+    }
+
+    /** What a new camera or NVR reports (DevType, SerialNo, ChanNum and NetDefaultConfig follow its state). */
+    private static void defaultProperties(Device d) {
+        Map<String, Object> p = d.properties;
+        p.put("Vendor", d.productKey);
+        p.put("AONum", 1);
+        p.put("AlarmInCount", 1);
+        p.put("AlarmOutCount", 1);
+        p.put("DevVersion", "V1.0.0");
+        p.put("BuildDate", "20240101");
+        p.put("P2PVersion", "1.0.0");
+        p.put("TrafficThreshold", 100);
+        p.put("LastOnlineTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+        JSONObject lte = new JSONObject(true);
+        lte.put("CCID", "");
+        lte.put("IMEI", "");
+        lte.put("SignalStrength", 0);
+        p.put("NetLteConfig", lte);
+        JSONArray smart = new JSONArray();
+        smart.add("DetectPerson");
+        p.put("SmartAbilityList", smart);
+        p.put("AlarmSwitch", 1);
+        p.put("AlarmFrequencyLevel", 1);
     }
 
     /** An NVR channel: a camera device under the gateway. */
@@ -222,6 +247,17 @@ public class IoTPlatform {
         r.put("recordType", recordType);
         devices.get(iotId).records.add(r);
         return r;
+    }
+
+    /** The simulated camera or NVR of the device's serial number, put on the network when first reached. */
+    public synchronized SimulatedDevice simulated(Device d) {
+        SimulatedDevice device = SimulatedDevice.bySerial(d.deviceName);
+        if (device == null) {
+            boolean nvr = "GATEWAY".equals(d.nodeType);
+            device = SimulatedDevice.add("192.168.1." + (100 + SimulatedDevice.all().size()), 80, d.deviceName, "admin", "",
+                    nvr ? SimulatedDevice.NVR : SimulatedDevice.IPC, Math.max(1, devicesUnder(d.iotId).size()));
+        }
+        return device;
     }
 
     /** The simulated camera or NVR holding the device's card (an NVR channel's is its NVR's), or null. */
@@ -418,6 +454,9 @@ public class IoTPlatform {
                 all.put("DevType", "GATEWAY".equals(d.nodeType) ? "NVR" : "IPCAM");
                 all.put("SerialNo", d.deviceName);
                 all.put("ChanNum", Math.max(1, devicesUnder(d.iotId).size()));
+                JSONObject net = new JSONObject(true);
+                net.put("NetType", d.wifiSsid == null ? 1 : 2);
+                all.put("NetDefaultConfig", net);
                 all.putAll(d.properties);
                 JSONObject o = new JSONObject(true);
                 for (Map.Entry<String, Object> e : all.entrySet()) {
@@ -444,7 +483,8 @@ public class IoTPlatform {
                 for (Object o : changes) {
                     JSONObject c = (JSONObject) o;
                     for (Iterator<Object> it = list.iterator(); it.hasNext(); ) {
-                        if (c.getString("eventName") != null && c.getString("eventName").equals(((JSONObject) it.next()).getString("eventName"))) it.remove();
+                        String name = ((JSONObject) it.next()).getString("eventName");
+                        if (name != null && name.equals(c.getString("eventName"))) it.remove();
                     }
                     list.add(c);
                 }
@@ -563,12 +603,24 @@ public class IoTPlatform {
                 + System.getProperty("yunmonitord.server.port", "18080") + "/cloudfile/" + name;
     }
 
+    /** The events a device raises (as the app names them), each pushed until the account turns it off. */
+    private static final String[] EVENTS = {"Motion detection", "Face recognition", "Human detection", "Video tampering",
+            "E-bike detection", "Sound detection", "Helmet detection", "Absence detection", "Region intrusion",
+            "Wrong-way detection", "Line crossing"};
+
     /** The alarm pushes of the device for the account: per-event settings and the interval (seconds). */
     private JSONObject notice(Device d) {
         JSONObject n = d.services.get("notice/" + session);
         if (n == null) {
             n = new JSONObject(true);
-            n.put("noticeList", new JSONArray());
+            JSONArray list = new JSONArray();
+            for (String event : EVENTS) {
+                JSONObject e = new JSONObject(true);
+                e.put("eventName", event);
+                e.put("noticeEnabled", true);
+                list.add(e);
+            }
+            n.put("noticeList", list);
             n.put("eventInterval", 60);
             d.services.put("notice/" + session, n);
         }

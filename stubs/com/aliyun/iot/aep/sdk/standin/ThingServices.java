@@ -26,24 +26,55 @@ class ThingServices {
                 settings(d, "PtzControl").putAll(args);
                 return new JSONObject();
             case "UpgradeFirmware": {
+                // 23: an upgrade is still running
                 JSONObject s = settings(d, "Upgrade");
-                s.putAll(args);
-                s.put("Progress", 0);
+                boolean running = s.containsKey("Version") && s.getIntValue("Progress") < 100;
+                if (!running) {
+                    s.clear();
+                    s.putAll(args);
+                    s.put("Progress", 0);
+                }
+                JSONObject o = new JSONObject(true);
+                o.put("ResultCode", running ? 23 : 0);
+                return o;
+            }
+            case "GetUpgradeProgress": {
+                // each poll moves the upgrade on by half; at 100 the device runs the new firmware
+                JSONObject s = settings(d, "Upgrade");
+                if (!s.containsKey("Version")) throw new IoTPlatform.ApiError(IoTPlatform.BAD_REQUEST, "no upgrade running");
+                s.put("Progress", Math.min(100, s.getIntValue("Progress") + 50));
+                if (s.getIntValue("Progress") == 100) {
+                    d.properties.put("DevVersion", s.getString("Version"));
+                    d.properties.put("BuildDate", s.getString("BuildDate"));
+                }
+                JSONObject o = new JSONObject(true);
+                o.put("ResultCode", 0);
+                o.put("Status", 6);
+                o.put("Progress", s.getIntValue("Progress"));
+                return o;
+            }
+            case "GetWifiInfo": {
+                // WorkMode 1: no Wi-Fi given yet (wired), 2: on the Wi-Fi WorkInfo names
+                JSONObject o = new JSONObject(true);
+                o.put("WorkMode", d.wifiSsid == null ? 1 : 2);
+                if (d.wifiSsid != null) {
+                    JSONObject work = new JSONObject(true);
+                    work.put("Ssid", d.wifiSsid);
+                    o.put("WorkInfo", work);
+                }
+                o.put("WifiScanList", settings(d, "GetWifiInfo").getJSONArray("WifiScanList"));
+                return o;
+            }
+            case "ModifyWifi": {
+                JSONObject auth = args.getJSONObject("AuthCfg");
+                if (auth == null || auth.getString("Ssid") == null) throw new IoTPlatform.ApiError(IoTPlatform.BAD_REQUEST, "AuthCfg missing");
+                d.wifiSsid = auth.getString("Ssid");
                 JSONObject o = new JSONObject(true);
                 o.put("ResultCode", 0);
                 return o;
             }
-            case "GetUpgradeProgress": {
-                JSONObject s = settings(d, "Upgrade");
-                if (!s.containsKey("Version")) throw new IoTPlatform.ApiError(IoTPlatform.BAD_REQUEST, "no upgrade running");
-                s.put("Progress", Math.min(100, s.getIntValue("Progress") + 50));
-                JSONObject o = new JSONObject(true);
-                o.put("Progress", s.getIntValue("Progress"));
-                return o;
-            }
-            case "ModifyWifi":
-                settings(d, "GetWifiInfo").putAll(args);
-                return new JSONObject();
+            case "TimeConfig":
+                return timeConfig(d, args);
             case "DevInfo":
                 return devInfo(d);
             case "LiveViewAbility":
@@ -75,14 +106,138 @@ class ThingServices {
         }
     }
 
-    /** The settings kept for one service of the device, created on first use. */
+    /** The settings kept for one service of the device, created from the defaults on first use. */
     private static JSONObject settings(IoTPlatform.Device d, String key) {
         JSONObject s = d.services.get(key);
         if (s == null) {
-            s = new JSONObject(true);
+            s = defaults(d, key);
             d.services.put(key, s);
         }
         return s;
+    }
+
+    /** What a new camera or NVR is set to, by service key (identifier and selector). */
+    private static JSONObject defaults(IoTPlatform.Device d, String key) {
+        JSONObject o = new JSONObject(true);
+        switch (key.split("/")[0]) {
+            case "EncodeConfig": {
+                boolean sub = key.contains("/StreamType1");
+                o.put("StreamType", sub ? 1 : 0);
+                o.put("AVType", 1);
+                o.put("Resolution", 0);
+                o.put("BitType", 0);
+                o.put("Bitrate", sub ? 512 : 2048);
+                o.put("InBit", sub ? 512 : 2048);
+                o.put("FrameRate", 0);
+                o.put("PicQuality", 3);
+                o.put("VideoEncType", 0);
+                o.put("IFrameInterval", 50);
+                o.put("H264Profile", 2);
+                break;
+            }
+            case "RecordConfig": {
+                // 7 days of 8 periods [startHour, startMinute, endHour, endMinute]: all day, every day
+                JSONArray week = new JSONArray();
+                for (int day = 0; day < 7; day++) {
+                    JSONArray periods = new JSONArray();
+                    for (int i = 0; i < 8; i++) periods.add(JSON.parseArray(i == 0 ? "[0,0,24,0]" : "[0,0,0,0]"));
+                    week.add(periods);
+                }
+                o.put("RecordTime", 30);
+                o.put("PreRecordTime", 5);
+                o.put("RecordMode", 0);
+                o.put("RecordSched", week.toJSONString());
+                break;
+            }
+            case "NetInfo": {
+                int h = d.deviceName.hashCode();
+                SimulatedDevice lan = SimulatedDevice.bySerial(d.deviceName);
+                o.put("IPAddress", lan != null ? lan.getIp() : "192.168.1." + (2 + (h & 0x7f)));
+                o.put("DHCP", 1);
+                o.put("Netmask", "255.255.255.0");
+                o.put("MACAddress", String.format("02:00:00:%02x:%02x:%02x", (h >> 16) & 0xff, (h >> 8) & 0xff, h & 0xff));
+                o.put("HTTPPort", 80);
+                o.put("RTMPPort", 1935);
+                o.put("AutoDNS", 1);
+                o.put("MainDNS", "192.168.1.1");
+                o.put("SubDNS", "8.8.8.8");
+                o.put("DefaultRoute", "192.168.1.1");
+                break;
+            }
+            case "NetCardCollection":
+                o.put("NetCards", JSON.parseArray("[{\"IfName\":\"eth0\"}]"));
+                break;
+            case "GetWifiInfo":
+                o.put("WifiScanList", JSON.parseArray("[{\"Ssid\":\"HomeWiFi\",\"Signal\":-45,\"AuthType\":4},"
+                        + "{\"Ssid\":\"Office\",\"Signal\":-60,\"AuthType\":4},{\"Ssid\":\"Guest\",\"Signal\":-75,\"AuthType\":0}]"));
+                break;
+            case "TimeConfig":
+                // the clock runs in UTC: zone code 0 minutes (camera) or place 14 of the zone list (NVR)
+                o.put("TimeZone", "GATEWAY".equals(d.nodeType) ? 14 : 0);
+                o.put("NTPServer", "pool.ntp.org");
+                o.put("EnableNTP", 1);
+                o.put("TimeInterval", 1);
+                break;
+            case "SummerTimeConfig":
+                // months and weeks count from 0: second Sunday of March to first Sunday of November
+                o.put("Enable", 0);
+                o.put("Offset", 60);
+                o.put("Type", 0);
+                o.put("StartDay", JSON.parseObject("{\"MonthWeekDay\":\"2.1.0\",\"Time\":\"02:00:00\"}"));
+                o.put("StopDay", JSON.parseObject("{\"MonthWeekDay\":\"10.0.0\",\"Time\":\"02:00:00\"}"));
+                break;
+            case "VideoEffect":
+                o.put("Brigthness", 50);
+                o.put("Hue", 50);
+                o.put("Contrast", 50);
+                o.put("Saturation", 50);
+                break;
+            case "LightConfig":
+                o.put("LightType", "Ir");
+                o.put("IcrLightMode", 2);
+                o.put("IcrLightAue", 50);
+                o.put("SupportLights", JSON.parseArray("[\"Ir\",\"White\",\"Ir_White\"]"));
+                o.put("DayNightMode", JSON.parseObject("{\"DayNightMode\":0,\"DayToNightThreshold\":50,\"NightToDayThreshold\":50,\"Delay\":5}"));
+                o.put("MinorMode", 0);
+                break;
+            default:
+                break;
+        }
+        return o;
+    }
+
+    /**
+     * The device's time settings and clock. Time "yyyy-MM-ddTHH:mm:ss+hh:mm" is the device's wall
+     * clock: setting it moves the clock, which then runs on; the other fields are kept as set.
+     */
+    private static JSONObject timeConfig(IoTPlatform.Device d, JSONObject args) {
+        JSONObject s = settings(d, "TimeConfig");
+        JSONObject clock = d.services.get("clock");
+        if (clock == null) {
+            clock = new JSONObject(true);
+            clock.put("Delta", 0L);
+            clock.put("Zone", "+00:00");
+            d.services.put("clock", clock);
+        }
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US);
+        f.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        if (args.getIntValue("Method") == 2) {
+            for (String k : args.keySet()) if (!"Method".equals(k) && !"Time".equals(k)) s.put(k, args.get(k));
+            String time = args.getString("Time");
+            if (time != null) {
+                try {
+                    clock.put("Delta", f.parse(time.substring(0, 19)).getTime() - System.currentTimeMillis());
+                    clock.put("Zone", time.substring(19));
+                } catch (java.text.ParseException | IndexOutOfBoundsException e) {
+                    throw new IoTPlatform.ApiError(IoTPlatform.BAD_REQUEST, "Time not yyyy-MM-ddTHH:mm:ss");
+                }
+            }
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("ResultCode", 0);
+        out.putAll(s);
+        out.put("Time", f.format(new java.util.Date(System.currentTimeMillis() + clock.getLongValue("Delta"))) + clock.getString("Zone"));
+        return out;
     }
 
     /** Streams, channels and network cards keep settings of their own. */
@@ -212,13 +367,7 @@ class ThingServices {
     private static JSONObject transControl(IoTPlatform.Device d, JSONObject args) {
         String payload = args.getString("Payload");
         if (payload == null || JSON.parseObject(payload) == null) throw new IoTPlatform.ApiError(IoTPlatform.BAD_REQUEST, "Payload missing");
-        SimulatedDevice device = SimulatedDevice.bySerial(d.deviceName);
-        if (device == null) {
-            boolean nvr = "GATEWAY".equals(d.nodeType);
-            int channels = Math.max(1, IoTPlatform.get().devicesUnder(d.iotId).size());
-            device = SimulatedDevice.add("192.168.1." + (100 + SimulatedDevice.all().size()), 80, d.deviceName, "admin", "",
-                    nvr ? SimulatedDevice.NVR : SimulatedDevice.IPC, channels);
-        }
+        SimulatedDevice device = IoTPlatform.get().simulated(d);
         JSONObject o = new JSONObject(true);
         o.put("ResultCode", 0);
         o.put("Payload", device.answer(args.getString("TransUrl"), payload));

@@ -44,7 +44,7 @@ public abstract class BasePresenterActivity<P extends BaseActivityPersenter> ext
     protected void onDestroy() {
         if (mPersenter != null) {
             mPersenter.onDestory();
-            mPersenter.detachView();
+            mPersenter.deatchView();
         }
         super.onDestroy();
     }

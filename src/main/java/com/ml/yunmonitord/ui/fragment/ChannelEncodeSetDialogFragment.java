@@ -271,6 +271,10 @@ public class ChannelEncodeSetDialogFragment extends BaseDialogFragment implement
         }else if(mFragment instanceof AIVideoPersonTheirTime4DirectFragment){
             AIVideoPersonTheirTime4DirectFragment fragment= (AIVideoPersonTheirTime4DirectFragment)mFragment;
             fragment.editChange(value,position);
+        }else if(mFragment instanceof AIVideoHideFragment){
+            ((AIVideoHideFragment) mFragment).editChange(value,mType,position);
+        }else if(mFragment instanceof AIVideoPersonFragment){
+            ((AIVideoPersonFragment) mFragment).editChange(value,mType,position);
         }else if(mFragment instanceof AIVideoPersonZonesetting4DirectFragment){
             AIVideoPersonZonesetting4DirectFragment fragment= (AIVideoPersonZonesetting4DirectFragment)mFragment;
             // A parent that matches no branch gets no callback; the dialog still closes.

@@ -118,6 +118,10 @@ public class I8HMediaPTZControlFragment extends BaseFragment<I8HMediaPlayFragmen
     int ptzSpeed = 2;
     int nowTouch = 0;
 
+    public int getPtzSpeed() {
+        return ptzSpeed;
+    }
+
     public I8HMediaPTZControlFragment() {
 
     }

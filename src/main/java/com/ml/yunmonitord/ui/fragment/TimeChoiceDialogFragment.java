@@ -94,6 +94,8 @@ public class TimeChoiceDialogFragment extends BaseDialogFragment {
             ((AIVideohideTheirTime4DirectFragment) fragment).setChioseTime(type, hour, minute);
         } else if (fragment instanceof AITheirTimeFragment) {
             ((AITheirTimeFragment) fragment).setChioseTime(type, hour, minute);
+        } else if (fragment instanceof AlarmConfigTimeFragment) {
+            ((AlarmConfigTimeFragment) fragment).setChioseTime(type, hour, minute);
         }
     }
 }
