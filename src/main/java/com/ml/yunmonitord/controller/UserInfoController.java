@@ -266,6 +266,81 @@ public class UserInfoController {
         }
     }
 
+    /**
+     * 获取验证码：65539注册，65549重置密码；结果同码
+     */
+    public void getVerificationCode(int what, String account, HttpResultCallBack callBack) {
+        try {
+            String isoCode = Locale.getDefault().getCountry();
+            JSONObject json = signed(Arrays.asList(account, isoCode));
+            json.put("account", account);
+            json.put("isoCode", isoCode);
+            send(what, pool(json), callBack);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * 注册；结果65540。isoCode为账号所在地区
+     */
+    public void register(String account, String password, String code, String isoCode, HttpResultCallBack callBack) {
+        try {
+            JSONObject json = signed(Arrays.asList(account, password, code, isoCode));
+            json.put("account", account);
+            json.put("password", password);
+            json.put("code", code);
+            json.put("isoCode", isoCode);
+            send(65540, pool(json), callBack);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * 重置密码；结果65541
+     */
+    public void resetPassword(String account, String password, String code, HttpResultCallBack callBack) {
+        try {
+            JSONObject json = signed(Arrays.asList(account, password, code));
+            json.put("account", account);
+            json.put("password", password);
+            json.put("code", code);
+            send(65541, pool(json), callBack);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * 用户反馈；结果65564
+     */
+    public void feedBack(String content, String contact, HttpResultCallBack callBack) {
+        try {
+            JSONObject json = signed(Arrays.asList(userInfoBean.getUserId(), userInfoBean.getToken(), content, contact));
+            putUser(json);
+            json.put("content", content);
+            json.put("contact", contact);
+            send(65564, pool(json), callBack);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * 账户转移：65682向新账号发送验证码，code为空；65683带验证码转移
+     */
+    public void accountTransfer(int what, String changeAccount, String code, HttpResultCallBack callBack) {
+        try {
+            JSONObject json = signed(Arrays.asList(userInfoBean.getUserId(), userInfoBean.getToken(), changeAccount, code));
+            putUser(json);
+            json.put("userAccount", userInfoBean.getAccount());
+            json.put("changeAccount", changeAccount);
+            json.put("language", Locale.getDefault().getLanguage());
+            json.put("code", code);
+            ParcelablePoolObject poolObject = pool(json);
+            poolObject.getData().putString("changeAccount", changeAccount);
+            send(what, poolObject, callBack);
+        } catch (Exception e) {
+        }
+    }
+
     private JSONObject signed(List<String> values) throws Exception {
         ParameterVerifyBean verify = EncryptionUtil.httParameterMd5(new ArrayList<>(values));
         JSONObject json = new JSONObject();

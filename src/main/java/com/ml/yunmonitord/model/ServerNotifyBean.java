@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * A server notice (maintenance or system message): title, text, and its start and end times in
- * milliseconds as text.
+ * seconds as text (the station letters show beginTime * 1000 as a date).
  */
 public class ServerNotifyBean implements Parcelable {
     public String title;

@@ -56,16 +56,12 @@ public class FileUtils {
     }
 
     /** Creates the file and its folders; false when it could not be created. */
-    public static boolean creatFile(String path) {
+    public static boolean creatFile(String path) throws IOException {
         File file = new File(path);
         if (file.getParentFile() != null) {
             file.getParentFile().mkdirs();
         }
-        try {
-            return file.exists() || file.createNewFile();
-        } catch (IOException e) {
-            return false;
-        }
+        return file.exists() || file.createNewFile();
     }
 
     /** Deletes a file, or a folder with everything in it. */

@@ -93,9 +93,8 @@ public class ShareWeekAndContentUtils {
             // outside the seven-day range.
             realWeek = realWeek << 1;
             if (hasSunday(mShareRuleBean.rule.week) < 0) {
-                // Sunday wraps to the Monday bit. The byte cast applies to the shifted value
-                // before 1 is added.
-                realWeek = (byte) realWeek + 1;
+                // Sunday wraps to the Monday bit: the shifted-out 0x80 is dropped and 1 added.
+                realWeek = (realWeek & 0x7F) + 1;
             }
         } else if (TimeZoneUtil.CompareTimeZoneIsSame(mShareRuleBean.rule.weekTimeZone) == -1) {//右移
             // Shifting right moves every day to the previous day, and the Monday bit drops off.

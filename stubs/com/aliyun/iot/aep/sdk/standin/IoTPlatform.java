@@ -448,6 +448,37 @@ public class IoTPlatform {
                 o.put("iotIdList", out);
                 return o;
             }
+            case "/uc/shareDevicesAndScenes": {
+                String target = p.getString("targetIdentityId");
+                if (target == null || !accounts.containsKey(target)) throw new ApiError(NOT_FOUND, "account not found");
+                if (target.equals(session)) throw new ApiError(BAD_REQUEST, "cannot share with yourself");
+                for (Device d : owned(p.getJSONArray("iotIdList"))) d.sharedWith.add(target);
+                return null;
+            }
+            case "/uc/unbindByManager": {
+                JSONArray targets = p.getJSONArray("targetIdentityIdList");
+                for (Device d : owned(p.getJSONArray("iotIdList"))) if (targets != null) d.sharedWith.removeAll(targets);
+                return null;
+            }
+            case "/uc/listBindingByDev": {
+                Device d = visible(p.getString("iotId"));
+                List<String> ids = new ArrayList<>();
+                if (d.owner != null) ids.add(d.owner);
+                ids.addAll(d.sharedWith);
+                JSONArray data = new JSONArray();
+                for (String id : ids) {
+                    Account a = accounts.get(id);
+                    JSONObject u = new JSONObject(true);
+                    u.put("identityId", id);
+                    u.put("identityAlias", a == null ? "" : a.loginName);
+                    u.put("owned", id.equals(d.owner) ? 1 : 0);
+                    data.add(u);
+                }
+                JSONObject o = new JSONObject(true);
+                o.put("total", data.size());
+                o.put("data", data);
+                return o;
+            }
             case "/thing/properties/get": {
                 Device d = online(p.getString("iotId"));
                 Map<String, Object> all = new LinkedHashMap<>();
@@ -656,6 +687,19 @@ public class IoTPlatform {
     private boolean sees(Device d) {
         Device top = d.gatewayIotId == null ? d : devices.get(d.gatewayIotId);
         return session.equals(top.owner) || top.sharedWith.contains(session);
+    }
+
+    /** The devices of the list, each of which the signed-in account must own. */
+    private List<Device> owned(JSONArray iotIds) {
+        List<Device> list = new ArrayList<>();
+        if (iotIds == null || iotIds.isEmpty()) throw new ApiError(BAD_REQUEST, "iotIdList missing");
+        for (Object o : iotIds) {
+            Device d = visible((String) o);
+            Device top = d.gatewayIotId == null ? d : devices.get(d.gatewayIotId);
+            if (!session.equals(top.owner)) throw new ApiError(NOT_FOUND, "not the owner");
+            list.add(d);
+        }
+        return list;
     }
 
     private Device visible(String iotId) {

@@ -1,6 +1,7 @@
 // Part of the Aliyun IoT platform stand-in (see IoTPlatform): the thing services of a simulated
 // camera or NVR. A "Method" 2 call stores the settings it carries, a "Method" 1 call (or a call
-// without Method) answers the stored settings; descriptive services answer from the device record;
+// without Method) answers the stored settings, which start from the defaults of a new device kept
+// in its record (Device.services); descriptive services answer from the device record;
 // TransControlv2 commands go to the camera or NVR itself (devicesim.SimulatedDevice).
 package com.aliyun.iot.aep.sdk.standin;
 

@@ -16,7 +16,7 @@ import com.ml.yunmonitord.adapter.ShareDeviceUserAdapter;
 import com.ml.yunmonitord.controller.DeviceListController;
 import com.ml.yunmonitord.controller.LiveDataBusController;
 import com.ml.yunmonitord.controller.UserInfoController;
-import com.ml.yunmonitord.download.MD5Util;
+import com.ml.yunmonitord.util.MD5Util;
 import com.ml.yunmonitord.model.ChannelListInfoBean;
 import com.ml.yunmonitord.model.DeviceInfoBean;
 import com.ml.yunmonitord.model.ShareChBean;

@@ -1,0 +1,41 @@
+package com.ml.yunmonitord.ui.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.constraint.ConstraintLayout;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ml.yunmonitord.R;
+import com.ml.yunmonitord.view.TitleView;
+
+/**
+ * Binds the web page screen's title, root layout and progress bar by id.
+ */
+public class ShowWebFragment_ViewBinding implements Unbinder {
+  private ShowWebFragment target;
+
+  @UiThread
+  public ShowWebFragment_ViewBinding(ShowWebFragment target, View source) {
+    this.target = target;
+
+    target.showWebLayoutTitle = Utils.findRequiredViewAsType(source, R.id.show_web_layout_title, "field 'showWebLayoutTitle'", TitleView.class);
+    target.showWebLayoutRoot = Utils.findRequiredViewAsType(source, R.id.show_web_layout_root, "field 'showWebLayoutRoot'", ConstraintLayout.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ShowWebFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.showWebLayoutTitle = null;
+    target.showWebLayoutRoot = null;
+    target.progress = null;
+  }
+}
