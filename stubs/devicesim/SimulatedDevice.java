@@ -19,7 +19,7 @@ import java.util.Map;
  *
  * Shared API (kept stable): {@link #add}, {@link #find}, {@link #bySerial}, {@link #all}, {@link #clear},
  * {@link #checkLogin}, {@link #answer}, {@link #setWifi}, {@link #setProductKey}, {@link #addRecording}, {@link #recordings},
- * {@link #frame}, {@link #audioFrame}.
+ * {@link #frame}, {@link #audioFrame}, {@link #heard}.
  *
  * Commands are {"Type":0 get | 1 set | 3 delete | 4 run, "Dev":1, "Ch":n, "Data":{...}} sent to a url
  * such as "frmAudioPara"; "frmTranIPCCmd" (an NVR passing a command to its camera) carries the real url
@@ -140,6 +140,10 @@ public class SimulatedDevice {
             case "frmHDFormat":
                 formatProgress = 0;
                 break;
+            case "frmIotSDFormat":
+                // the card of a 4G camera: formatting drops its recordings
+                recordings.clear();
+                break;
             case "frmGetAlarmInfo":
                 // Type 1 arms, 2 disarms, 0 asks
                 if (type == 1 || type == 2) armingStatus = type;
@@ -164,13 +168,37 @@ public class SimulatedDevice {
                 }
                 break;
             }
+            case "frmIotPresetControl": {
+                // the preset points {No, Title}: 1 adds or renames one, 2 turns to one, 3 deletes one; all answer the list
+                String path = command + "#" + ch;
+                JsonObject presets = settings.containsKey(path) ? settings.get(path) : new JsonObject();
+                String no = data.has("No") ? data.get("No").getAsString() : "";
+                if (type == 1) {
+                    JsonObject point = new JsonObject();
+                    point.addProperty("No", data.get("No").getAsInt());
+                    point.add("Title", data.get("Title"));
+                    presets.add(no, point);
+                } else if ((type == 2 || type == 3) && !presets.has(no)) {
+                    reply.addProperty("Result", 2);
+                } else if (type == 3) {
+                    presets.remove(no);
+                }
+                settings.put(path, presets);
+                JsonArray points = new JsonArray();
+                for (Map.Entry<String, JsonElement> e : presets.entrySet()) points.add(e.getValue().deepCopy());
+                JsonObject got = new JsonObject();
+                got.add("PresetList", points);
+                reply.add("Data", got);
+                break;
+            }
             case "frmAudioAlarmCfg": {
-                // the alarm voices by Id (two of the device's own; a set adds or replaces, 8 is the user's recording);
+                // the alarm voices by Id (two of the device's own and slot 8, the user's recording, empty until set; a set adds or replaces);
                 // the list is answered as JSON text in ResList
                 JsonObject voices = settings.containsKey(command) ? settings.get(command) : new JsonObject();
                 if (voices.size() == 0) {
                     voices.add("1", voice(1, "Warning, you are in a monitored area"));
                     voices.add("2", voice(2, "Please leave"));
+                    voices.add("8", voice(8, ""));
                 }
                 if (type == 1 && data.has("ResList")) {
                     for (JsonElement v : data.getAsJsonArray("ResList")) voices.add(v.getAsJsonObject().get("Id").getAsString(), v.deepCopy());
@@ -189,6 +217,13 @@ public class SimulatedDevice {
                 formatProgress = Math.min(100, formatProgress + 50);
                 JsonObject progress = new JsonObject();
                 progress.addProperty("CurFormatDiskProgress", formatProgress);
+                // a camera reads its disk's progress from the list (its one disk is number 1)
+                JsonObject disk = new JsonObject();
+                disk.addProperty("DiskNo", 1);
+                disk.addProperty("DiskProgress", formatProgress);
+                JsonArray progressList = new JsonArray();
+                progressList.add(disk);
+                progress.add("ProgressList", progressList);
                 reply.add("Data", progress);
                 break;
             default:
@@ -197,12 +232,21 @@ public class SimulatedDevice {
                     JsonObject kept = settings.get(key);
                     JsonObject values = kept != null ? kept.deepCopy() : ownValues(command, ch, data);
                     if (command.equals("frmTimeConfig")) values.addProperty("Time", clock(values));
+                    if (command.equals("frmIotRecordCfg")) card(values);
                     reply.add("Data", values);
-                } else if (type == 3) {
+                } else if (type == 3 || type == 2 && command.equals("frmIotSetCustomAudio")) {
+                    // 2 on the custom alarm sound: back to the device's own sound
                     settings.remove(key);
                 } else {
                     JsonObject kept = settings.containsKey(key) ? settings.get(key) : ownValues(command, ch, data);
-                    for (Map.Entry<String, JsonElement> e : data.entrySet()) kept.add(e.getKey(), e.getValue().deepCopy());
+                    for (Map.Entry<String, JsonElement> e : data.entrySet()) {
+                        // a nested setting (an OSD block) takes the fields sent and keeps the others
+                        if (e.getValue().isJsonObject() && kept.has(e.getKey()) && kept.get(e.getKey()).isJsonObject()) {
+                            for (Map.Entry<String, JsonElement> f : e.getValue().getAsJsonObject().entrySet()) kept.getAsJsonObject(e.getKey()).add(f.getKey(), f.getValue().deepCopy());
+                        } else {
+                            kept.add(e.getKey(), e.getValue().deepCopy());
+                        }
+                    }
                     settings.put(key, kept);
                 }
         }
@@ -279,6 +323,7 @@ public class SimulatedDevice {
             case "frmTimeConfig":
                 // a camera keeps its zone as hours and minutes, a recorder as a zone number
                 d.addProperty("EnableNTP", 0);
+                d.addProperty("NTPServer", "pool.ntp.org");
                 d.addProperty("TimeInterval", 24);
                 if (channels <= 1) {
                     d.addProperty("TimeOffsetHour", 0);
@@ -307,7 +352,8 @@ public class SimulatedDevice {
                 d.add("NetCards", JsonParser.parseString("[{\"IfName\":\"eth0\"}]"));
                 break;
             case "frmEncodeAbility":
-                d.add("AVType", JsonParser.parseString("[\"Video\",\"Video&Audio\"]"));
+                // a camera names its two kinds of stream as its main and aux stream
+                d.add("AVType", JsonParser.parseString(channels <= 1 ? "[\"Main Stream\",\"Aux Stream\"]" : "[\"Video\",\"Video&Audio\"]"));
                 d.add("Resolution", JsonParser.parseString("[\"1920*1080\",\"1280*720\",\"640*360\"]"));
                 d.add("BitType", JsonParser.parseString("[\"CBR\",\"VBR\"]"));
                 d.add("BitRate", JsonParser.parseString("[512,1024,2048,4096]"));
@@ -330,23 +376,94 @@ public class SimulatedDevice {
             case "frmDetectLinkPara":
                 d.addProperty("EnableAudio", 0);
                 d.addProperty("AudioNo", 1);
+                d.addProperty("AlarmOut", 0);
+                d.addProperty("HandleType", 0);
                 d.add("AlarmTime", week());
+                break;
+            case "frmVideoPersonPara":
+                // person detection: off, over the whole picture (fractions), no masks
+                d.addProperty("Enable", 0);
+                d.addProperty("Sensitivity", 50);
+                d.addProperty("MinSize", 10);
+                d.add("DetectRegion", JsonParser.parseString("{\"X\":0,\"Y\":0,\"W\":1,\"H\":1}"));
+                for (int i = 0; i < 4; i++) d.add("MaskRegion" + i, JsonParser.parseString("{\"X\":0,\"Y\":0,\"W\":0,\"H\":0}"));
+                break;
+            case "frmEBikeCfg":
+            case "frmHumanoidPara":
+                // e-bike / person detection: off, one region (the whole 704*576 picture; point 0 unused)
+                d.addProperty("Enable", 0);
+                d.addProperty("Similarity", 5);
+                d.addProperty("DetectIntervalMSec", 1000);
+                d.addProperty("SupportRegionNum", 1);
+                d.addProperty("SupportPointNum", 4);
+                d.add(command.equals("frmEBikeCfg") ? "DetectParam" : "HumanoidParam", JsonParser.parseString(
+                        "[{\"ObjectType\":1536,\"Scale\":50,\"CounterPoint\":[[0,0],[0,0],[704,0],[704,576],[0,576]]}]"));
+                break;
+            case "frmVideoHidePara":
+                // video-hide (cover) alarm: off, low sensitivity, no outputs, all week
+                for (String key : new String[]{"Enable", "Sensitivity", "EnableAudio", "AlarmOut", "HandleType", "Rs485"}) d.addProperty(key, 0);
+                d.addProperty("AudioNo", 1);
+                d.add("AlarmTime", week());
+                break;
+            case "frmIotAlarmCfg":
+                // motion alarm of a battery camera: on, motion detection over a region, light and sound off
+                d.addProperty("Enable", 1);
+                d.addProperty("Sensitive", 50);
+                d.add("AlarmList", JsonParser.parseString("[{\"AlarmType\":1,\"Enable\":1,\"ExtraData\":[{\"Title\":\"Region\",\"State\":0,"
+                        + "\"Region\":[0.0,0.0,1.0,1.0]}]}]"));
+                for (String cfg : new String[]{"PushCfg", "LightCfg", "AudioCfg"}) {
+                    JsonObject c = JsonParser.parseString("{\"Enable\":0,\"AlarmMode\":1,\"AlarmTime\":[[0,0,24,0]]}").getAsJsonObject();
+                    if (cfg.equals("AudioCfg")) c.addProperty("PlayCount", 3);
+                    d.add(cfg, c);
+                }
                 break;
             case "frmVideoEffect":
                 JsonObject effect = new JsonObject();
                 for (String key : new String[]{"Bright", "Contrast", "Saturation", "Chroma"}) effect.addProperty(key, 50);
                 d.add("VideoEffect", effect);
                 break;
+            case "frmLightConfig":
+                // infrared and white lights, switched by the light sensor
+                d.addProperty("LightType", "Ir");
+                d.add("SupportLights", JsonParser.parseString("[\"Ir\",\"White\",\"Ir_White\"]"));
+                d.addProperty("IcrLightMode", 2);
+                d.addProperty("IcrLightAue", 50);
+                d.add("DayNightMode", JsonParser.parseString("{\"DayNightMode\":1,\"Delay\":2,\"DayToNightThreshold\":20,\"NightToDayThreshold\":21}"));
+                break;
             case "frmMirrorFlip":
                 d.addProperty("MinorMode", 0);
                 break;
             case "frmOsdCfg":
+            case "frmIotOsdCfg":
                 JsonObject osd = new JsonObject();
                 osd.addProperty("ChanName", "CH" + ch);
                 osd.addProperty("IsShowChanName", 1);
                 osd.addProperty("IsShowOSD", 1);
                 osd.addProperty("IsDisplayWeek", 0);
                 d.add("OSD", osd);
+                // the time (format 0 YYYY-MM-DD) top left, the title lines top right
+                d.add("TimeOsd", JsonParser.parseString("{\"Location\":0,\"Format\":0}"));
+                d.add("TitleOsd", JsonParser.parseString("{\"Location\":1,\"FirstTitle\":\"CH" + ch + "\",\"SecondTitle\":\"\"}"));
+                break;
+            case "frmAudioPara":
+                // microphone and loudspeaker at half volume, G.711 A-law
+                d.addProperty("AudioSource", 0);
+                d.addProperty("AudioInVol", 50);
+                d.addProperty("AudioOutVol", 50);
+                d.addProperty("AudioEncFormat", 1);
+                d.addProperty("AudioEnable", 1);
+                d.addProperty("FrameLen", 320);
+                break;
+            case "frmIotRecordCfg":
+                // a 4G camera records all day (mode 2) unless a window (mode 1) is set
+                d.addProperty("RecordMode", 2);
+                d.add("RecordSched", JsonParser.parseString("[0,0,0,0]"));
+                break;
+            case "frmOneKeyDriveCfg":
+                // deterrence: light and sound for 30 s
+                d.addProperty("Duration", 30);
+                d.addProperty("EnableAudio", 1);
+                d.addProperty("EnableLight", 1);
                 break;
             case "frmNetInfo":
                 d.addProperty("IPAddress", ip);
@@ -361,6 +478,20 @@ public class SimulatedDevice {
         return d;
     }
 
+    /**
+     * The card of a 4G camera as it is now: 32768 MB, each recorded second taking 64 KB, the days
+     * left at a full day of recording.
+     */
+    private void card(JsonObject values) {
+        long seconds = 0;
+        for (long[] r : recordings) seconds += r[2] - r[1];
+        long free = 32768 - seconds * 64 / 1024;
+        values.addProperty("SDStatus", 0);
+        values.addProperty("SDInfo", 32768);
+        values.addProperty("SDFreeSpace", free);
+        values.addProperty("SDRecordableDays", String.valueOf(free * 1024 / 64 / 86400));
+    }
+
     /** A weekly schedule: 7 days of 8 periods [startHour, startMinute, endHour, endMinute], the first all day. */
     private static JsonArray week() {
         JsonArray days = new JsonArray();
@@ -370,6 +501,13 @@ public class SimulatedDevice {
             days.add(periods);
         }
         return days;
+    }
+
+    /** The recorded clip (AudioData as sent) the device keeps for alarm voice id, or null. */
+    public synchronized String voiceClip(int id) {
+        JsonObject voices = settings.get("frmAudioAlarmCfg");
+        JsonObject v = voices == null ? null : voices.getAsJsonObject(String.valueOf(id));
+        return v == null || !v.has("AudioData") ? null : v.get("AudioData").getAsString();
     }
 
     private static JsonObject voice(int id, String name) {
@@ -383,6 +521,17 @@ public class SimulatedDevice {
         JsonArray a = new JsonArray();
         for (int i = 0; i < n; i++) a.add(1);
         return a;
+    }
+
+    /** Talk-back voice the device's loudspeaker was given (G.711 bytes, in order). */
+    private final java.io.ByteArrayOutputStream voice = new java.io.ByteArrayOutputStream();
+
+    public synchronized void hear(byte[] g711, int length) {
+        voice.write(g711, 0, length);
+    }
+
+    public synchronized byte[] heard() {
+        return voice.toByteArray();
     }
 
     /** Frame seq of the channel's stream: a 36-byte little-endian header and an H.264 access unit. */

@@ -72,8 +72,9 @@ public class VideoRecordAPI {
         }
     }
 
-    /** Writes one picture of the channel to path. */
+    /** Writes one picture of the channel to path (a bare name: "name.jpg" in Init's directPath). */
     public static int CreateCaptureFile(String path, int channel, byte[] data, int length) {
+        if (new File(path).getParentFile() == null && recordFolder != null) path = new File(recordFolder, path + ".jpg").getPath();
         long[] handle = new long[1];
         if (CreateFile(handle, path, 0, channel, null, 0) != 0) return -1;
         int rv = InputDataFile(handle[0], data, length, 0);

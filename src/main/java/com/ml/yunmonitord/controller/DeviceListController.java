@@ -11,10 +11,12 @@ import com.ml.yunmonitord.http.Model;
 import com.ml.yunmonitord.http.httproom.HttpResultCallBack;
 import com.ml.yunmonitord.http.parcelabledata.ParcelablePoolObject;
 import com.ml.yunmonitord.model.AliyunDeviceBean;
+import com.ml.yunmonitord.model.AliyunDevicePropertyBean;
 import com.ml.yunmonitord.model.AliyunIoTRequest;
 import com.ml.yunmonitord.model.AliyunIoTResponse;
 import com.ml.yunmonitord.model.DeviceGroupInfo;
 import com.ml.yunmonitord.model.DeviceInfoBean;
+import com.ml.yunmonitord.model.DeviceInfoHasPageResultBean;
 import com.ml.yunmonitord.model.DevicePropertyBean;
 import com.ml.yunmonitord.model.DevicePushSetBean;
 import com.ml.yunmonitord.model.HttpResultShareRuleBean;
@@ -28,6 +30,7 @@ import com.ml.yunmonitord.sql.DB;
 import com.ml.yunmonitord.sql.SQLOpenHelper;
 import com.ml.yunmonitord.util.AliyunServiceUtil;
 import com.ml.yunmonitord.util.EncryptionUtil;
+import com.ml.yunmonitord.util.Utils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -59,6 +62,8 @@ public class DeviceListController implements HttpResultCallBack {
     private Map<String, DeviceInfoBean> mDeviceMap = new HashMap<>();
     private Map<String, ArrayList<DeviceInfoBean>> mDeviceChildMap = new HashMap<>();
     private Map<String, DeviceGroupInfo.BodyBean> mGroupMap = new HashMap<>();
+    /** Each group as the device the live view plays: a gateway whose channels are the group's devices. */
+    private Map<String, DeviceInfoBean> mGroupDeviceMap = new HashMap<>();
     /** mainId -> shareId -> rule */
     private Map<String, Map<String, ShareRuleHasPowerBean>> mShareRuleMap = new HashMap<>();
     private Map<String, String> mUidIdentityMap = new HashMap<>();
@@ -81,6 +86,7 @@ public class DeviceListController implements HttpResultCallBack {
         mDeviceMap.clear();
         mDeviceChildMap.clear();
         mGroupMap.clear();
+        mGroupDeviceMap.clear();
         mClickCountMap.clear();
         mUidIdentityMap.clear();
         clearShared();
@@ -122,7 +128,7 @@ public class DeviceListController implements HttpResultCallBack {
                 if (iotId.equals(child.getDeviceId())) return child;
             }
         }
-        return null;
+        return mGroupDeviceMap.get(iotId);
     }
 
     public void addDeviceInfoBean(DeviceInfoBean bean) {
@@ -222,9 +228,19 @@ public class DeviceListController implements HttpResultCallBack {
 
     public void addGroup2Map(List<DeviceGroupInfo.BodyBean> groups) {
         mGroupMap.clear();
+        mGroupDeviceMap.clear();
         if (groups == null) return;
         for (DeviceGroupInfo.BodyBean group : groups) {
             mGroupMap.put(group.getGroupId(), group);
+            DeviceInfoBean bean = new DeviceInfoBean();
+            bean.setDeviceId(group.getGroupId());
+            bean.setDeviceName(group.getGroupName());
+            bean.setDeviceNickName(group.getGroupName());
+            bean.setNodeType("GATEWAY");
+            bean.setDeviceId4group("group");
+            bean.setOwned(1);
+            bean.setStatus(1);
+            mGroupDeviceMap.put(group.getGroupId(), bean);
         }
     }
 
@@ -872,11 +888,36 @@ public class DeviceListController implements HttpResultCallBack {
                         }
                     }
                 }
+                // the list shows what the devices report (4G card, network, abilities) and an NVR's
+                // channels (for the groups): each is asked
+                for (DeviceInfoBean bean : getDeviceList()) {
+                    getDeviceProperty(bean.getDeviceId(), this);
+                    if (bean.getDeviceType() == 0) getChildDevice(bean, this);
+                }
                 UserInfoBean user = UserInfoController.getInstance().getUserInfoBean();
                 if (user != null && mShareRuleState != ShareRuleState.OBTAIN_COMPLETE) {
                     getDeviceShareRule(user.getUserId(), user.getToken(), null);
                 }
                 LiveDataBusController.getInstance().sendBusMessage("DeviceListFragment", Message.obtain(null, 69632, 0, 0));
+                break;
+            }
+            case 65550: {
+                AliyunIoTResponse response = bundle.getParcelable("success_msg");
+                if (msg.arg1 == 0 && response != null) {
+                    DeviceInfoHasPageResultBean page = JSON.parseObject(response.getData(), DeviceInfoHasPageResultBean.class);
+                    setDeviceChild((String) ((AliyunIoTRequest) bundle.getParcelable("AliyunIoTRequest")).getParams().get("iotId"),
+                            (ArrayList<DeviceInfoBean>) Utils.childDeviceInfoBeanSort(page.data));
+                }
+                break;
+            }
+            case 65568: {
+                AliyunIoTResponse response = bundle.getParcelable("success_msg");
+                if (msg.arg1 == 0 && response != null && !TextUtils.isEmpty(response.getData())) {
+                    DevicePropertyBean property = new DevicePropertyBean();
+                    property.AliyunDevicePropertyBeanToDevicePropertyBean(new com.google.gson.Gson().fromJson(response.getData(), AliyunDevicePropertyBean.class));
+                    updataDeviceProperty(property, (String) ((AliyunIoTRequest) bundle.getParcelable("AliyunIoTRequest")).getParams().get("iotId"));
+                    notifyUpdataDeviceList();
+                }
                 break;
             }
             default:

@@ -164,7 +164,7 @@ public class IPDirectConnectionController {
     private final Map<String, I8HDeviceInfo> mDeviceMap = new LinkedHashMap<>();
     private final ExecutorService mTaskThread = Executors.newSingleThreadExecutor();
     private final Gson mGson = new Gson();
-    private String mUserId = "0";
+    private volatile String mUserId = "0";
 
     public static synchronized IPDirectConnectionController getInstance() {
         if (mIPDirectConnectionController == null) {
@@ -283,6 +283,9 @@ public class IPDirectConnectionController {
         } catch (NumberFormatException e) {
             return false;
         }
+        // the book of whoever is signed in now (the add screens are also reached before the list loaded it)
+        String userId = UserInfoController.getInstance().getUserInfoBean() == null ? "0" : UserInfoController.getInstance().getUserInfoBean().getUserId();
+        if (!userId.equals(mUserId)) querySqlI8HDeviceInfo(userId);
         mTaskThread.execute(new Runnable() {
             @Override
             public void run() {
@@ -653,7 +656,7 @@ public class IPDirectConnectionController {
     private static Calendar day(String date) {
         Calendar c = Calendar.getInstance();
         try {
-            c.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date));
+            c.setTime(new SimpleDateFormat(date.split("-").length == 2 ? "yyyy-MM" : "yyyy-MM-dd", Locale.US).parse(date));
         } catch (Exception e) {
             c.set(Calendar.HOUR_OF_DAY, 0);
             c.set(Calendar.MINUTE, 0);

@@ -100,8 +100,15 @@ public class MyApplication extends AApplication {
         return mMyApplication;
     }
 
+    /** Set when the application object is made, so DB, made early in onCreate, has its context. */
+    private static MyApplication sInstance;
+
+    public MyApplication() {
+        sInstance = this;
+    }
+
     public static MyApplication getInstance() {
-        return mMyApplication;
+        return sInstance;
     }
 
 

@@ -387,6 +387,7 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                         AlarmController.getInstance().deviceDelete(IoTId);
                         DeviceListController.getInstance().removeDeviceInfoBean(IoTId);
                     }
+                    LiveDataBusController.getInstance().sendBusMessage("DeviceListFragment", Message.obtain(null, msg.what, msg.arg1, 0));
                     MessageToView(msg);
                 } else {
                     // A delete failure with arg2 == 2 is retried up to three times, each after
@@ -1588,6 +1589,7 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                 }
                 break;
             }
+            case 1048848:
             case 1048849:
             case 1048851: {
                 MessageToView(Message.obtain(null, 65593, msg.what, 0));

@@ -119,7 +119,7 @@ public class AudioRecordUtil2 {
 				// 640 bytes gives 320 little-endian samples, 40 ms of 8 kHz mono audio, matching
 				// dataShort and encoded.
 				byte[] data = new byte[640];
-				if(-3 != mAudioRecord.read(data, 0,mAudioBufferSize)){
+				if(-3 != mAudioRecord.read(data, 0, data.length)){
 					mPCMList.add(data);//发送到Sendthread中处理
 				}
 			}

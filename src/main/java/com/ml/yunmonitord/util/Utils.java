@@ -207,13 +207,17 @@ public class Utils {
         return matcher.find() ? Integer.parseInt(matcher.group(1)) : -1;
     }
 
-    /** The sub-device ids of a device shared with the user; empty for the user's own devices. */
+    /** The "CHnn" names of the channels the user may watch (lists match channels by them): all of an own device's. */
     public static List<String> getShareList(DeviceInfoBean device) {
-        List<String> ids = new ArrayList<>();
-        for (ShareChBean channel : sharedChannels(device)) {
-            ids.add(channel.getIotId());
+        List<String> names = new ArrayList<>();
+        List<DeviceInfoBean> own = device != null && device.getOwned() == 1 ? DeviceListController.getInstance().getChildDeviceInfoBean(device.getDeviceId()) : null;
+        for (DeviceInfoBean child : own == null ? new ArrayList<DeviceInfoBean>() : own) {
+            names.add(String.format(Locale.US, "CH%02d", channelOf(child.getDeviceName())));
         }
-        return ids;
+        for (ShareChBean channel : sharedChannels(device)) {
+            names.add(String.format(Locale.US, "CH%02d", channel.getCh()));
+        }
+        return names;
     }
 
     private static List<ShareChBean> sharedChannels(DeviceInfoBean device) {
@@ -246,11 +250,13 @@ public class Utils {
         if (children == null || device == null || device.getOwned() == 1) {
             return children;
         }
-        List<String> shared = getShareList(device);
         ArrayList<DeviceInfoBean> kept = new ArrayList<>();
         for (DeviceInfoBean child : children) {
-            if (shared.contains(child.getDeviceId())) {
-                kept.add(child);
+            for (ShareChBean channel : sharedChannels(device)) {
+                if (child.getDeviceId().equals(channel.getIotId())) {
+                    kept.add(child);
+                    break;
+                }
             }
         }
         return kept;

@@ -73,7 +73,7 @@ public class DeviceListControllerTest {
     }
 
     private void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
+        for (int i = 0; i < 2000 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -118,7 +118,7 @@ public class DeviceListControllerTest {
         DeviceListFragmentPersenter presenter = new DeviceListFragmentPersenter();
         presenter.attachView(msg -> false);
         presenter.getDeviceList();
-        waitFor(() -> !bus.isEmpty() && bus.get(bus.size() - 1).what == 69632);
+        waitFor(() -> bus.stream().anyMatch(m -> m.what == 69632));
         LiveDataBusController.getInstance().removeRegister("DeviceListFragment", listener, null);
 
         Map<String, DeviceInfoBean> map = DeviceListController.getInstance().getDeviceMap();

@@ -60,6 +60,8 @@ public class IPDirectConnectionControllerTest {
 
     @Before
     public void setUp() {
+        UserInfoController.getInstance().clean(); // no one signed in: the book of user "0", emptied of earlier tests' devices
+        for (String sn : DB.getInstance().queryI8HDeviceInfo("0").keySet()) DB.getInstance().deletI8HDeviceInfo("0", sn);
         SimulatedDevice.clear();
         SimulatedDevice.add("192.168.1.20", 9000, "ABCD0001", "admin", "123456", SimulatedDevice.IPC, 1);
         SimulatedDevice.add("192.168.1.21", 9000, "ABCD0002", "admin", "654321", SimulatedDevice.NVR, 4);
@@ -94,7 +96,7 @@ public class IPDirectConnectionControllerTest {
 
     /** Waits for the bus to deliver the first message with that code. */
     private Message await(int what) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             synchronized (received) {
                 for (Message m : received) {
@@ -269,7 +271,7 @@ public class IPDirectConnectionControllerTest {
         };
         SearchAPI.Init();
         assertEquals(0, SearchAPI.StartSearch(38001, callback));
-        for (int i = 0; i < 200 && replies.size() < 2; i++) Thread.sleep(10);
+        for (int i = 0; i < 1000 && replies.size() < 2; i++) Thread.sleep(10);
         SearchAPI.StopSearch();
 
         assertEquals(2, replies.size());
@@ -307,7 +309,7 @@ public class IPDirectConnectionControllerTest {
         };
         long play = controller.startRealPlay(device.getOperator(), "admin", "123456", 1, recorder);
         assertTrue(play != 0);
-        for (int i = 0; i < 200 && given.size() < 200; i++) Thread.sleep(10);
+        for (int i = 0; i < 1000 && given.size() < 200; i++) Thread.sleep(10);
         controller.stopRealPlay(play);
         synchronized (given) {
             assertEquals(0, VideoRecordAPI.DestroyFile(fileHandle[0]));

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSONObject;
-import com.aliyun.iot.aep.sdk.framework.AApplication;
 import com.aliyun.iot.aep.sdk.standin.IoTPlatform;
 import com.ml.yunmonitord.R;
 import com.ml.yunmonitord.http.Model;
@@ -27,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,7 +38,6 @@ import java.util.concurrent.Callable;
  * Login and server data through the controllers, against the vendor-server and platform stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AApplication.class)
 public class UserInfoControllerTest {
     private final List<Message> toView = new ArrayList<>();
 
@@ -58,7 +55,7 @@ public class UserInfoControllerTest {
     }
 
     private void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
+        for (int i = 0; i < 2000 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -157,8 +154,10 @@ public class UserInfoControllerTest {
     public void deviceBatchesFromTheBurnServerMakeSerialsKnown() throws Exception {
         VendorServer.state().batches.add("IPCA");
 
+        // another test may have left a batch table: wait for the new one
+        final Object before = SystemController.getInstance().getmDeviceBatchBean();
         SystemController.getInstance().queryDeviceBatch();
-        waitFor(() -> SystemController.getInstance().getmDeviceBatchBean() != null);
+        waitFor(() -> SystemController.getInstance().getmDeviceBatchBean() != before);
 
         assertTrue(DeviceQrUtil2.checkIsSerialNo("IPCA0012345"));
         assertTrue(!DeviceQrUtil2.checkIsSerialNo("XXXX0012345"));

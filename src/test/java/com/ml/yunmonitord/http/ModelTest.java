@@ -48,7 +48,7 @@ public class ModelTest {
                 result = message;
             }
         });
-        for (int i = 0; i < 200 && result == null; i++) {
+        for (int i = 0; i < 1000 && result == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

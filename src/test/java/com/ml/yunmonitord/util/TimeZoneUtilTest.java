@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
 import com.ml.yunmonitord.model.ShareRuleBean;
 import com.ml.yunmonitord.model.ShareTimeBean;
@@ -13,7 +12,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
@@ -23,7 +21,6 @@ import java.util.HashMap;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TimeZoneUtilTest {
     private final TimeZone saved = TimeZone.getDefault();
 

@@ -27,8 +27,8 @@ import java.util.UUID;
 import devicesim.SimulatedDevice;
 
 public class IoTPlatform {
-    /** Codes the platform answers with (200 is success). */
-    public static final int OK = 200, NO_SESSION = 401, NOT_FOUND = 2064, BOUND_BY_OTHER = 2062,
+    /** Codes the platform answers with (200 is success; 2064 the app reads as "bound by another account"). */
+    public static final int OK = 200, NO_SESSION = 401, NOT_FOUND = 2062, BOUND_BY_OTHER = 2064,
             DEVICE_OFFLINE = 6205, BAD_TOKEN = 6618, BAD_REQUEST = 460;
 
     private static IoTPlatform instance = new IoTPlatform();
@@ -236,6 +236,13 @@ public class IoTPlatform {
     /** The device reports the token it got while being provisioned (as a real camera does). */
     public synchronized void reportToken(String productKey, String deviceName, String token) {
         addDevice(productKey, deviceName).token = token;
+    }
+
+    /** A share QR key of the devices (what /uc/generateShareQrCode hands their owner). */
+    public synchronized String addShareQrCode(String... iotIds) {
+        String key = UUID.randomUUID().toString().replace("-", "");
+        shareQrCodes.put(key, new ArrayList<>(java.util.Arrays.asList(iotIds)));
+        return key;
     }
 
     /** A cloud recording of the device; times in seconds. */

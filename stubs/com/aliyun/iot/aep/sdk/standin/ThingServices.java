@@ -19,9 +19,13 @@ class ThingServices {
             case "TransControlv2":
                 return transControl(d, args);
             case "Reboot":
+                // the last reboot asked for (its delay) stays on the device's record
+                settings(d, "Reboot").putAll(args);
                 return new JSONObject();
             case "RestoreDefault":
-                d.services.keySet().removeIf(k -> !k.startsWith("notice/"));
+                // the sections marked 0 are kept (a call naming none resets all); the network one holds the Wi-Fi
+                if (args.getIntValue("OtherCfg") == 1 || !args.containsKey("OtherCfg")) d.services.keySet().removeIf(k -> !k.startsWith("notice/"));
+                if (args.getIntValue("Network") == 1 || !args.containsKey("Network")) d.wifiSsid = null;
                 return new JSONObject();
             case "PtzControl":
                 settings(d, "PtzControl").putAll(args);
@@ -72,6 +76,16 @@ class ThingServices {
                 d.wifiSsid = auth.getString("Ssid");
                 JSONObject o = new JSONObject(true);
                 o.put("ResultCode", 0);
+                return o;
+            }
+            case "AudioAlarmConfig": {
+                // the alarm voices are the camera's own list (frmAudioAlarmCfg); ResList is JSON text both ways
+                JSONObject cmd = new JSONObject(true), data = new JSONObject(true);
+                cmd.put("Type", args.getIntValue("Method") == 2 ? 1 : 0);
+                if (args.getString("ResList") != null) data.put("ResList", JSON.parseArray(args.getString("ResList")));
+                cmd.put("Data", data);
+                JSONObject o = JSON.parseObject(IoTPlatform.get().simulated(d).answer("frmAudioAlarmCfg", cmd.toJSONString()));
+                o.remove("Result");
                 return o;
             }
             case "TimeConfig":
@@ -169,8 +183,9 @@ class ThingServices {
                 o.put("NetCards", JSON.parseArray("[{\"IfName\":\"eth0\"}]"));
                 break;
             case "GetWifiInfo":
-                o.put("WifiScanList", JSON.parseArray("[{\"Ssid\":\"HomeWiFi\",\"Signal\":-45,\"AuthType\":4},"
-                        + "{\"Ssid\":\"Office\",\"Signal\":-60,\"AuthType\":4},{\"Ssid\":\"Guest\",\"Signal\":-75,\"AuthType\":0}]"));
+                // Signal in percent
+                o.put("WifiScanList", JSON.parseArray("[{\"Ssid\":\"HomeWiFi\",\"Signal\":85,\"AuthType\":4},"
+                        + "{\"Ssid\":\"Office\",\"Signal\":50,\"AuthType\":4},{\"Ssid\":\"Guest\",\"Signal\":20,\"AuthType\":0}]"));
                 break;
             case "TimeConfig":
                 // the clock runs in UTC: zone code 0 minutes (camera) or place 14 of the zone list (NVR)
@@ -363,12 +378,13 @@ class ThingServices {
     /**
      * TransControlv2 carries a device command {Type, Dev, Ch, Data} in Payload, addressed by
      * TransUrl: it is handed to the camera or NVR itself (the simulated device of the same serial
-     * number, put on the network when first reached) and its reply comes back as Payload.
+     * number, put on the network when first reached; an NVR channel's goes to its NVR, which reads
+     * the channel from Ch) and its reply comes back as Payload.
      */
     private static JSONObject transControl(IoTPlatform.Device d, JSONObject args) {
         String payload = args.getString("Payload");
         if (payload == null || JSON.parseObject(payload) == null) throw new IoTPlatform.ApiError(IoTPlatform.BAD_REQUEST, "Payload missing");
-        SimulatedDevice device = IoTPlatform.get().simulated(d);
+        SimulatedDevice device = IoTPlatform.get().simulated(d.gatewayIotId == null ? d : IoTPlatform.get().getDevice(d.gatewayIotId));
         JSONObject o = new JSONObject(true);
         o.put("ResultCode", 0);
         o.put("Payload", device.answer(args.getString("TransUrl"), payload));

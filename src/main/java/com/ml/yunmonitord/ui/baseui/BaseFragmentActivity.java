@@ -117,10 +117,10 @@ public abstract class BaseFragmentActivity<P extends BaseActivityPersenter> exte
     }
 
     /**
-     * Closes the loading dialog if it is showing for request code.
+     * Closes the loading dialog if it is showing (or about to show: a reply may come before it) for request code.
      */
     public void cancleLoadDialog(int code) {
-        if (mLoadingDialogFragment != null && mLoadingDialogFragment.isAdded() && mLoadingDialogFragment.getEventTag() == code) {
+        if (mLoadingDialogFragment != null && mLoadingDialogFragment.getEventTag() == code) {
             cancleLoadDialogNoCheckIsShow(code);
         }
     }

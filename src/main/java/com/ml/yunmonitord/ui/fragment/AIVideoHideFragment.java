@@ -771,7 +771,7 @@ public class AIVideoHideFragment extends BaseFragment<DeviceSetFragment2> implem
                 mSimiImageView.setBackgroundResource(R.mipmap.arrow_down_gray);
                 // This starts the reload chain for the new channel: the enable check comes first,
                 // then the settings.
-                getMyParentFragment().getNVRSmartEable(mCurChannel, 65810);
+                getMyParentFragment().getNVRSmartEable(mCurChannel, 1048848);
                 return;
 
             } else {
@@ -791,7 +791,7 @@ public class AIVideoHideFragment extends BaseFragment<DeviceSetFragment2> implem
                         mAlarmImageView.setBackgroundResource(R.mipmap.arrow_down_gray);
                         mSimiLayout1.setVisibility(View.GONE);
                         mSimiImageView.setBackgroundResource(R.mipmap.arrow_down_gray);
-                        getMyParentFragment().getNVRSmartEable(mCurChannel, 65810);
+                        getMyParentFragment().getNVRSmartEable(mCurChannel, 1048848);
                     }
                 });
                 alertDialog.setNegativeButton(MyApplication.getInstance().getString(R.string.cancle), new DialogInterface.OnClickListener() {
@@ -804,7 +804,7 @@ public class AIVideoHideFragment extends BaseFragment<DeviceSetFragment2> implem
                         mAlarmImageView.setBackgroundResource(R.mipmap.arrow_down_gray);
                         mSimiLayout1.setVisibility(View.GONE);
                         mSimiImageView.setBackgroundResource(R.mipmap.arrow_down_gray);
-                        getMyParentFragment().getNVRSmartEable(mCurChannel, 65810);
+                        getMyParentFragment().getNVRSmartEable(mCurChannel, 1048848);
                         dialogInterface.dismiss();
                     }
                 });

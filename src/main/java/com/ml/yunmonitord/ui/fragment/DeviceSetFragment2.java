@@ -1243,6 +1243,7 @@ public class DeviceSetFragment2 extends BasePresenterFragment<DeviceSetFragmentP
                 }
             }
             break;
+            case 1048848:
             case 1048849: {
                 if (msg.arg1 == 0) {
                     if (FragmentCheckUtil.fragmentIsAdd(aiVideoHideFragment)) {

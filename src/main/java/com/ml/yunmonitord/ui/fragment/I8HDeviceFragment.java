@@ -317,6 +317,9 @@ public class I8HDeviceFragment extends BaseFragment<DeviceListFragment2> impleme
 
 		switch (v.getId())
 		{
+			case R.id.devicelist_layout_clear:
+				devicelist_layout_search_content.setText("");
+				break;
 			case R.id.devicelist_layout_device_show_mode:
 				if (nowShowModel == SHOW_MODEL_BIG)
 				{

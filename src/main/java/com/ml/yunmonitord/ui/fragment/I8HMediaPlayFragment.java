@@ -676,6 +676,8 @@ public class I8HMediaPlayFragment extends BasePresenterFragment<I8HMediaPlayFrag
         viewHandler.removeCallbacksAndMessages(null); exitHandler.removeCallbacksAndMessages(null);
         screenShotHandler.removeCallbacksAndMessages(null);
         if(mLiveIntercomStatus) closeTalkBack();
+        // the close reply comes after this screen has left the bus, so the microphone stops here
+        if(audioRecordUtil2 != null) audioRecordUtil2.stopRecordThread();
         destroyRelease();
         super.onDestroyView();
     }

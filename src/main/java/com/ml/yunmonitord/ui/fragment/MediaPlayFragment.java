@@ -4537,11 +4537,11 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
         setDelayedExit();
     }
 
-    public void changeColour(int brightness, int contrast, int hue, int saturation) {
+    public void changeColour(int brightness, int contrast, int saturation, int hue) {
         if (mPersenter != null) {
             // Color values go to the device in the selected slot; a missing helper at that index
             // throws.
-            mPersenter.changeColour(videoMap.get(nowSelectIndex).getIotid(), brightness, contrast, hue, saturation);
+            mPersenter.changeColour(videoMap.get(nowSelectIndex).getIotid(), brightness, hue, contrast, saturation);
         }
 
     }

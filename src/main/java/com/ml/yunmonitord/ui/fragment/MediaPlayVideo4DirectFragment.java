@@ -328,7 +328,7 @@ public class MediaPlayVideo4DirectFragment extends BasePresenterFragment<I8HMedi
             return;
         if (mPersenter == null)
             return;
-        mPersenter.queryRecordFile4Month(mUserId, mCurDate, mCurChannel);
+        mPersenter.queryRecordFile4Month(mUserId, date, mCurChannel);
     }
 
     //查询录像文件列表
@@ -1268,8 +1268,7 @@ public class MediaPlayVideo4DirectFragment extends BasePresenterFragment<I8HMedi
     }
 
     void updataHasFileCalendar(int year, int month) {
-        // The month is not padded here. Example: 2024 and 3 give "2024-3". queryRecordFile4Month
-        // also uses mCurDate, not this value.
+        // The month is not padded here. Example: 2024 and 3 give "2024-3".
         String date = year + "-" + month;
         if (I8HPermissionUtils.checkPermissionHasPlayback(mI8HDeviceInfo, mCurChannel))
             queryRecordFile4Month(mUserId, date, mCurChannel);
