@@ -84,13 +84,17 @@ public final class AppTestSupport {
         ((Map<?, ?>) bus.get(LiveDataBusController.getInstance())).clear();
         db.setAccessible(true);
         db.set(null, null);
+        // FileProvider keeps the roots it found first: those were in an earlier test's folders
+        Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         VendorServer.state().batches.add(BATCH);
         VendorServer.state().versions.put(StringConstantResource.PACKAGE_NAME, new JSONObject(Collections.singletonMap("version", "" + BuildConfig.VERSION_CODE)));
         account = VendorServer.addAccount(ACCOUNT, PASSWORD, "Alice");
         IoTPlatform p = IoTPlatform.get();
         ipc = p.bind(account.identityId, IPC_PK, IPC_SN, IPC_NAME);
         nvr = p.bind(account.identityId, NVR_PK, NVR_SN, NVR_NAME);
-        for (int i = 1; i <= NVR_CHANNELS; i++) p.addChannel(nvr, NVR_SN + "_" + i);
+        for (int i = 1; i <= NVR_CHANNELS; i++) p.addChannel(nvr, NVR_SN + "-CH0" + i);
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);

@@ -3,7 +3,6 @@ package com.ml.yunmonitord.jobs;
 import static com.ml.yunmonitord.AppTestSupport.*;
 import static org.junit.Assert.*;
 
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +18,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.i8hsdk.I8H.I8HAPI;
 import com.ml.yunmonitord.R;
+import com.ml.yunmonitord.controller.IPDirectConnectionController;
 import com.ml.yunmonitord.model.TitleItemBean;
 import com.ml.yunmonitord.sql.DB;
 import com.ml.yunmonitord.ui.activity.HomeAcitivty;
@@ -55,36 +56,46 @@ public class P10JobsTest {
     // ---- 10.1 base info, network, channel info ----
 
     @Test
-    public void baseInfoShowsWhatTheCameraReports() throws Exception {
+    public void baseAndNetworkInformationOfTheCamera() throws Exception {
         set(LAN_IPC_SN, "frmDeviceBaseInfo", 1, "{\"SoftwareVersion\":\"V5.2.1\",\"DeviceModel\":\"PorchCam\"}");
-        View info = openInfo(openSettings(LAN_IPC_SN, GARAGE), "Basic information", DeviceBaseInfo4DirectFragment.class);
+        set(LAN_IPC_SN, "frmNetInfo", 1, "{\"DHCP\":1,\"MainDNS\":\"192.168.1.1\",\"DefaultRoute\":\"192.168.1.254\",\"RTMPPort\":1935}");
+        DeviceSet4DirectFragment set = openSettings(LAN_IPC_SN, GARAGE);
+        View info = openInfo(set, "Basic information", DeviceBaseInfo4DirectFragment.class);
         waitFor(() -> texts(info).contains("V5.2.1"));
         List<String> shown = texts(info);
         assertEquals("PorchCam", after(shown, "Device name"));
         assertEquals("IPCAM", after(shown, "Device type"));
         assertEquals(LAN_IPC_SN, after(shown, "Serial number"));
         assertEquals("1", after(shown, "Channels"));
-    }
 
-    @Test
-    public void networkInfoOfTheCamera() throws Exception {
-        set(LAN_IPC_SN, "frmNetInfo", 1, "{\"DHCP\":1,\"MainDNS\":\"192.168.1.1\",\"DefaultRoute\":\"192.168.1.254\",\"RTMPPort\":1935}");
-        View net = openInfo(openSettings(LAN_IPC_SN, GARAGE), "Network information", NetWorkInfo4DirectFragment.class);
+        home.onBackPressed();
+        View net = openInfo(set, "Network information", NetWorkInfo4DirectFragment.class);
         waitFor(() -> texts(net).contains("192.168.1.254"));
-        List<String> shown = texts(net);
+        shown = texts(net);
         assertEquals(LAN_IPC_IP, after(shown, "IP address"));
         assertEquals(str(R.string.start_using), after(shown, "DHCP"));
         assertEquals("192.168.1.1", after(shown, "Preferred DNS"));
         assertEquals("1935", after(shown, "RTMP port"));
     }
 
+    /** A recorder: its channels' states; its network page asks for its cards, then shows the first card's network. */
     @Test
-    public void channelInfoListsTheRecordersChannels() throws Exception {
+    public void recorderListsItsChannelsAndShowsItsFirstNetworkCard() throws Exception {
         set(LAN_NVR_SN, "frmChannelInfo", 1, "{\"AbilityType\":0,\"ChannelStatus\":[{\"Channel\":1,\"ChannelName\":\"Gate\",\"Status\":1},"
                 + "{\"Channel\":2,\"ChannelName\":\"Yard\",\"Status\":0}]}");
-        View channels = openInfo(openSettings(LAN_NVR_SN, SHOP), "Channel device information", ChannelInfo4DirectFragment.class);
+        set(LAN_NVR_SN, "frmNetCardCollection", 1, "{\"NetCards\":[{\"IfName\":\"eth0\"},{\"IfName\":\"wlan0\"}]}");
+        set(LAN_NVR_SN, "frmNetInfo", 1, "{\"NetworkCardIdx\":\"eth0\",\"DHCP\":1}");
+        set(LAN_NVR_SN, "frmNetInfo", 1, "{\"NetworkCardIdx\":\"wlan0\",\"IPAddress\":\"10.0.0.7\"}");
+        DeviceSet4DirectFragment set = openSettings(LAN_NVR_SN, SHOP);
+        View channels = openInfo(set, "Channel device information", ChannelInfo4DirectFragment.class);
         waitFor(() -> texts(channels).contains("Yard"));
         assertEquals(Arrays.asList(str(R.string.channel_info), "Gate", "Online", "Yard", str(R.string.device_offline)), texts(channels));
+
+        home.onBackPressed();
+        View net = openInfo(set, "Network information", NetWorkInfo4DirectFragment.class);
+        waitFor(() -> LAN_NVR_IP.equals(after(texts(net), "IP address")));
+        assertEquals("eth0", after(texts(net), "Network card"));
+        assertEquals(str(R.string.start_using), after(texts(net), "DHCP"));
     }
 
     // ---- 10.2 time and daylight saving time ----
@@ -246,7 +257,11 @@ public class P10JobsTest {
             public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
                 int n = Math.min(size, tone.length);
                 System.arraycopy(tone, 0, data, offset, n);
-                SystemClock.sleep(40);
+                try {
+                    Thread.sleep(40); // a real 40 ms of sound (SystemClock.sleep only moves Robolectric's clock)
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
                 return n;
             }
         });
@@ -336,10 +351,7 @@ public class P10JobsTest {
         waitFor(() -> "24:00".equals(text(plan, R.id.channel_video_set_layout_time_quantum_cl_end1_tv_right)));
         click(plan, R.id.channel_video_set_layout_video_model_cl);
         pick("Alarm recording");
-        click(plan, R.id.channel_video_set_layout_time_quantum_cl_start1);
-        View clock = screen(TimeChoiceDialogFragment.class);
-        ((NumberPicker) clock.findViewById(R.id.time_choice_hour)).setValue(8);
-        click(clock, R.id.time_choice_sure);
+        chooseTime(plan, R.id.channel_video_set_layout_time_quantum_cl_start1, 8, 0);
         click(plan, R.id.title_right_tv);
         waitFor(() -> str(R.string.set_recording_plan_success).equals(ShadowToast.getTextOfLatestToast()));
         JsonObject held = get(LAN_NVR_SN, "frmRecordPlan", "{}");
@@ -368,7 +380,57 @@ public class P10JobsTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("V2.0", "2", "1")));
     }
 
+    // ---- rules and error paths ----
+
+    /**
+     * The recording plan sends nothing unchanged, holds at most eight ranges a day, and names the day and the
+     * range that ends before it starts (the user's slip), sending nothing.
+     */
+    @Test
+    public void recordingPlanRefusesAnUnchangedPlanANinthRangeAndARangeEndingBeforeItStarts() throws Exception {
+        // Monday: eight ranges, h:00 to h:30 for h = 1..8; the other days none
+        StringBuilder week = new StringBuilder("[[");
+        for (int h = 1; h <= 8; h++) week.append(h > 1 ? "," : "").append("[").append(h).append(",0,").append(h).append(",30]");
+        week.append("]");
+        for (int d = 1; d < 7; d++) week.append(",[[0,0,0,0]]");
+        set(LAN_NVR_SN, "frmRecordPlan", 1, "{\"RecordSched\":" + week.append("]") + "}");
+        String before = get(LAN_NVR_SN, "frmRecordPlan", "{}").toString();
+        ChannelSet4DirectFragment channel = openChannelSettings(LAN_NVR_SN, SHOP);
+        click(channel.getView(), R.id.channel_set_layout_video_cl);
+        View plan = screen(ChannelVideoSet4DirectFragment.class);
+        waitFor(() -> "08:30".equals(text(plan, R.id.channel_video_set_layout_time_quantum_cl_end8_tv_right)));
+        click(plan, R.id.title_right_tv);
+        assertEquals(str(R.string.modify_data_before_submitting), ShadowToast.getTextOfLatestToast());
+
+        click(plan, R.id.channel_video_set_layout_add_time_quantum);
+        assertEquals(str(R.string.max_add_8_time), ShadowToast.getTextOfLatestToast());
+        click(plan, R.id.channel_video_set_layout_remove_time_quantum);
+        assertEquals(View.GONE, plan.findViewById(R.id.channel_video_set_layout_time_quantum_cl_8).getVisibility());
+        assertEquals(View.VISIBLE, plan.findViewById(R.id.channel_video_set_layout_time_quantum_cl_7).getVisibility());
+
+        chooseTime(plan, R.id.channel_video_set_layout_time_quantum_cl_end2, 1, 30);
+        click(plan, R.id.title_right_tv);
+        settle(200);
+        assertEquals("Monday," + str(R.string.wrong_time_setting).replace("%d", "2"), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, get(LAN_NVR_SN, "frmRecordPlan", "{}").toString());
+    }
+
+    /** A device that stops answering once its settings are open: the page it opens says the request failed. */
+    @Test
+    public void settingsPageOfADeviceThatStoppedAnsweringSaysTheRequestFailed() throws Exception {
+        DeviceSet4DirectFragment set = openSettings(LAN_IPC_SN, GARAGE);
+        I8HAPI.Logout(IPDirectConnectionController.getInstance().getDeviceInfo(LAN_IPC_SN).getOperator());
+        clickRow(set.getView(), "Device time");
+        screen(DeviceTimeSet4DirectFragment.class);
+        waitFor(() -> str(R.string.http_error_code_1001).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     // ---- helpers ----
+
+    /** Lets ms of main-looper time pass at once (for the screen's own work: layout, animations, dialogs). */
+    static void idle(long ms) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
 
     static String str(int id) {
         return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
@@ -403,7 +465,7 @@ public class P10JobsTest {
     DeviceSet4DirectFragment settingsFromRow(String name) throws Exception {
         deviceRow(name).findViewById(R.id.device_item_set).performClick();
         waitFor(() -> top(home) instanceof DeviceSet4DirectFragment && top(home).getView() != null);
-        settle(200);
+        idle(200);
         return (DeviceSet4DirectFragment) top(home);
     }
 
@@ -411,8 +473,11 @@ public class P10JobsTest {
     <T extends Fragment> View openInfo(DeviceSet4DirectFragment set, String title, Class<T> page) throws Exception {
         clickRow(set.getView(), "Device information");
         View options = screen(DeviceBaseInfoOption4DirectFragment.class);
-        waitFor(() -> fragment(home, LoadingDialogFragment.class) == null); // the disk list it asks for first
-        clickRow(options, title);
+        // the disk row opens once the disk list the page asks for first has come (before, it says "not supported")
+        waitFor(() -> {
+            clickRow(options, title);
+            return fragment(home, page) != null;
+        });
         return screen(page);
     }
 
@@ -461,7 +526,7 @@ public class P10JobsTest {
         View row = findRow(root, title);
         assertNotNull("no row " + title + " in " + texts(root), row);
         row.performClick();
-        settle(100);
+        idle(100);
     }
 
     static View findRow(View v, String title) {
@@ -493,7 +558,7 @@ public class P10JobsTest {
         assertNotNull("no " + text + " in " + texts(root), v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
-        settle(100);
+        idle(100);
     }
 
     static View withText(View root, String text) {
@@ -507,7 +572,7 @@ public class P10JobsTest {
 
     <T extends Fragment> View screen(Class<T> type) throws Exception {
         waitFor(() -> fragment(home, type) != null && fragment(home, type).isAdded() && fragment(home, type).getView() != null);
-        settle(200);
+        idle(200);
         Fragment f = fragment(home, type);
         return f instanceof DialogFragment ? ((DialogFragment) f).getDialog().getWindow().getDecorView() : f.getView();
     }
@@ -519,7 +584,7 @@ public class P10JobsTest {
         View item = null;
         for (int i = 0; i < rv.getAdapter().getItemCount() && item == null; i++) {
             rv.scrollToPosition(i);
-            settle(20);
+            idle(20);
             for (int c = 0; c < rv.getChildCount(); c++) {
                 TextView t = rv.getChildAt(c).findViewById(R.id.item_channel_encode_tv);
                 if (value.equals(t.getText().toString())) item = rv.getChildAt(c);
@@ -527,7 +592,7 @@ public class P10JobsTest {
         }
         assertNotNull("no item " + value, item);
         item.performClick();
-        settle(100);
+        idle(100);
     }
 
     /** Picks the voice in the voice list dialog. */
@@ -536,7 +601,7 @@ public class P10JobsTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (title.equals(((com.ml.yunmonitord.model.AlarmVoiceBean) list.getAdapter().getItem(i)).getTitle())) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                settle(100);
+                idle(100);
                 return;
             }
         }
@@ -554,10 +619,19 @@ public class P10JobsTest {
         return null;
     }
 
+    /** Taps the time row rowId under root and picks h:m in the clock dialog. */
+    void chooseTime(View root, int rowId, int h, int m) throws Exception {
+        click(root, rowId);
+        View clock = screen(TimeChoiceDialogFragment.class);
+        ((NumberPicker) clock.findViewById(R.id.time_choice_hour)).setValue(h);
+        ((NumberPicker) clock.findViewById(R.id.time_choice_minute)).setValue(m);
+        click(clock, R.id.time_choice_sure);
+    }
+
     /** Confirms the last confirmation dialog. */
     void sure() throws Exception {
         waitFor(() -> fragment(home, SureCancleDialogFragment.class) != null && fragment(home, SureCancleDialogFragment.class).getDialog() != null);
         click(fragment(home, SureCancleDialogFragment.class).getDialog().getWindow().getDecorView(), R.id.sure_cancle_dialog_layout_sure);
-        settle(100);
+        idle(100);
     }
 }

@@ -220,7 +220,7 @@ public class P3JobsTest {
         List<JSONObject> saved = VendorServer.state().groups.get(account.userId);
         assertEquals(1, saved.size());
         assertEquals("Entrance", saved.get(0).getString("groupName"));
-        String nvrCh2 = IoTPlatform.get().find(NVR_PK, NVR_SN + "_2").iotId;
+        String nvrCh2 = IoTPlatform.get().find(NVR_PK, NVR_SN + "-CH02").iotId;
         List<String> picked = new ArrayList<>();
         for (Object o : saved.get(0).getJSONArray("deviceList")) {
             JSONObject c = (JSONObject) o;

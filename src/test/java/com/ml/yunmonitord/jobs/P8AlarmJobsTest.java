@@ -51,10 +51,10 @@ public class P8AlarmJobsTest {
         AlarmFragment alarms = openAlarms(home);
         View v = alarms.getView();
         RecyclerView list = v.findViewById(R.id.alarm_layout_rv);
-        assertEquals("[Front Door Human detection, AB12N0000001_2 Human detection, Front Door Motion detection]", rows(list).toString());
+        assertEquals("[Front Door Human detection, AB12N0000001-CH02 Human detection, Front Door Motion detection]", rows(list).toString());
 
         pick(v, R.id.alarm_layout_type_filtrate_ly, "Human detection");
-        assertEquals("[Front Door Human detection, AB12N0000001_2 Human detection]", rows(list).toString());
+        assertEquals("[Front Door Human detection, AB12N0000001-CH02 Human detection]", rows(list).toString());
         pick(v, R.id.alarm_layout_device_filtrate_ly, IPC_NAME);
         assertEquals("[Front Door Human detection]", rows(list).toString());
         pick(v, R.id.alarm_layout_type_filtrate_ly, alarms.getString(R.string.all_type));
@@ -74,7 +74,7 @@ public class P8AlarmJobsTest {
         waitFor(() -> rows(list).size() == 2);
         alarms.onRefresh(); // pulled down: the list as the platform now keeps it
         settle(500);
-        assertEquals("[Front Door Human detection, AB12N0000001_2 Human detection]", rows(list).toString());
+        assertEquals("[Front Door Human detection, AB12N0000001-CH02 Human detection]", rows(list).toString());
 
         click(v, R.id.alarm_layout_title_right);
         row(list, "Human detection").findViewById(R.id.item_alarm_message_live).performClick();
@@ -87,10 +87,10 @@ public class P8AlarmJobsTest {
     public void alarmDetails() throws Exception {
         HomeAcitivty home = startAndLogin();
         RecyclerView list = openAlarms(home).getView().findViewById(R.id.alarm_layout_rv);
-        rowOf(list, "AB12N0000001_2").performClick();
+        rowOf(list, "AB12N0000001-CH02").performClick();
         waitFor(() -> top(home) instanceof AlarmParticularsFragment);
         View v = top(home).getView();
-        assertEquals("AB12N0000001_2", text(v, R.id.alarm_particulars_device));
+        assertEquals("AB12N0000001-CH02", text(v, R.id.alarm_particulars_device));
         assertEquals("Human detection", text(v, R.id.alarm_particulars_event));
         assertEquals(TimeUtils.millisecondToTime(yardPerson.getLongValue("gmtCreate")), text(v, R.id.alarm_particulars_time));
     }

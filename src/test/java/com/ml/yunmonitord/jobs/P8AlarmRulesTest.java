@@ -80,9 +80,9 @@ public class P8AlarmRulesTest {
         nvr.status = 3;
         HomeAcitivty home = startAndLogin();
         RecyclerView list = openAlarms(home).getView().findViewById(R.id.alarm_layout_rv);
-        rowOf(list, "AB12N0000001_1").findViewById(R.id.item_alarm_message_live).performClick();
+        rowOf(list, "AB12N0000001-CH01").findViewById(R.id.item_alarm_message_live).performClick();
         assertEquals(home.getString(R.string.device_offline), toast());
-        rowOf(list, "AB12N0000001_1").findViewById(R.id.item_alarm_message_playback).performClick();
+        rowOf(list, "AB12N0000001-CH01").findViewById(R.id.item_alarm_message_playback).performClick();
         assertEquals(home.getString(R.string.device_offline), toast());
         assertTrue(top(home) instanceof com.ml.yunmonitord.ui.fragment.HomePageFragment);
 

@@ -110,8 +110,8 @@ public class AIEbikeSet4NVRFragment extends AILinkSetFragment {
             case 65801:
                 PersonLinkBean linkBean = (PersonLinkBean) msg.obj;
                 if (linkBean != null && linkBean.getData() != null) {
+                    // no voice list: it (AudioAlarmConfig) is a single-channel device's, as AIVideoHideFragment asks it
                     setLinkConfigParam(linkBean.getData());
-                    getMyParentFragment().getAIVoiceConfig(65922);
                 } else {
                     toast(R.string.data_error);
                 }
