@@ -375,6 +375,7 @@ public class DeviceListController implements HttpResultCallBack {
         return list == null ? new ArrayList<UserInfoBean>() : list;
     }
 
+    /** Takes the removed sharees off the local lists; the share screen gets 65601 to show what is left. */
     public void deletSharedInfoList(String mainId, HashMap shareIds) {
         ArrayList<UserInfoBean> list = mSharedInfoMap.get(mainId);
         Map<String, ShareRuleHasPowerBean> rules = mShareRuleMap.get(mainId);
@@ -385,6 +386,7 @@ public class DeviceListController implements HttpResultCallBack {
                 if (shareId.equals(list.get(i).getUserId())) list.remove(i);
             }
         }
+        LiveDataBusController.getInstance().sendBusMessage("ShareDeviceFragment", Message.obtain(null, 65601, 0, 0));
     }
 
     /** A sharee gives up a device shared with it (our server first, as 65640). */

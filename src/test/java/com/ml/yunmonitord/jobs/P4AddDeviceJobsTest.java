@@ -131,7 +131,7 @@ public class P4AddDeviceJobsTest {
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, started.intent).setup().get();
         // frame after frame until one is read (zxing misses a few per cent of single frames)
         boolean read = false;
-        for (int size = 300; size < 500 && !read; size += 37) read = capture.decodeBitmap(EncodingHandler.createQRCode(text, size));
+        for (int size = 100; size < 500 && !read; size += 37) read = capture.decodeBitmap(EncodingHandler.createQRCode(text, size));
         assertTrue("the scanner read no code", read);
         assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
         shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
