@@ -1,16 +1,3 @@
-package devicesim;
-
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-
 /**
  * Stands in for the cameras (IPC) and recorders (NVR) the app reaches on the LAN through the I8H SDK, the
  * p2p LAN search, and (for TransControlv2 payloads) behind the cloud platform. A plain stand-in: each
@@ -26,6 +13,19 @@ import java.util.Map;
  * in "Command". The reply is {"Result":0, "Data":{...}}; a get of a setting never set answers the
  * device's own values where it has them, else the request's Data.
  */
+package devicesim;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 public class SimulatedDevice {
     public static final int IPC = 3;
     public static final int NVR = 2;

@@ -1,3 +1,11 @@
+/**
+ * Stand-in for the WheelPicker library's com.itheima.wheelpicker.WheelPicker (library not served): a
+ * vertical wheel of texts, the selected one in the middle. Dragging it (or tapping a row) selects another
+ * item and tells both listeners; setting the position from code tells no one. Layout attributes
+ * (res/values/attrs.xml, styleable WheelPicker): wheel_data, wheel_selected_item_position,
+ * wheel_visible_item_count, wheel_item_text_size, wheel_item_space, wheel_item_text_color,
+ * wheel_selected_item_text_color.
+ */
 package com.itheima.wheelpicker;
 
 import android.content.Context;
@@ -14,14 +22,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Stand-in for the WheelPicker library's com.itheima.wheelpicker.WheelPicker (library not served): a
- * vertical wheel of texts, the selected one in the middle. Dragging it (or tapping a row) selects another
- * item and tells both listeners; setting the position from code tells no one. Layout attributes
- * (res/values/attrs.xml, styleable WheelPicker): wheel_data, wheel_selected_item_position,
- * wheel_visible_item_count, wheel_item_text_size, wheel_item_space, wheel_item_text_color,
- * wheel_selected_item_text_color.
- */
 public class WheelPicker extends View {
     public static final int SCROLL_STATE_IDLE = 0;
     public static final int SCROLL_STATE_DRAGGING = 1;

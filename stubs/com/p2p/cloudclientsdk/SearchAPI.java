@@ -1,3 +1,9 @@
+/**
+ * Stands in for the p2p SDK's LAN search (a broadcast that devices answer on port 38001) and its Wi-Fi
+ * set-up. The devices on the simulated LAN (devicesim.SimulatedDevice) each answer a search once with
+ * their JSON description, delivered to the callback object's SearchCallBack(byte[], int, Object) as the
+ * native side does; ConfigWIFI hands the network name and password to the device.
+ */
 package com.p2p.cloudclientsdk;
 
 import com.google.gson.JsonArray;
@@ -7,12 +13,6 @@ import java.lang.reflect.Method;
 
 import devicesim.SimulatedDevice;
 
-/**
- * Stands in for the p2p SDK's LAN search (a broadcast that devices answer on port 38001) and its Wi-Fi
- * set-up. The devices on the simulated LAN (devicesim.SimulatedDevice) each answer a search once with
- * their JSON description, delivered to the callback object's SearchCallBack(byte[], int, Object) as the
- * native side does; ConfigWIFI hands the network name and password to the device.
- */
 public class SearchAPI {
     public static final int DEVICE_PORT = 38001;
     private static volatile boolean initialized;

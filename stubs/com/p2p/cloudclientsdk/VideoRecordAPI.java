@@ -1,3 +1,8 @@
+/**
+ * Stands in for the p2p SDK's local recording and snapshot writer. A small working replacement: it
+ * writes the frames (or the picture data) it is given, as given, to the named file. Calls return 0 on
+ * success.
+ */
 package com.p2p.cloudclientsdk;
 
 import java.io.File;
@@ -8,11 +13,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
-/**
- * Stands in for the p2p SDK's local recording and snapshot writer. A small working replacement: it
- * writes the frames (or the picture data) it is given, as given, to the named file. Calls return 0 on
- * success.
- */
 public class VideoRecordAPI {
     private static final AtomicLong NEXT = new AtomicLong(1);
     private static final Map<Long, OutputStream> FILES = new ConcurrentHashMap<>();

@@ -35,6 +35,7 @@ import com.ml.yunmonitord.ui.fragment.LightConfigControlDialogFragment;
 import com.ml.yunmonitord.ui.fragment.MediaPlayVideo4DirectFragment;
 import com.ml.yunmonitord.ui.fragment.PresetPorintDialogFragment;
 import com.ml.yunmonitord.ui.fragment.SureCancleDialogFragment;
+import com.ml.yunmonitord.util.FileNameUtils;
 import com.ml.yunmonitord.util.FileUtils;
 
 import org.junit.Test;
@@ -108,6 +109,8 @@ public class P7JobsTest extends P7LiveTest {
     @Test
     public void snapshotAndRecordWriteTheirFiles() throws Exception {
         I8HMediaPlayFragment live = openLive(PORCH, LAN_IPC_SN, 1);
+        // the device's cover is taken first: till then the cover timer ticks each second, and a tick also closes the preview
+        waitFor(() -> !FileNameUtils.containScreenShotCoverFileName(LAN_IPC_SN).isEmpty());
         click(live.getView(), R.id.media_play_layout_screen_shot);
         assertEquals(str(R.string.screen_shot_success), toast());
         File[] shots = new File(FileUtils.getFileStoragePathUid("0")).listFiles((d, n) -> n.startsWith(LAN_IPC_SN + "@_@" + PORCH) && n.endsWith(".jpg"));

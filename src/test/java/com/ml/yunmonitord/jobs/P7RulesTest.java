@@ -3,6 +3,7 @@ package com.ml.yunmonitord.jobs;
 import static com.ml.yunmonitord.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -70,7 +71,9 @@ public class P7RulesTest extends P7LiveTest {
         I8HMediaPlayFragment live = openLive(PORCH, LAN_IPC_SN, 1);
         File direct = new File(FileUtils.getFileStoragePath4Direct());
         click(live.getView(), R.id.media_play_layout_video);
-        waitFor(() -> recording(direct) != null);
+        // the file starts at the stream's next key frame; this wait runs no looper time, so the 3 s mark is not reached
+        for (long end = System.currentTimeMillis() + 10000; recording(direct) == null && System.currentTimeMillis() < end; ) Thread.sleep(20);
+        assertNotNull(recording(direct));
         click(live.getView(), R.id.media_play_layout_video);
         assertEquals(str(R.string.delete_file_directly), toast());
         assertNull(recording(direct));
@@ -118,10 +121,10 @@ public class P7RulesTest extends P7LiveTest {
         // a swipe to the left past the last channel comes back to the first
         View window = windows(live).get(0).getPlayLayout();
         swipe(window);
-        waitFor(() -> playing(live).equals(List.of(1)));
-        // a second swipe at once is held back
+        // a second swipe at once (within 2 s of the first) is held back
         swipe(window);
         assertEquals(str(R.string.video_move_wait), toast());
+        waitFor(() -> playing(live).equals(List.of(1)));
         settle(300);
         assertEquals(List.of(1), playing(live));
     }
