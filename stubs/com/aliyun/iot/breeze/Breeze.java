@@ -1,12 +1,12 @@
+/**
+ * Stand-in for the BLE library's com.aliyun.iot.breeze.Breeze (library not served): only its UI-thread
+ * timer, one Handler on the main looper, so a runnable posted here can be removed again.
+ */
 package com.aliyun.iot.breeze;
 
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for the BLE library's com.aliyun.iot.breeze.Breeze (library not served): only its UI-thread
- * timer, one Handler on the main looper, so a runnable posted here can be removed again.
- */
 public class Breeze {
     private static Handler sUiHandler;
 

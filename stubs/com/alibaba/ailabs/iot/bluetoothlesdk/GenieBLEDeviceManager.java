@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the BLE library's com.alibaba.ailabs.iot.bluetoothlesdk.GenieBLEDeviceManager (library not
+ * served): one android.bluetooth LE scan at a time; each device a registered scan strategy recognises is
+ * reported (once per scan unless duplicates are allowed), and the scan stops after its timeout.
+ */
 package com.alibaba.ailabs.iot.bluetoothlesdk;
 
 import android.bluetooth.BluetoothAdapter;
@@ -16,11 +21,6 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-/**
- * Stand-in for the BLE library's com.alibaba.ailabs.iot.bluetoothlesdk.GenieBLEDeviceManager (library not
- * served): one android.bluetooth LE scan at a time; each device a registered scan strategy recognises is
- * reported (once per scan unless duplicates are allowed), and the scan stops after its timeout.
- */
 public class GenieBLEDeviceManager {
     private static final GenieBLEDeviceManager INSTANCE = new GenieBLEDeviceManager();
 

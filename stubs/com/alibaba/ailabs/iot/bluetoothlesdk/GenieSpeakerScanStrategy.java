@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the BLE library's com.alibaba.ailabs.iot.bluetoothlesdk.GenieSpeakerScanStrategy (library
+ * not served): once registered, GenieBLEDeviceManager's scans report the devices it recognises as
+ * speakers: those whose advertisement carries manufacturer-specific data.
+ */
 package com.alibaba.ailabs.iot.bluetoothlesdk;
 
 import android.bluetooth.le.ScanRecord;
@@ -5,11 +10,6 @@ import android.bluetooth.le.ScanResult;
 
 import com.alibaba.ailabs.iot.aisbase.spec.BluetoothDeviceSubtype;
 
-/**
- * Stand-in for the BLE library's com.alibaba.ailabs.iot.bluetoothlesdk.GenieSpeakerScanStrategy (library
- * not served): once registered, GenieBLEDeviceManager's scans report the devices it recognises as
- * speakers: those whose advertisement carries manufacturer-specific data.
- */
 public class GenieSpeakerScanStrategy {
     private static final GenieSpeakerScanStrategy INSTANCE = new GenieSpeakerScanStrategy();
 

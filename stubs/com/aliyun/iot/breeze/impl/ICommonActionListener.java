@@ -1,9 +1,9 @@
-package com.aliyun.iot.breeze.impl;
-
 /**
  * Stand-in for the BLE library's com.aliyun.iot.breeze.impl.ICommonActionListener (library not served):
  * the result of one action.
  */
+package com.aliyun.iot.breeze.impl;
+
 public interface ICommonActionListener {
     void onSuccess(Object object);
 

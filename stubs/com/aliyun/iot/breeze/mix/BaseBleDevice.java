@@ -1,3 +1,10 @@
+/**
+ * Stand-in for the BLE library's com.aliyun.iot.breeze.mix.BaseBleDevice (library not served): one BLE
+ * device reached over android.bluetooth GATT. It connects when made; once its services are found it is
+ * ready: messages are written to the first writable characteristic, every notifying characteristic is
+ * listened to. A notification answers the send that waits for an answer, else goes to the message
+ * callbacks. One send at a time; an answer not come within RESPONSE_TIMEOUT_MS fails with ERROR_TIMEOUT.
+ */
 package com.aliyun.iot.breeze.mix;
 
 import android.bluetooth.BluetoothDevice;
@@ -16,13 +23,6 @@ import com.aliyun.iot.breeze.api.SendConfig;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for the BLE library's com.aliyun.iot.breeze.mix.BaseBleDevice (library not served): one BLE
- * device reached over android.bluetooth GATT. It connects when made; once its services are found it is
- * ready: messages are written to the first writable characteristic, every notifying characteristic is
- * listened to. A notification answers the send that waits for an answer, else goes to the message
- * callbacks. One send at a time; an answer not come within RESPONSE_TIMEOUT_MS fails with ERROR_TIMEOUT.
- */
 public abstract class BaseBleDevice {
     public static final long RESPONSE_TIMEOUT_MS = 10000;
 

@@ -1,10 +1,10 @@
-package com.aliyun.iot.breeze.mix;
-
 /**
  * Stand-in for the BLE library's com.aliyun.iot.breeze.mix.MixMessage (library not served): one message
  * for a BLE device. On the wire it is one byte of flags (bit 0: the sender asked for encryption; this
  * stand-in has no key exchange and sends the data as it is), one byte of channel, then the data.
  */
+package com.aliyun.iot.breeze.mix;
+
 public class MixMessage {
     private final boolean mEncrypt;
     private final int mChannel;

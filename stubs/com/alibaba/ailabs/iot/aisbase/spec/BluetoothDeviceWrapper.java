@@ -1,12 +1,12 @@
+/**
+ * Stand-in for the BLE library's com.alibaba.ailabs.iot.aisbase.spec.BluetoothDeviceWrapper (library not
+ * served): one device seen by an android.bluetooth LE scan.
+ */
 package com.alibaba.ailabs.iot.aisbase.spec;
 
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 
-/**
- * Stand-in for the BLE library's com.alibaba.ailabs.iot.aisbase.spec.BluetoothDeviceWrapper (library not
- * served): one device seen by an android.bluetooth LE scan.
- */
 public class BluetoothDeviceWrapper {
     private final ScanResult mScanResult;
 
