@@ -138,7 +138,9 @@ public class SimulatedDevice {
                 settings.clear();
                 break;
             case "frmHDFormat":
+                // formatting drops the recordings on the disk
                 formatProgress = 0;
+                recordings.clear();
                 break;
             case "frmIotSDFormat":
                 // the card of a 4G camera: formatting drops its recordings
@@ -298,7 +300,7 @@ public class SimulatedDevice {
                 disk.addProperty("DiskId", 1);
                 disk.addProperty("DiskType", 0);
                 disk.addProperty("TotalSpace", 32768);
-                disk.addProperty("FreeSpace", 16384);
+                disk.addProperty("FreeSpace", free());
                 disk.addProperty("DiskStatus", 0);
                 JsonArray disks = new JsonArray();
                 disks.add(disk);
@@ -483,13 +485,18 @@ public class SimulatedDevice {
      * left at a full day of recording.
      */
     private void card(JsonObject values) {
-        long seconds = 0;
-        for (long[] r : recordings) seconds += r[2] - r[1];
-        long free = 32768 - seconds * 64 / 1024;
+        long free = free();
         values.addProperty("SDStatus", 0);
         values.addProperty("SDInfo", 32768);
         values.addProperty("SDFreeSpace", free);
         values.addProperty("SDRecordableDays", String.valueOf(free * 1024 / 64 / 86400));
+    }
+
+    /** The MB left on the 32768 MB card or disk, each recorded second taking 64 KB. */
+    private long free() {
+        long seconds = 0;
+        for (long[] r : recordings) seconds += r[2] - r[1];
+        return 32768 - seconds * 64 / 1024;
     }
 
     /** A weekly schedule: 7 days of 8 periods [startHour, startMinute, endHour, endMinute], the first all day. */

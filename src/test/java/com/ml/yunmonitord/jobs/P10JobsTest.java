@@ -163,6 +163,7 @@ public class P10JobsTest {
 
     @Test
     public void diskIsFormattedWithProgressThenTheDeviceRestarts() throws Exception {
+        SimulatedDevice.bySerial(LAN_IPC_SN).addRecording(1, today - 262144, today, 0); // half the disk at 64 KB a second
         View disks = openInfo(openSettings(LAN_IPC_SN, GARAGE), "Disk management", DiskInfo4DirectFragment.class);
         assertEquals(Arrays.asList("HDD 1", "32768MB", "16384MB"), Arrays.asList(text(disks, R.id.item_disk_info_no),
                 text(disks, R.id.item_disk_info_capacity), text(disks, R.id.item_disk_info_free)));

@@ -14,18 +14,16 @@ public class IoTRequestBuilder {
         return this;
     }
 
+    // the version, sign-in kind and scheme do not change how the in-process platform answers
     public IoTRequestBuilder setApiVersion(String apiVersion) {
-        request.apiVersion = apiVersion;
         return this;
     }
 
     public IoTRequestBuilder setAuthType(String authType) {
-        request.authType = authType;
         return this;
     }
 
     public IoTRequestBuilder setScheme(Scheme scheme) {
-        request.scheme = scheme;
         return this;
     }
 

@@ -3,22 +3,16 @@
 package com.aliyun.iot.aep.sdk.apiclient;
 
 public class IoTResponse {
-    private final String id;
     private final int code;
     private final String message;
     private final String localizedMsg;
     private final Object data;
 
-    public IoTResponse(String id, int code, String message, String localizedMsg, Object data) {
-        this.id = id;
+    public IoTResponse(int code, String message, String localizedMsg, Object data) {
         this.code = code;
         this.message = message;
         this.localizedMsg = localizedMsg;
         this.data = data;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public int getCode() {

@@ -317,21 +317,20 @@ public class IoTPlatform {
     // ---- the API gateway ----
 
     public synchronized IoTResponse handle(IoTRequest request) {
-        String id = UUID.randomUUID().toString();
         Map<String, Object> p = request.getParams();
         if (session == null || sessionToken == null) {
-            return error(id, NO_SESSION, "identityId is blank");
+            return error(NO_SESSION, "identityId is blank");
         }
         try {
             Object data = route(request.getPath(), p == null ? new JSONObject() : new JSONObject(p));
-            return new IoTResponse(id, OK, "success", "", data);
+            return new IoTResponse(OK, "success", "", data);
         } catch (ApiError e) {
-            return error(id, e.code, e.getMessage());
+            return error(e.code, e.getMessage());
         }
     }
 
-    private static IoTResponse error(String id, int code, String msg) {
-        return new IoTResponse(id, code, msg, msg, null);
+    private static IoTResponse error(int code, String msg) {
+        return new IoTResponse(code, msg, msg, null);
     }
 
     static class ApiError extends RuntimeException {
@@ -385,7 +384,7 @@ public class IoTPlatform {
                         JSONObject o = new JSONObject(true);
                         o.put("productKey", pk);
                         o.put("nodeType", d.nodeType);
-                        o.put("netType", "NET_WIFI");
+                        o.put("netType", netType(d));
                         return o;
                     }
                 }
@@ -493,7 +492,7 @@ public class IoTPlatform {
                 all.put("SerialNo", d.deviceName);
                 all.put("ChanNum", Math.max(1, devicesUnder(d.iotId).size()));
                 JSONObject net = new JSONObject(true);
-                net.put("NetType", d.wifiSsid == null ? 1 : 2);
+                net.put("NetType", netTypeOf(d));
                 all.put("NetDefaultConfig", net);
                 all.putAll(d.properties);
                 JSONObject o = new JSONObject(true);
@@ -740,6 +739,18 @@ public class IoTPlatform {
         return o;
     }
 
+    /** The network the device is on: 1 wired until it is given a Wi-Fi, then 2 (Wi-Fi). */
+    private static int netTypeOf(Device d) {
+        return d.wifiSsid == null ? 1 : 2;
+    }
+
+    /** The same, as the platform names it (a NetDefaultConfig property set on the device wins). */
+    private static String netType(Device d) {
+        Object set = d.properties.get("NetDefaultConfig");
+        int type = set instanceof JSONObject ? ((JSONObject) set).getIntValue("NetType") : netTypeOf(d);
+        return type == 3 ? "NET_CELLULAR" : type == 2 ? "NET_WIFI" : "NET_ETHERNET";
+    }
+
     private JSONObject json(Device d) {
         Device top = d.gatewayIotId == null ? d : devices.get(d.gatewayIotId);
         JSONObject o = new JSONObject(true);
@@ -751,7 +762,7 @@ public class IoTPlatform {
         o.put("nodeType", d.nodeType);
         o.put("owned", session.equals(top.owner) ? 1 : 0);
         o.put("identityId", top.owner);
-        o.put("netType", "NET_WIFI");
+        o.put("netType", netType(top));
         o.put("bindTime", top.bindTime);
         return o;
     }

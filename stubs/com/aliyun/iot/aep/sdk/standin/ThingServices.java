@@ -92,14 +92,20 @@ class ThingServices {
                 return timeConfig(d, args);
             case "DevInfo":
                 return devInfo(d);
-            case "LiveViewAbility":
-                return supports("LightConfig", "PTZControl", "Replay", "Sounds", "Talk", "VideoEffect");
+            case "LiveViewAbility": {
+                // light and picture belong to a lens (a camera or an NVR channel); playback needs a disk
+                boolean lens = !"GATEWAY".equals(d.nodeType);
+                return supports(lens ? "LightConfig" : null, "PTZControl", hasDisk(d) ? "Replay" : null, "Sounds", "Talk", lens ? "VideoEffect" : null);
+            }
             case "DevConfigAbility":
-                return supports("Reboot", "ResetDefault", "UpdateFirmware");
+                // an NVR channel is restarted, reset and upgraded through its NVR
+                return d.gatewayIotId != null ? supports() : supports("Reboot", "ResetDefault", "UpdateFirmware");
             case "ChannelAbility":
-                return supports("EncodeConfig", "RecordConfig");
+                // an NVR without channels has no stream to encode
+                return supports("GATEWAY".equals(d.nodeType) && channels(d).isEmpty() ? null : "EncodeConfig", hasDisk(d) ? "RecordConfig" : null);
             case "BaseInfoAbility":
-                return supports("DevInfo", "DiskManage");
+                // the disk sits in the camera or the NVR, not in an NVR channel
+                return supports("DevInfo", d.gatewayIotId == null && hasDisk(d) ? "DiskManage" : null);
             case "EncodeConfigAbility":
                 return encodeAbility(args.getIntValue("StreamType"));
             case "ChannelStatus":
@@ -265,11 +271,18 @@ class ThingServices {
         return b.toString();
     }
 
-    /** What the simulated camera can do: every feature the app asks about. */
+    /** What the device can do: 1 for each feature named (null: not supported). */
     private static JSONObject supports(String... features) {
         JSONObject o = new JSONObject(true);
-        for (String f : features) o.put(f, 1);
+        for (String f : features) if (f != null) o.put(f, 1);
         return o;
+    }
+
+    /** True when the camera or NVR (an NVR channel's NVR) reports a card or hard disk in place, as TransControlv2 reaches it. */
+    private static boolean hasDisk(IoTPlatform.Device d) {
+        SimulatedDevice card = IoTPlatform.get().simulated(d.gatewayIotId == null ? d : IoTPlatform.get().getDevice(d.gatewayIotId));
+        JSONObject disks = JSON.parseObject(card.answer("frmGetHDInfo", "{\"Type\":0,\"Ch\":1}")).getJSONObject("Data");
+        return disks != null && disks.getJSONArray("HDInfoList") != null && !disks.getJSONArray("HDInfoList").isEmpty();
     }
 
     /** The encoder's choices: main stream (0) up to 1080p, sub stream (1) at 360p. */

@@ -2,15 +2,9 @@
 package com.aliyun.iotx.linkvisual.media.audio;
 
 public class AudioParams {
-    public static final AudioParams AUDIOPARAM_MONO_8K_G711A = new AudioParams(8000, 1, "G711A");
+    // mono 8 kHz G.711 A-law (the intercom stand-in reads nothing from it)
+    public static final AudioParams AUDIOPARAM_MONO_8K_G711A = new AudioParams();
 
-    public final int sampleRate;
-    public final int channels;
-    public final String codec;
-
-    public AudioParams(int sampleRate, int channels, String codec) {
-        this.sampleRate = sampleRate;
-        this.channels = channels;
-        this.codec = codec;
+    private AudioParams() {
     }
 }

@@ -145,10 +145,6 @@ public class VodPlayer {
         paused = false;
     }
 
-    public boolean isPlaying() {
-        return playing && !paused;
-    }
-
     public void stop() {
         playing = false;
         main.removeCallbacks(tick);
