@@ -36,16 +36,11 @@ public abstract class BaseFragmentPersenter {
     }
 
     /**
-     * Results sent after the view has detached are dropped. On the main thread the view gets the message at once,
-     * so that a "loading" shown after a request comes before the request's answer.
+     * Results sent after the view has detached are dropped.
      */
     public void MessageToView(Message msg) {
         if (mViewHandler != null) {
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                mViewHandler.dispatchMessage(msg);
-            } else {
-                mViewHandler.sendMessage(msg);
-            }
+            mViewHandler.sendMessage(msg);
         }
     }
 
