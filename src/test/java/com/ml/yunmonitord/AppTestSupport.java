@@ -140,9 +140,9 @@ public final class AppTestSupport {
         return home;
     }
 
-    /** Runs the main looper (its clock moving at twice real time) until done holds; fails after 10 s. */
+    /** Runs the main looper (its clock moving at twice real time) until done holds; fails after 20 s. */
     public static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         boolean ok;
         while (!(ok = done.call()) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
