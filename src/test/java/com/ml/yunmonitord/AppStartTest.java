@@ -98,10 +98,20 @@ public class AppStartTest {
         assertEquals(12289, next.getIntExtra("home.activiyt.show.fragment.tag", 0));
     }
 
-    /** 2.2: a later launch logs in with the saved tid and uid under the skip countdown; skip cuts it short. */
+    /** 2.2: a login with the automatic-login box unticked is not kept: the next launch opens the login screen. */
+    @Test
+    public void loginWithoutAutomaticLoginAsksAgainOnTheNextLaunch() throws Exception {
+        startAndLogin();
+        assertEquals("", savedUid());
+        StratActivity again = Robolectric.buildActivity(StratActivity.class).setup().get();
+        settle(3000);
+        assertEquals(12289, shadowOf(again).getNextStartedActivity().getIntExtra("home.activiyt.show.fragment.tag", 0));
+    }
+
+    /** 2.2: with the automatic-login box ticked, a later launch logs in with the saved tid and uid under the skip countdown; skip cuts it short. */
     @Test
     public void savedLoginLogsInWithoutCodeUnderTheSkipCountdown() throws Exception {
-        startAndLogin();
+        startAndLogin(R.id.login_layout_automatic_login_im);
         assertEquals(account.userId, savedUid());
         // the app is closed and launched again: the saved login on disk, nobody in memory
         UserInfoController.getInstance().clean();

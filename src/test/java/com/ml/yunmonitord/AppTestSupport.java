@@ -129,10 +129,11 @@ public final class AppTestSupport {
         return home;
     }
 
-    /** startToLogin, then a password login with the seeded account: HomeAcitivty showing the home page. */
-    public static HomeAcitivty startAndLogin() throws Exception {
+    /** startToLogin, clicks the given views (e.g. the automatic-login box), then a password login with the seeded account: HomeAcitivty showing the home page. */
+    public static HomeAcitivty startAndLogin(int... clicks) throws Exception {
         HomeAcitivty home = startToLogin();
         View login = home.getFragment(R.id.home).getView();
+        for (int id : clicks) click(login, id);
         ((EditText) login.findViewById(R.id.login_layout_username)).setText(ACCOUNT);
         ((EditText) login.findViewById(R.id.login_layout_password)).setText(PASSWORD);
         click(login, R.id.login_layout_login);

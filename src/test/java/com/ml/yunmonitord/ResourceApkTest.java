@@ -18,7 +18,7 @@ public class ResourceApkTest {
     @Test
     public void activityResolvesStringsAndLayoutsThroughTheResourceApk() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertEquals("com.ml.yunmonitord", activity.getPackageName());
+        assertEquals(BuildConfig.APPLICATION_ID, activity.getPackageName());
         assertEquals("http://", activity.getString(R.string.http));
         View view = LayoutInflater.from(activity).inflate(R.layout.activity_home_layout, null);
         assertNotNull(view);

@@ -15,6 +15,7 @@ import com.ml.yunmonitord.model.UserInfoBean;
 import com.ml.yunmonitord.other.StringConstantResource;
 import com.ml.yunmonitord.util.CrashReportBuglyUtil;
 import com.ml.yunmonitord.util.EncryptionUtil;
+import com.ml.yunmonitord.util.SharedPreferencesUtils;
 
 import org.json.JSONObject;
 
@@ -52,7 +53,7 @@ public class UserInfoController {
         return userInfoBean;
     }
 
-    /** Stores the user and keeps its id and token for the next start's login without password. */
+    /** Stores the user; its id and token are kept for the next start's login without password only while automatic login is on. */
     public void setUserInfoBean(UserInfoBean userInfoBean) {
         this.userInfoBean = userInfoBean;
         if (userInfoBean != null) {
@@ -61,7 +62,11 @@ public class UserInfoController {
     }
 
     public void updataSharedPreferences(String userId, String token) {
-        PreferenceController.setTidUid(PreferenceController.getSharedPreferences("user_login"), token, userId);
+        if (SharedPreferencesUtils.getSharedPreferencesDataBool(StringConstantResource.SHAREDPREFERENCES_NAME, "automatic_login")) {
+            PreferenceController.setTidUid(PreferenceController.getSharedPreferences("user_login"), token, userId);
+        } else {
+            PreferenceController.removeTidUid(PreferenceController.getSharedPreferences("user_login"));
+        }
     }
 
     public void addAcceptFromController(AcceptFromController accept) {

@@ -12,8 +12,8 @@ public class StringConstantResource {
     private static final String HOST = System.getProperty("yunmonitord.server.host", "127.0.0.1");
     private static final String PORT = System.getProperty("yunmonitord.server.port", "18080");
 
-    /** The manifest package; also the FileProvider authority prefix. */
-    public static final String LOCAL_FILE_ADDRESS = "com.ml.yunmonitord";
+    /** The application id, the package name the app runs under; also the FileProvider authority prefix. */
+    public static final String LOCAL_FILE_ADDRESS = BuildConfig.APPLICATION_ID;
     /** The name the version service knows this app by. */
     public static final String PACKAGE_NAME = LOCAL_FILE_ADDRESS;
     /** The vendor name sent with account requests and carried in share QR codes. */

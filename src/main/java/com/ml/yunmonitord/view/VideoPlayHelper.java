@@ -147,10 +147,11 @@ public class VideoPlayHelper implements PlayLayout.PlayLayoutListener, LivePlaye
         }
     }
 
-    /** Stops and clears the picture. */
+    /** Stops, clears the picture and leaves the window with no device. */
     public void stopClean() {
         stop();
         clearVideo();
+        setIotid("");
     }
 
     /** Leaving the screen or the window: stops but keeps the device for onResume. */

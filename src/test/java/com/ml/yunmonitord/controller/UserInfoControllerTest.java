@@ -16,11 +16,13 @@ import com.ml.yunmonitord.http.Model;
 import com.ml.yunmonitord.http.parcelabledata.ParcelablePoolObject;
 import com.ml.yunmonitord.model.UserInfoBean;
 import com.ml.yunmonitord.other.MyApplication;
+import com.ml.yunmonitord.other.StringConstantResource;
 import com.ml.yunmonitord.presenter.LoginFragmentPersenter;
 import com.ml.yunmonitord.presenter.StartActivityPersenter;
 import com.ml.yunmonitord.presenter.UserInfoFragmentPresenter;
 import com.ml.yunmonitord.standin.VendorServer;
 import com.ml.yunmonitord.util.DeviceQrUtil2;
+import com.ml.yunmonitord.util.SharedPreferencesUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +54,8 @@ public class UserInfoControllerTest {
         VendorServer.reset();
         IoTPlatform.reset();
         UserInfoController.getInstance().clean();
+        // the login screen's automatic-login box ticked: logins are kept for the next start
+        SharedPreferencesUtils.setSharedPreferencesDataBool(StringConstantResource.SHAREDPREFERENCES_NAME, "automatic_login", true);
     }
 
     private void waitFor(Callable<Boolean> done) throws Exception {

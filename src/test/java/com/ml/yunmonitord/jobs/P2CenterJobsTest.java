@@ -12,14 +12,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -46,20 +43,17 @@ import com.ml.yunmonitord.ui.fragment.UpdateVersionDialogFragment;
 import com.ml.yunmonitord.util.FileNameUtils;
 import com.ml.yunmonitord.util.LogCatCollectUtil;
 import com.ml.yunmonitord.util.TimeUtils;
-import com.ml.yunmonitord.zxing.activity.CaptureActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
 
 /** P2 jobs of the user center: update and notices, letters, messages, location, cache, feedback, tools, help, media. */
 @RunWith(RobolectricTestRunner.class)
@@ -187,23 +181,14 @@ public class P2CenterJobsTest {
         assertEquals(account.userId, sent.getString("userId"));
     }
 
+    /** For this application id the tools screen hides the device-password row and its line. */
     @Test
-    public void toolboxRecoversADevicePasswordFromItsQrCode() throws Exception {
+    public void toolboxHidesTheDevicePasswordRow() throws Exception {
         HomeAcitivty home = startAndLogin();
         openRow(home, 5);
         waitFor(() -> top(home) instanceof ToolFragment);
-        click(top(home).getView(), R.id.tool_find_dev_psw_ly);
-        ShadowActivity.IntentForResult scan = shadowOf(home).getNextStartedActivityForResult();
-        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
-        String qr = "{\"email\":\"" + b64("owner@example.com") + "\",\"temp_password\":\"" + b64("tmp4711") + "\",\"model\":0}";
-        shadowOf(home).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("QRScanResult", qr));
-        waitFor(() -> !VendorServer.state().passwordRequests.isEmpty());
-        assertEquals("owner@example.com", VendorServer.state().passwordRequests.get(0).getString("email"));
-        waitFor(() -> "The device password has been sent to owner@example.com".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static String b64(String s) {
-        return Base64.encodeToString(s.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        assertEquals(View.GONE, top(home).getView().findViewById(R.id.tool_find_dev_psw_ly).getVisibility());
+        assertEquals(View.GONE, top(home).getView().findViewById(R.id.line).getVisibility());
     }
 
     @Test
@@ -320,31 +305,6 @@ public class P2CenterJobsTest {
         click(about, R.id.about_layout_check_version);
         waitFor(() -> fragment(home, UpdateVersionDialogFragment.class) != null);
         assertEquals(View.GONE, fragment(home, UpdateVersionDialogFragment.class).getView().findViewById(R.id.updata_version_cancle).getVisibility());
-    }
-
-    @Test
-    public void devicePasswordQrCodesOfOtherKinds() throws Exception {
-        HomeAcitivty home = startAndLogin();
-        openRow(home, 5);
-        waitFor(() -> top(home) instanceof ToolFragment);
-        String[] codes = {"{\"temp_password\":\"" + b64("tmp4711") + "\",\"model\":1}", "{\"temp_password\":\"" + b64("tmp4711") + "\"}", "{not json"};
-        for (String qr : codes) {
-            click(top(home).getView(), R.id.tool_find_dev_psw_ly);
-            ShadowActivity.IntentForResult scan = shadowOf(home).getNextStartedActivityForResult();
-            shadowOf(home).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("QRScanResult", qr));
-            settle(100);
-            if (qr == codes[0]) {
-                // model 1: the password is shown here, not asked of the server
-                PopupWindow popup = shadowOf(home.getApplication()).getLatestPopupWindow();
-                assertTrue(popup.isShowing());
-                assertEquals("tmp4711", ((TextView) popup.getContentView().findViewById(R.id.pup_showinfo_tv2)).getText().toString());
-                popup.dismiss();
-            }
-        }
-        assertTrue(ShadowToast.showedToast(home.getString(R.string.tool_please_input_email)));
-        assertEquals(home.getString(R.string.parse_qr_error), ShadowToast.getTextOfLatestToast());
-        settle(200);
-        assertTrue(VendorServer.state().passwordRequests.isEmpty());
     }
 
     @Test

@@ -26,7 +26,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.ml.yunmonitord.R;
-import com.ml.yunmonitord.model.AddDeviceChooseBean;
 import com.ml.yunmonitord.ui.activity.HomeAcitivty;
 import com.ml.yunmonitord.ui.fragment.AddDevicceProcessFragment;
 import com.ml.yunmonitord.ui.fragment.AddDeviceChooseAddTypeFragment;
@@ -183,8 +182,7 @@ public class P4ProvisionJobsTest {
 
     /**
      * 4.5: the phone joins the camera's own network, the LAN search finds it and pushes the home Wi-Fi;
-     * back on the home Wi-Fi the camera is found again and bound. The row is listed by the build whose
-     * package is "com.enzhi.fslink" only, so the test taps the row that build shows.
+     * back on the home Wi-Fi the camera is found again and bound.
      */
     @Test
     public void pushWifiToALanFoundCamera() throws Exception {
@@ -192,12 +190,7 @@ public class P4ProvisionJobsTest {
         SimulatedDevice.clear(); // on the camera's own network the phone sees the camera alone
         SimulatedDevice cam = SimulatedDevice.add("192.168.1.1", 80, NEW_SN, "admin", "", SimulatedDevice.IPC, 1);
         cam.setProductKey(IPC_PK);
-        home = openAdd();
-        AddDeviceChooseAddTypeFragment type = chooseType(home, "Wired camera");
-        AddDeviceChooseBean hotspot = new AddDeviceChooseBean();
-        hotspot.setType(6);
-        hotspot.setTitle("Hotspot pairing");
-        type.onItemClick(hotspot);
+        openAddType("Wired camera", "Hotspot pairing");
         View form = screen(AddDeviceSetWifiFragment2.class);
         enterWifi(form, HOME_PASSWORD);
         sureOnDialog(fragment(home, AddDeviceSetWifiFragment2.class));

@@ -57,6 +57,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import devicesim.SimulatedDevice;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -191,6 +193,36 @@ public class P6JobsTest {
         click(fragment(home, DeviceSplitScreenFragment.class).getView(), R.id.device_split_screen_layout_tv3);
         assertEquals(9, live.getNowScreenSpil());
         waitFor(() -> playing(live).size() == NVR_CHANNELS);
+    }
+
+    @Test
+    public void oneWindowThenEachChannelOfTheListPlaysAndFourWindowsFillAgain() throws Exception {
+        IoTPlatform p = IoTPlatform.get();
+        for (int i = NVR_CHANNELS + 1; i <= 5; i++) p.addChannel(nvr, NVR_SN + "-CH0" + i);
+        SimulatedDevice old = p.simulated(nvr); // the recorder has five channels too
+        SimulatedDevice.add(old.getIp(), old.getPort(), NVR_SN, "admin", "", SimulatedDevice.NVR, 5);
+        List<IoTPlatform.Device> channels = p.devicesUnder(nvr.iotId);
+        HomeAcitivty home = startAndLogin();
+        MediaPlayFragment live = openLive(home, NVR_NAME);
+        View v = live.getView();
+        waitFor(() -> playing(live).size() == 4);
+        click(v, R.id.media_play_layout_screen_spilt);
+        click(fragment(home, DeviceSplitScreenFragment.class).getView(), R.id.device_split_screen_layout_tv1);
+        waitFor(() -> playing(live).size() == 1);
+
+        for (int ch : new int[]{4, 1}) {
+            click(v, R.id.media_play_layout_switch_channel);
+            MediaPlayChannelFragment list = fragment(home, MediaPlayChannelFragment.class);
+            String row = "CH0" + ch + "(" + channels.get(ch - 1).nickName + ")"; // the names the recorder reports
+            waitFor(() -> texts(list.getView()).contains(row));
+            tapText(list.getView(), row);
+            waitFor(() -> playing(live).size() == 1 && playing(live).get(0).equals(channels.get(ch - 1).iotId));
+            home.onBackPressed();
+        }
+
+        click(v, R.id.media_play_layout_screen_spilt);
+        click(fragment(home, DeviceSplitScreenFragment.class).getView(), R.id.device_split_screen_layout_tv2);
+        waitFor(() -> playing(live).size() == 4);
     }
 
     @Test
