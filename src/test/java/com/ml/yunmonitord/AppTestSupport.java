@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -32,7 +33,9 @@ import com.ml.yunmonitord.standin.VendorServer;
 import com.ml.yunmonitord.ui.activity.HomeAcitivty;
 import com.ml.yunmonitord.ui.activity.StratActivity;
 import com.ml.yunmonitord.ui.baseui.BaseActivity;
+import com.ml.yunmonitord.ui.fragment.AliyunDeviceListFragment;
 import com.ml.yunmonitord.ui.fragment.HomePageFragment;
+import com.ml.yunmonitord.ui.fragment.I8HDeviceFragment;
 import com.ml.yunmonitord.ui.fragment.LoginFragment;
 
 import org.robolectric.Robolectric;
@@ -191,6 +194,55 @@ public final class AppTestSupport {
 
     public static void click(Activity a, int id) throws Exception {
         click(a.getWindow().getDecorView(), id);
+    }
+
+    /** The row of the named device in the cloud device list, or null. */
+    public static View cloudRow(HomeAcitivty home, String name) {
+        RecyclerView rv = fragment(home, AliyunDeviceListFragment.class).getView().findViewById(R.id.devicelist_layout_device_list);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View r = rv.getChildAt(i);
+            if (name.equals(((TextView) r.findViewById(R.id.device_item_name)).getText().toString())) return r;
+        }
+        return null;
+    }
+
+    /** The row of the named device in the direct-device list, or null. */
+    public static View deviceRow(HomeAcitivty home, String name) {
+        I8HDeviceFragment list = fragment(home, I8HDeviceFragment.class);
+        if (list == null || list.getView() == null) return null;
+        RecyclerView rv = list.getView().findViewById(R.id.rv);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView t = rv.getChildAt(i).findViewById(R.id.device_item_name);
+            if (t != null && name.contentEquals(t.getText())) return rv.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The named direct device is listed with its play button: logged in and online. */
+    public static boolean online(HomeAcitivty home, String name) {
+        View r = deviceRow(home, name);
+        return r != null && r.findViewById(R.id.device_play).getVisibility() == View.VISIBLE;
+    }
+
+    /** Taps the settings row whose title is title under root. */
+    public static void clickRow(View root, String title) throws Exception {
+        View row = findRow(root, title);
+        assertNotNull("no row " + title + " in " + texts(root), row);
+        row.performClick();
+        settle(100);
+    }
+
+    /** The settings-list row whose title is title under v, or null. */
+    public static View findRow(View v, String title) {
+        if (v instanceof TextView && v.getId() == R.id.item_device_set_title && title.contentEquals(((TextView) v).getText())) {
+            while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View r = findRow(((ViewGroup) v).getChildAt(i), title);
+            if (r != null) return r;
+        }
+        return null;
     }
 
     /** The texts of the TextViews on screen (hints of empty EditTexts) under root, in layout order. */

@@ -300,7 +300,7 @@ public class P10JobsTest {
         DB.getInstance().insterOrUpdataI8HDeviceInfo(uid, LAN_IPC_SN, LAN_IPC_IP, LAN_PORT, LAN_USER, LAN_PASSWORD, GARAGE, SimulatedDevice.IPC);
         waitFor(() -> texts(top(home).getView()).contains(NVR_NAME));
         click(fragment(home, DeviceListFragment2.class).getView(), R.id.devicelist_layout_group_tag);
-        waitFor(() -> fragment(home, I8HDeviceFragment.class) != null && online(GARAGE));
+        waitFor(() -> fragment(home, I8HDeviceFragment.class) != null && online(home, GARAGE));
         DeviceSet4DirectFragment set = settingsFromRow(GARAGE);
 
         clickRow(set.getView(), "Device name");
@@ -316,7 +316,7 @@ public class P10JobsTest {
         waitFor(() -> str(R.string.delete_success).equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> !(top(home) instanceof DeviceSet4DirectFragment));
         assertFalse(DB.getInstance().queryI8HDeviceInfo(uid).containsKey(LAN_IPC_SN));
-        waitFor(() -> deviceRow("Carport") == null);
+        waitFor(() -> deviceRow(home, "Carport") == null);
     }
 
     // ---- 10.7 channel encoding, recording plan, NVR channel device ----
@@ -454,7 +454,7 @@ public class P10JobsTest {
                 sn.equals(LAN_IPC_SN) ? SimulatedDevice.IPC : SimulatedDevice.NVR);
         home = startToLogin();
         click(top(home).getView(), R.id.login_layout_ip_support);
-        waitFor(() -> top(home) instanceof I8HDeviceFragment && top(home).getView() != null && online(name));
+        waitFor(() -> top(home) instanceof I8HDeviceFragment && top(home).getView() != null && online(home, name));
     }
 
     /** The direct list, the device's settings icon: its settings list. */
@@ -464,7 +464,7 @@ public class P10JobsTest {
     }
 
     DeviceSet4DirectFragment settingsFromRow(String name) throws Exception {
-        deviceRow(name).findViewById(R.id.device_item_set).performClick();
+        deviceRow(home, name).findViewById(R.id.device_item_set).performClick();
         waitFor(() -> top(home) instanceof DeviceSet4DirectFragment && top(home).getView() != null);
         idle(200);
         return (DeviceSet4DirectFragment) top(home);
@@ -492,7 +492,7 @@ public class P10JobsTest {
     /** The direct list from the login screen, the device's live view, its settings button. */
     ChannelSet4DirectFragment openChannelSettings(String sn, String name) throws Exception {
         openList(sn, name);
-        deviceRow(name).findViewById(R.id.device_device_bg).performClick();
+        deviceRow(home, name).findViewById(R.id.device_device_bg).performClick();
         waitFor(() -> top(home) instanceof I8HMediaPlayFragment && top(home).getView() != null
                 && top(home).getView().findViewById(R.id.media_play_layout_set) != null);
         click(top(home).getView(), R.id.media_play_layout_set);
@@ -504,44 +504,6 @@ public class P10JobsTest {
         TitleItemBean bean = new TitleItemBean();
         bean.init("", 0, type);
         return bean;
-    }
-
-    View deviceRow(String name) {
-        I8HDeviceFragment list = fragment(home, I8HDeviceFragment.class);
-        if (list == null || list.getView() == null) return null;
-        RecyclerView rv = list.getView().findViewById(R.id.rv);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView t = rv.getChildAt(i).findViewById(R.id.device_item_name);
-            if (t != null && name.contentEquals(t.getText())) return rv.getChildAt(i);
-        }
-        return null;
-    }
-
-    boolean online(String name) {
-        View r = deviceRow(name);
-        return r != null && r.findViewById(R.id.device_play).getVisibility() == View.VISIBLE;
-    }
-
-    /** Taps the settings row whose title is title under root. */
-    static void clickRow(View root, String title) throws Exception {
-        View row = findRow(root, title);
-        assertNotNull("no row " + title + " in " + texts(root), row);
-        row.performClick();
-        idle(100);
-    }
-
-    static View findRow(View v, String title) {
-        if (v instanceof TextView && v.getId() == R.id.item_device_set_title && title.contentEquals(((TextView) v).getText())) {
-            while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View r = findRow(((ViewGroup) v).getChildAt(i), title);
-                if (r != null) return r;
-            }
-        }
-        return null;
     }
 
     /** The text shown right after label (a row's right-hand text). */

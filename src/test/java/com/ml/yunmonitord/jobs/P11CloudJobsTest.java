@@ -91,8 +91,8 @@ public class P11CloudJobsTest {
             home.onBackPressed();
             settle(100);
         }
-        waitFor(() -> fragment(home, AliyunDeviceListFragment.class) != null && row(name) != null);
-        click(row(name), R.id.device_item_set);
+        waitFor(() -> fragment(home, AliyunDeviceListFragment.class) != null && cloudRow(home, name) != null);
+        click(cloudRow(home, name), R.id.device_item_set);
         waitFor(() -> top(home) instanceof DeviceSetFragment2);
         DeviceSetFragment2 set = (DeviceSetFragment2) top(home);
         waitFor(() -> set.mPersenter.getDeviceAbilityBean() != null);
@@ -103,15 +103,6 @@ public class P11CloudJobsTest {
     private <T extends Fragment> View open(String name, int rowId, Class<T> type) throws Exception {
         click(settingsOf(name).getView(), rowId);
         return screen(type);
-    }
-
-    private View row(String name) {
-        RecyclerView rv = fragment(home, AliyunDeviceListFragment.class).getView().findViewById(R.id.devicelist_layout_device_list);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View r = rv.getChildAt(i);
-            if (name.equals(((TextView) r.findViewById(R.id.device_item_name)).getText().toString())) return r;
-        }
-        return null;
     }
 
     private <T extends Fragment> View screen(Class<T> type) throws Exception {
@@ -341,9 +332,9 @@ public class P11CloudJobsTest {
     @Test
     public void aiPageFromDeviceList() throws Exception {
         home = startAndLogin();
-        waitFor(() -> fragment(home, AliyunDeviceListFragment.class) != null && row(IPC_NAME) != null);
+        waitFor(() -> fragment(home, AliyunDeviceListFragment.class) != null && cloudRow(home, IPC_NAME) != null);
         // the adapter hides the AI icon; its listener is the entry
-        click(row(IPC_NAME), R.id.device_item_ai);
+        click(cloudRow(home, IPC_NAME), R.id.device_item_ai);
         View ai = screen(DeviceAIFragment.class);
         RecyclerView rv = ai.findViewById(R.id.device_ai_layout_rl);
         waitFor(() -> rv.getChildCount() == 2);

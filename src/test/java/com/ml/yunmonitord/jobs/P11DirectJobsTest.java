@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -490,47 +489,12 @@ public class P11DirectJobsTest {
         LiveDataBusController.getInstance().addRegister(DeviceAI4DirectFragment.TAG, msg -> abilities[0] |= msg.what == 20494, null);
         home = startToLogin();
         click(top(home).getView(), R.id.login_layout_ip_support);
-        waitFor(() -> top(home) instanceof I8HDeviceFragment && top(home).getView() != null && online(name));
-        deviceRow(name).findViewById(R.id.device_item_ai).performClick();
+        waitFor(() -> top(home) instanceof I8HDeviceFragment && top(home).getView() != null && online(home, name));
+        deviceRow(home, name).findViewById(R.id.device_item_ai).performClick();
         View hub = screen(DeviceAI4DirectFragment.class);
         // the hub's smart ability query answered (its loading window may come up after a quick reply)
         waitFor(() -> abilities[0]);
         return hub;
-    }
-
-    View deviceRow(String name) {
-        I8HDeviceFragment list = fragment(home, I8HDeviceFragment.class);
-        if (list == null || list.getView() == null) return null;
-        RecyclerView rv = list.getView().findViewById(R.id.rv);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            TextView t = rv.getChildAt(i).findViewById(R.id.device_item_name);
-            if (t != null && name.contentEquals(t.getText())) return rv.getChildAt(i);
-        }
-        return null;
-    }
-
-    boolean online(String name) {
-        View r = deviceRow(name);
-        return r != null && r.findViewById(R.id.device_play).getVisibility() == View.VISIBLE;
-    }
-
-    static void clickRow(View root, String title) throws Exception {
-        View row = findRow(root, title);
-        assertNotNull("no row " + title + " in " + texts(root), row);
-        row.performClick();
-        settle(100);
-    }
-
-    static View findRow(View v, String title) {
-        if (v instanceof TextView && v.getId() == R.id.item_device_set_title && title.contentEquals(((TextView) v).getText())) {
-            while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View r = findRow(((ViewGroup) v).getChildAt(i), title);
-            if (r != null) return r;
-        }
-        return null;
     }
 
     <T extends Fragment> View screen(Class<T> type) throws Exception {

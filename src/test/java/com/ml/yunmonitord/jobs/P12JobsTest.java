@@ -77,15 +77,6 @@ public class P12JobsTest {
 
     // ---- helpers ----
 
-    private View row(String name) {
-        RecyclerView rv = fragment(home, AliyunDeviceListFragment.class).getView().findViewById(R.id.devicelist_layout_device_list);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View r = rv.getChildAt(i);
-            if (name.equals(((TextView) r.findViewById(R.id.device_item_name)).getText().toString())) return r;
-        }
-        return null;
-    }
-
     private <T extends Fragment> View screen(Class<T> type) throws Exception {
         waitFor(() -> fragment(home, type) != null && fragment(home, type).isResumed() && fragment(home, type).getView() != null);
         return fragment(home, type).getView();
@@ -94,8 +85,8 @@ public class P12JobsTest {
     /** Taps the device's share button in the device list (logging in first): the share screen it opens. */
     private <T extends Fragment> View share(String name, Class<T> type) throws Exception {
         if (home == null) home = startAndLogin();
-        waitFor(() -> fragment(home, AliyunDeviceListFragment.class) != null && row(name) != null);
-        click(row(name), R.id.device_item_share);
+        waitFor(() -> fragment(home, AliyunDeviceListFragment.class) != null && cloudRow(home, name) != null);
+        click(cloudRow(home, name), R.id.device_item_share);
         return screen(type);
     }
 
@@ -391,9 +382,9 @@ public class P12JobsTest {
 
         home = (HomeAcitivty) P4AddDeviceJobsTest.openAddType("Wired camera", "Scan shared QR code").getActivity();
         scan(CaptureActivity.class, 11013, "app-vendor=" + home.getString(R.string.app_vendor) + "&qrKey=" + key);
-        waitFor(() -> top(home) instanceof HomePageFragment && row("Shop") != null);
+        waitFor(() -> top(home) instanceof HomePageFragment && cloudRow(home, "Shop") != null);
         ShadowToast.reset();
-        click(row("Shop"), R.id.device_item_root);
+        click(cloudRow(home, "Shop"), R.id.device_item_root);
         assertEquals(home.getString(R.string.not_have_permission_view), ShadowToast.getTextOfLatestToast());
         settle(200);
         assertTrue(top(home) instanceof HomePageFragment);

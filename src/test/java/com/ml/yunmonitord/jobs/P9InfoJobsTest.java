@@ -82,8 +82,8 @@ public class P9InfoJobsTest {
 
     /** From the home page: the device row's "set" button, the settings screen with its abilities. */
     private DeviceSetFragment2 settingsOf(String name) throws Exception {
-        waitFor(() -> fragment(home, AliyunDeviceListFragment.class) != null && row(name) != null);
-        click(row(name), R.id.device_item_set);
+        waitFor(() -> fragment(home, AliyunDeviceListFragment.class) != null && cloudRow(home, name) != null);
+        click(cloudRow(home, name), R.id.device_item_set);
         waitFor(() -> top(home) instanceof DeviceSetFragment2);
         DeviceSetFragment2 set = (DeviceSetFragment2) top(home);
         if (set.getDeviceStatus() != 3) waitFor(() -> set.mPersenter.getDeviceAbilityBean() != null);
@@ -103,15 +103,6 @@ public class P9InfoJobsTest {
     /** Runs what the main thread has due in the next 100 ms (the app's own delays). */
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private View row(String name) {
-        RecyclerView rv = fragment(home, AliyunDeviceListFragment.class).getView().findViewById(R.id.devicelist_layout_device_list);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View r = rv.getChildAt(i);
-            if (name.equals(((TextView) r.findViewById(R.id.device_item_name)).getText().toString())) return r;
-        }
-        return null;
     }
 
     /** The shown child screen of the type (its view created). */
