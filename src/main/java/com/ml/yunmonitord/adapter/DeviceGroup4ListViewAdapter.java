@@ -121,6 +121,8 @@ public class DeviceGroup4ListViewAdapter extends BaseAdapter {
         // only to the last bound row's grid.
         if (FileGridViewInfoList != null) {
             initInfoGridView(holder.gridView, FileGridViewInfoList);
+        } else {
+            holder.gridView.setAdapter(null);
         }
         // Visibility comes from openMap, not from the recycled view, so the expand state survives
         // scrolling.
