@@ -69,7 +69,7 @@ public class DeviceGroupAdapter extends RecyclerView.Adapter<DeviceGroupAdapter.
 
         if (bean != null) {
             // The count excludes filler entries. Example: 3 real devices padded to 4 shows "(3)".
-            viewHodler.groupname.setText(bean.getGroupName() + "(" + getTrueSize(bean.getDeviceList()) + ")");
+            viewHodler.groupname.setText(bean.getGroupName() + "(" + (bean.getDeviceList() == null ? 0 : getTrueSize(bean.getDeviceList())) + ")");
             initClick(viewHodler, bean, position);
             DeviceGroupGridList = bean.getDeviceList();
             if (DeviceGroupGridList != null) {
