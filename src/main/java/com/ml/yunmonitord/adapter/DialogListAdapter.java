@@ -1,6 +1,7 @@
 package com.ml.yunmonitord.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,9 +70,9 @@ public class DialogListAdapter extends BaseAdapter {
             } else {
                 holder.item_dialog_line_log.setTextColor(mContext.getResources().getColor(R.color.font_base_color));
             }
-            // mSize is a dimension resource id, not a size. getDimension returns pixels, and
-            // setTextSize reads them as sp, so the text is scaled again.
-            holder.item_dialog_line_log.setTextSize(mContext.getResources().getDimension(mSize));
+            // mSize is a dimension resource id, not a size. getDimension returns pixels, so the
+            // size is applied in pixels.
+            holder.item_dialog_line_log.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(mSize));
         }
 
         return view;
