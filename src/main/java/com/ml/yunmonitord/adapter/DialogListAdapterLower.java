@@ -1,6 +1,7 @@
 package com.ml.yunmonitord.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ public class DialogListAdapterLower extends BaseAdapter {
         TextView line = view.findViewById(R.id.item_dialog_line_log);
         line.setText((i + 1) + ":" + mList.get(i));
         line.setTextColor(mContext.getResources().getColor(mColor));
-        line.setTextSize(mContext.getResources().getDimension(mSize));
+        line.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(mSize));
         return view;
     }
 }
