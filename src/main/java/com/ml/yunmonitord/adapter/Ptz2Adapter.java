@@ -115,8 +115,8 @@ public class Ptz2Adapter extends android.widget.BaseAdapter {
                 notifyDataSetChanged();
             }
         });
-        // A long press enters set mode with only this item checked. It returns false, so the
-        // ordinary click may still be dispatched afterward.
+        // A long press enters set mode with only this item checked. It returns true, so the
+        // ordinary click is not dispatched afterward.
         viewHolder.rl.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
@@ -129,7 +129,7 @@ public class Ptz2Adapter extends android.widget.BaseAdapter {
                 mList.get(position).setCheck(true);
                 setSetFlag(true);
                 notifyDataSetChanged();
-                return false;
+                return true;
             }
         });
         viewHolder.check.setOnClickListener(new View.OnClickListener() {
