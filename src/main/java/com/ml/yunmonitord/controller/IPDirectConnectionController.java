@@ -465,14 +465,17 @@ public class IPDirectConnectionController {
         }
         int result = JsonParser.parseString(reply).getAsJsonObject().get("Result").getAsInt();
         int type = request.has("Type") ? request.get("Type").getAsInt() : 0;
+        int failed = 0;
         if (command == null || command[2] == null || type != 0) {
             bean.setResultData(result == 0);
         } else if (result == 0) {
             bean.setResultData(result(what, reply, command, bean.getChannel()));
+        } else {
+            failed = 1;
         }
         // the detect link replies are told apart by the link type, which the request's channel carries
         if (what == 20581 || what == 20582) result = bean.getChannel();
-        if (command != null) send(what, 0, result, bean, tags(command));
+        if (command != null) send(what, failed, result, bean, tags(command));
     }
 
     private static String[] tags(Object[] command) {
