@@ -193,7 +193,7 @@ public class Retrofit {
 
     public com.ml.yunmonitord.http.httproom.HttpPostService requsetHttpPush() {
         retrofit2.Retrofit build = new retrofit2.Retrofit.Builder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).addConverterFactory(GsonConverterFactory.create()).client(
-                creatBuilderPush().build()).baseUrl("").build();
+                creatBuilderPush().build()).baseUrl(StringConstantResource.getHttpBaseUrl1()).build();
         return build.create(com.ml.yunmonitord.http.httproom.HttpPostService.class);
     }
 
