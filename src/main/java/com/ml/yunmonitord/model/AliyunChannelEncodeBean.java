@@ -105,9 +105,9 @@ public class AliyunChannelEncodeBean implements Parcelable {
         return value(ability == null ? null : ability.getBitRateMap(), text, bitrate);
     }
 
-    /** The current rate in Kbps; a negative Bitrate carries a custom rate as its size. */
+    /** The current rate in Kbps; a negative Bitrate is the custom marker, whose rate is in InBit. */
     public int bitRateToInbit() {
-        return Math.abs(bitrate);
+        return bitrate < 0 && inBit > 0 ? inBit : Math.abs(bitrate);
     }
 
     public String frameRateToString(ChannelEcondeAbilityBean ability) {
