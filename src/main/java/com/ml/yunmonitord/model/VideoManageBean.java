@@ -38,6 +38,7 @@ public class VideoManageBean implements Parcelable {
         } else {
             Result = in.readInt();
         }
+        Data = in.readParcelable(DataDTO.class.getClassLoader());
     }
 
     public static final Creator<VideoManageBean> CREATOR = new Creator<VideoManageBean>() {
@@ -65,6 +66,7 @@ public class VideoManageBean implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeInt(Result);
         }
+        dest.writeParcelable(Data, flags);
     }
 
     public Integer getResult() {
