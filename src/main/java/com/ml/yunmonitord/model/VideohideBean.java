@@ -141,8 +141,8 @@ public class VideohideBean implements Parcelable {
     }
 
     /**
-     * Alarm settings block. Fourteen Integer fields make up the parcel layout. Shelters and
-     * AlarmTime are list fields that stay outside it, so they exist only as Gson maps them.
+     * Alarm settings block. The Integer fields make up the parcel layout, followed by the
+     * Shelters and AlarmTime lists.
      */
     public static class DataDTO implements Parcelable {
 
@@ -195,7 +195,7 @@ public class VideohideBean implements Parcelable {
         /**
          * The read order is AlarmTimeType, NewSemantics, Enable, Sensitivity, InputSourceType,
          * AlarmInNo, AlarmInNum, EnableHandle, HandleType, SnapCount, SnapInterval, EnableAudio,
-         * AudioNo, AlarmOut, Rs485. This is not the declaration order, but it is exactly the order
+         * AudioNo, AlarmOut, Rs485, Shelters, AlarmTime. This is not the declaration order, but it is exactly the order
          * writeToParcel uses, and any added field must go in the same position in both places.
          */
         protected DataDTO(Parcel in) {
@@ -272,13 +272,15 @@ public class VideohideBean implements Parcelable {
             } else {
                 AlarmOut = in.readInt();
             }
-            // Rs485 is the final entry, written last by writeToParcel. Any new field should be
-            // appended after it in both methods.
+            // Rs485 is the last Integer entry, followed by the Shelters and AlarmTime lists. Any
+            // new field should be appended after them in both methods.
             if (in.readByte() == 0) {
                 Rs485 = null;
             } else {
                 Rs485 = in.readInt();
             }
+            Shelters = in.readArrayList(Integer.class.getClassLoader());
+            AlarmTime = in.readArrayList(Integer.class.getClassLoader());
         }
 
         public static final Creator<DataDTO> CREATOR = new Creator<DataDTO>() {
@@ -428,9 +430,9 @@ public class VideohideBean implements Parcelable {
         }
 
         /**
-         * Each field is written as a presence byte (0 for null, 1 for set) followed by the int
-         * only when set. With every field set, the block takes 14 × 5 = 70 bytes of payload; with
-         * every field null, it takes 14 bytes. The sequence must stay identical to the
+         * Each Integer field is written as a presence byte (0 for null, 1 for set) followed by the
+         * int only when set. Shelters and AlarmTime follow, written with writeList. The sequence
+         * must stay identical to the
          * constructor's reads.
          */
         @Override
@@ -525,13 +527,15 @@ public class VideohideBean implements Parcelable {
                 dest.writeInt(AlarmOut);
             }
 
-            // Last field in the layout, matching the final read in the Parcel constructor.
+            // Last Integer field in the layout, followed by the two lists as read in the Parcel constructor.
             if (Rs485 == null) {
                 dest.writeByte((byte) (0));
             } else {
                 dest.writeByte((byte) (1));
                 dest.writeInt(Rs485);
             }
+            dest.writeList(Shelters);
+            dest.writeList(AlarmTime);
         }
     }
 }
