@@ -670,7 +670,7 @@ public class AddDeviceLANFragmentPersenter extends BaseFragmentPersenter impleme
     }
 
     public void cleanMessage(int what) {
-        handler.removeCallbacksAndMessages(what);
+        handler.removeMessages(what);
     }
 
     public void addDeviceForQRShare(String qrData) {
