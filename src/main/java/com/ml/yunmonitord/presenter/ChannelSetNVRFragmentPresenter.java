@@ -29,8 +29,9 @@ public class ChannelSetNVRFragmentPresenter extends DeviceSetHighFragmentPersent
     public void getNVRChildDeviceInfo(DeviceInfoBean deviceInfoBean, int channelNumber) {
         try {
             JSONObject jo = new JSONObject(new Gson().toJson(OSDUtil.creatTransControlV2NVRBeanGetChildDeviceInfo(channelNumber)));
-            DeviceListController.getInstance().aliyunService(65686, deviceInfoBean.getDeviceId(), "TransControlv2", jo, this);
-            MessageToView(Message.obtain(null, 65592, Integer.valueOf(65686)));
+            if (DeviceListController.getInstance().aliyunService(65686, deviceInfoBean.getDeviceId(), "TransControlv2", jo, this)) {
+                MessageToView(Message.obtain(null, 65592, Integer.valueOf(65686)));
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
