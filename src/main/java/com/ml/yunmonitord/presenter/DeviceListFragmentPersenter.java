@@ -48,7 +48,7 @@ public class DeviceListFragmentPersenter extends BaseFragmentPersenter implement
     public static final String TAG = "DeviceListPersenter";
     /**
      * Both values start at -1, so getDeviceListNext() sends no request before the first page
-     * arrives, because -1/10 is 0 and 0 <= -1 is false only when pageNo is at least 0. The
+     * arrives, because the page count for -1 is 0 and 0 <= -1 is false only when pageNo is at least 0. The
      * callback overwrites them from every successful list response.
      */
     private int totalList=-1,pageNo=-1;
@@ -84,8 +84,8 @@ public class DeviceListFragmentPersenter extends BaseFragmentPersenter implement
         aliyunIoTRequest.setAuthType("iotAuth");
         aliyunIoTRequest.getParams().put("isSubDevice", false);
         aliyunIoTRequest.getParams().put("pageNo", 1);
-        // The first request asks for up to 128 devices in one page. Later pages use a page size of
-        // 10, so the page count in getDeviceListNext() is based on 10, not 128.
+        // The first request asks for up to 128 devices in one page. Later pages use the same page
+        // size, so the page count in getDeviceListNext() is based on 128 as well.
         aliyunIoTRequest.getParams().put("pageSize", 128);
         bundle.putParcelable("AliyunIoTRequest", aliyunIoTRequest);
         Message msg = Message.obtain(null, 65542, 1, 0, parcelablePoolObject);//开始请求
@@ -100,10 +100,9 @@ public class DeviceListFragmentPersenter extends BaseFragmentPersenter implement
      * @return 是否发起了下一页的请求
      */
     public boolean getDeviceListNext(){
-        // Paging stops once total/10 is no longer greater than pageNo. With integer division,
-        // total=25 gives 2, so the call returns false from pageNo 2 onward. A remainder smaller
-        // than 10 does not add a page.
-        if((totalList/10)<=pageNo)return false;
+        // Paging stops once the page count, rounded up, is no longer greater than pageNo. A
+        // remainder smaller than 128 still adds a page.
+        if(((totalList+127)/128)<=pageNo)return false;
         ParcelablePoolObject parcelablePoolObject = Model.peekInstance().getPoolObject();
         Bundle bundle= parcelablePoolObject.getData();
         //构建设备获取请求体
@@ -113,10 +112,10 @@ public class DeviceListFragmentPersenter extends BaseFragmentPersenter implement
         aliyunIoTRequest.setScheme(Scheme.HTTPS);
         aliyunIoTRequest.setAuthType("iotAuth");
         aliyunIoTRequest.getParams().put("isSubDevice", false);
-        // The post-increment sends the current pageNo and only then advances the field. The next
-        // successful response then replaces pageNo with the page number the server reports.
-        aliyunIoTRequest.getParams().put("pageNo", pageNo++);
-        aliyunIoTRequest.getParams().put("pageSize", 10);
+        // This requests the page after the loaded one. The next successful response then
+        // replaces pageNo with the page number the server reports.
+        aliyunIoTRequest.getParams().put("pageNo", pageNo+1);
+        aliyunIoTRequest.getParams().put("pageSize", 128);
         bundle.putParcelable("AliyunIoTRequest", aliyunIoTRequest);
         Message msg = Message.obtain(null, 65542, 1, 0, parcelablePoolObject);//开始请求
         Model.peekInstance().requestAliyun(msg,this);
