@@ -438,6 +438,7 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                 break;
             }
             case 65568: {
+                MessageToView(Message.obtain(null, 65593, 65568, 0));
                 if (msg.arg1 == 0) {
                     AliyunIoTResponse response = bundle.getParcelable("success_msg");
                     String json = response.getData();
@@ -524,11 +525,13 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                     mChannelListInfoBean = bundle.getParcelable("success_msg");
                     String deviceId = bundle.getString("iotId");
                     DeviceInfoBean bean = DeviceListController.getInstance().getDeviceInfoBean(deviceId);
-                    // Device type 1 gets only the first entry renamed to "CH01", and the list must
-                    // not be empty. Other types rename every entry with a two-digit channel
+                    // Device type 1 gets only the first entry renamed to "CH01", when the list
+                    // has one. Other types rename every entry with a two-digit channel
                     // number, for example channel 3 gives "CH03" and channel 12 gives "CH12".
-                    if (bean.getDeviceType() == 1) {
-                        mChannelListInfoBean.getChannelStatus().get(0).setChannelName("CH01");
+                    if (bean != null && bean.getDeviceType() == 1) {
+                        if (mChannelListInfoBean != null && mChannelListInfoBean.getChannelStatus() != null && !mChannelListInfoBean.getChannelStatus().isEmpty()) {
+                            mChannelListInfoBean.getChannelStatus().get(0).setChannelName("CH01");
+                        }
                     } else {
                         if (mChannelListInfoBean != null) {
                             for (ChannelListInfoBean.ChannelStatusBean channelStatusBean : mChannelListInfoBean.getChannelStatus()) {
@@ -738,7 +741,9 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                 if (msg.arg1 == 1) {
                     //升级确认返回 错误
                     AliyunIoTResponse response = (AliyunIoTResponse) bundle.getParcelable("error_msg");
-                    ToastUtils.getToastUtils().showToast(MyApplication.getInstance(), response.getLocalizedMsg());
+                    if (response != null) {
+                        ToastUtils.getToastUtils().showToast(MyApplication.getInstance(), response.getLocalizedMsg());
+                    }
                     MessageToView(Message.obtain(null, 65636, 1, 0));
                 } else {
                     FirmwareUpgradeCheckBean bean = (FirmwareUpgradeCheckBean) bundle.getParcelable("success_msg");
@@ -961,7 +966,7 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                     OSDPayloadBean bean = bundle.getParcelable("success_msg");
                     // A transport success can still carry a non-zero device result, which is
                     // reported as a failed setting.
-                    if (bean.getResult().intValue() != 0) {
+                    if (bean == null || bean.getResult().intValue() != 0) {
                         ToastUtils.getToastUtils().showToast(MyApplication.getInstance(), MyApplication.getInstance().getResources().getString(R.string.set_failed));
                     } else {
                         ToastUtils.getToastUtils().showToast(MyApplication.getInstance(), MyApplication.getInstance().getResources().getString(R.string.SET_SUCCESS));
@@ -999,7 +1004,7 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                 MessageToView(Message.obtain(null, 65593, 65714, 0));
                 if (msg.arg1 == 0) {
                     OSDPayloadBean bean = bundle.getParcelable("success_msg");
-                    if (bean.getResult().intValue() != 0) {
+                    if (bean == null || bean.getResult().intValue() != 0) {
                         ToastUtils.getToastUtils().showToast(MyApplication.getInstance(), MyApplication.getInstance().getResources().getString(R.string.set_failed));
                     } else {
                         ToastUtils.getToastUtils().showToast(MyApplication.getInstance(), MyApplication.getInstance().getResources().getString(R.string.SET_SUCCESS));
@@ -1032,7 +1037,7 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                 MessageToView(Message.obtain(null, 65593, msg.what, 0));
                 if (msg.arg1 == 0) {
                     PersonResultBean bean = bundle.getParcelable("success_msg");
-                    Log.e("wy", "======getStatusCode===" + bean.getResultCode());
+                    Log.e("wy", "======getStatusCode===" + (bean != null ? bean.getResultCode() : null));
                     if (bean != null) {
                         if (bean.getResultCode() == 0) {
                             ToastUtils.getToastUtils().showToast(MyApplication.getInstance(), MyApplication.getInstance().getString(R.string.smart_string_person) + MyApplication.getInstance().getString(R.string.SET_SUCCESS));
@@ -1081,7 +1086,7 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                 MessageToView(Message.obtain(null, 65593, msg.what, 0));
                 if (msg.arg1 == 0) {
                     PersonResultBean bean = bundle.getParcelable("success_msg");
-                    Log.e("wy", "======getStatusCode===" + bean.getResultCode());
+                    Log.e("wy", "======getStatusCode===" + (bean != null ? bean.getResultCode() : null));
                     if (bean != null) {
                         if (bean.getResultCode() == 0) {
                             String str = MyApplication.getInstance().getString(R.string.SET_SUCCESS);
@@ -1118,7 +1123,7 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                 MessageToView(Message.obtain(null, 65593, msg.what, 0));
                 if (msg.arg1 == 0) {
                     PersonResultBean bean = bundle.getParcelable("success_msg");
-                    Log.e("wy", "======SET_EBIKE_CONFIG===" + bean.getResultCode());
+                    Log.e("wy", "======SET_EBIKE_CONFIG===" + (bean != null ? bean.getResultCode() : null));
                     if (bean != null) {
                         if (bean.getResultCode() == 0) {
                             ToastUtils.getToastUtils().showToast(MyApplication.getInstance(), MyApplication.getInstance().getString(R.string.electrocar) + MyApplication.getInstance().getString(R.string.SET_SUCCESS));
@@ -1153,7 +1158,7 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                 MessageToView(Message.obtain(null, 65593, msg.what, 0));
                 if (msg.arg1 == 0) {
                     PersonResultBean bean = bundle.getParcelable("success_msg");
-                    Log.e("wy", "======getStatusCode===" + bean.getResultCode());
+                    Log.e("wy", "======getStatusCode===" + (bean != null ? bean.getResultCode() : null));
                     if (bean != null) {
                         if (bean.getResultCode() == 0) {
                             String str = MyApplication.getInstance().getString(R.string.SET_SUCCESS);
@@ -1253,7 +1258,7 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                 MessageToView(Message.obtain(null, 65593, msg.what, 0));
                 if (msg.arg1 == 0) {
                     PersonResultBean bean = bundle.getParcelable("success_msg");
-                    Log.e("wy", "======getStatusCode===" + bean.getResultCode());
+                    Log.e("wy", "======getStatusCode===" + (bean != null ? bean.getResultCode() : null));
                     if (bean != null) {
                         if (bean.getResultCode() == 0) {
                             String str = MyApplication.getInstance().getString(R.string.SET_SUCCESS);
@@ -1353,7 +1358,7 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
                 MessageToView(Message.obtain(null, 65593, msg.what, 0));
                 if (msg.arg1 == 0) {
                     PersonResultBean bean = bundle.getParcelable("success_msg");
-                    Log.e("wy", "======getStatusCode===" + bean.getResultCode());
+                    Log.e("wy", "======getStatusCode===" + (bean != null ? bean.getResultCode() : null));
                     String str = "";
                     if (bean != null) {
                         if (bean.getResultCode() == 0) {
@@ -2630,8 +2635,9 @@ public class DeviceSetFragmentPersenter extends BaseFragmentPersenter implements
         try {
             String json = new Gson().toJson(nvrBean);
             JSONObject jo = new JSONObject(json);
-            DeviceListController.getInstance().aliyunService(65686, deviceInfoBean.getDeviceId(), "TransControlv2", jo, this);
-            MessageToView(Message.obtain(null, 65592, Integer.valueOf(65686)));
+            if (DeviceListController.getInstance().aliyunService(65686, deviceInfoBean.getDeviceId(), "TransControlv2", jo, this)) {
+                MessageToView(Message.obtain(null, 65592, Integer.valueOf(65686)));
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
