@@ -433,9 +433,11 @@ public class DeviceSetHighFragmentPersenter extends BaseFragmentPersenter implem
                 break;
             case 65636:
                 if (msg.arg1 == 1) {
-                    // The error is used without a null check, unlike in 65637.
+                    // The error may be missing, and then no toast is shown, as in 65637.
                     AliyunIoTResponse aliyunIoTResponse = data.getParcelable("error_msg");
-                    ToastUtils.getToastUtils().showToast(MyApplication.getInstance(), aliyunIoTResponse.getLocalizedMsg());
+                    if (aliyunIoTResponse != null) {
+                        ToastUtils.getToastUtils().showToast(MyApplication.getInstance(), aliyunIoTResponse.getLocalizedMsg());
+                    }
                     MessageToView(Message.obtain(null, 65636, 1, 0));
                 } else {
                     MessageToView(Message.obtain(null, 65636, 0, 0, (FirmwareUpgradeCheckBean) data.getParcelable("success_msg")));
