@@ -160,9 +160,11 @@ public class LoginFragmentPersenter extends BaseFragmentPersenter implements Htt
                     Object errorMsg = bundle.get("error_msg");
                     if(errorMsg instanceof String){
                         ToastUtils.getToastUtils().showToast(MyApplication.getInstance(), errorMsg + "(2000)");
+                        MessageToView(Message.obtain(null, 65538, 1, 0));
                     }else if(errorMsg instanceof AliyunIoTResponse){
                         String localizedMsg = ((AliyunIoTResponse) errorMsg).getLocalizedMsg();
                         ToastUtils.getToastUtils().showToast(MyApplication.getInstance(), localizedMsg + "(2000)");
+                        MessageToView(Message.obtain(null, 65538, 1, 0));
                     }
                 }
                 break;}
