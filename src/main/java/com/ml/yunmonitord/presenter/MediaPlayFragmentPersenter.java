@@ -342,7 +342,7 @@ public class MediaPlayFragmentPersenter extends BaseFragmentPersenter implements
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("TransType",1);
-            jsonObject.put("Opt",1);
+            jsonObject.put("Opt",0);
             jsonObject.put("TransUrl", TransUrl);
             jsonObject.put("PayloadType",0);
             jsonObject.put("PayloadLen", PayLoadLen);
