@@ -184,6 +184,8 @@ public class MediaPlayVideoFragmentPersenter extends BaseFragmentPersenter imple
                 } else if (DeviceListController.getInstance().aliyunService(65698, iotId, "QueryRecordList", dayArgs(dayStart, bean.getFileTotalCount()), this)) {
                     MessageToView(Message.obtain(null, 65592, 65698, 0));
                     MessageToView(Message.obtain(null, 65593, 65699, 0));
+                } else {
+                    MessageToView(Message.obtain(null, 65593, 65699, 0));
                 }
                 break;
             }
