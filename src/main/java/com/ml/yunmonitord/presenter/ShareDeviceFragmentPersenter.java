@@ -285,6 +285,7 @@ public class ShareDeviceFragmentPersenter extends BaseFragmentPersenter implemen
                                 shareBean.addChildIotid(bean.getIotId());//主设备的通道列表
                             } else {
                                 sharMap.put(bean.getShareId(), bean.getShareRuleHasPowerBean());
+                                bean.getShareRuleHasPowerBean().addChildIotid(bean.getIotId());//主设备的通道列表
                             }
                         }
                     }
