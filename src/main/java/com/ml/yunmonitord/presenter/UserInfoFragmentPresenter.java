@@ -79,11 +79,13 @@ public class UserInfoFragmentPresenter extends BaseFragmentPersenter implements 
                         UserInfoController.getInstance().updataSharedPreferences(UserInfoController.getInstance().getUserInfoBean().getUserId(), token);
                         int userEditType = bundle.getInt("userEditType");
                         // 65607 means a nickname edit and 65606 means an avatar edit. Any other
-                        // type saves the token and stops, without a further step.
+                        // type saves the token and hides busy, without a further step.
                         if (userEditType == 65607) {
                             editUserInfoAliyun(bundle.getString("nickName"));
                         } else if (userEditType == 65606) {
                             editUserImageAliyun(bundle.getString("picture"));
+                        } else {
+                            MessageToView(Message.obtain(null, 65593, 65563, 0));
                         }
                     } else {
                         MessageToView(Message.obtain(null, 65593, 65563, 0));
@@ -109,7 +111,7 @@ public class UserInfoFragmentPresenter extends BaseFragmentPersenter implements 
             case 65604:
                 // Busy is hidden before the branches run, so both outcomes end with the indicator
                 // cleared.
-                MessageToView(Message.obtain(null, 65593, 65563, 0));
+                MessageToView(Message.obtain(null, 65593, 65604, 0));
                 if (msg.arg1 == 0) {
                     String token = bundle.getString("success_msg");
                     if (!TextUtils.isEmpty(token)) {
