@@ -68,6 +68,7 @@ public class DB {
 					bean.setTime(cursor.getString(cursor
 							.getColumnIndex(SQLOpenHelper.ALIYUN_SERVICE_UPDATA_TIME)));
 				}
+				cursor.close();
 			} catch (Exception e) {
 			}
 
@@ -122,6 +123,7 @@ public class DB {
 						mMap.put(info.getSerialNo(), info);
 					}
 				}
+				cursor.close();
 			} catch (Exception e) {
 			}
 
@@ -149,6 +151,7 @@ public class DB {
 					sort_type = cursor.getString(cursor
 							.getColumnIndex(SQLOpenHelper.SORT_TYPE));
 				}
+				cursor.close();
 			} catch (Exception e) {
 			}
 			;
@@ -178,6 +181,7 @@ public class DB {
 							cursor.getInt(cursor
 									.getColumnIndex(SQLOpenHelper.CLICK_COUNT)));
 				}
+				cursor.close();
 			} catch (Exception e) {
 			}
 			;
@@ -391,6 +395,7 @@ public class DB {
 							.getColumnIndex(SQLOpenHelper.I8H_TYPE_DEVICE_INFO_DEVICETYPE)));
 					info.setIsLogin(3);
 				}
+				cursor.close();
 			} catch (Exception e) {
 			}
 
