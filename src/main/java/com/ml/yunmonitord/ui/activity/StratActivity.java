@@ -223,6 +223,7 @@ public class StratActivity extends BasePresenterActivity<StartActivityPersenter>
             // a second time. arg1 == 1 is handled as failure: automatic login is cleared, and arg2
             // == 1024 shows the maintenance notice in red instead of moving on.
             case 65548:{
+                countdownHandler.removeCallbacksAndMessages(null);
                 if(jumpOver != null){
                     jumpOver.setOnClickListener(null);
                 }
@@ -367,7 +368,7 @@ public class StratActivity extends BasePresenterActivity<StartActivityPersenter>
     void  postDelayedToActivity(int time,int activityTag){
         // When requestMultiPermissions returns false, no navigation happens here; the time of the
         // request is stored instead, and onRequestPermissionsResult handles the route.
-        new Handler().postDelayed(new Runnable() {
+        countdownHandler.postDelayed(new Runnable() {
             public void run() {
                 if (PermissionUtils.requestMultiPermissions(StratActivity.this,
                         StratActivity.this
