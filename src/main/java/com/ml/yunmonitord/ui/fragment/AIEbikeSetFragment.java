@@ -151,9 +151,11 @@ public class AIEbikeSetFragment extends BaseFragment<DeviceSetFragment2> impleme
             case 65808:
                 errorStr= (String) message.obj;
                 ToastUtils.getToastUtils().showToast(MyApplication.getInstance(), MyApplication.getInstance().getString(R.string.ai_config_string1) + errorStr);
-                // On failure the link object is re-snapshotted as it stands, so its in-memory
-                // edits become the baseline even though the device rejected them.
-                setLinkConfigParam(mLinkConfigParam);
+                // The reply text says whether the set worked. Only a success makes the sent link
+                // the baseline; rejected edits are not, so the next save sends them again.
+                if (MyApplication.getInstance().getString(R.string.SET_SUCCESS).equals(errorStr)) {
+                    setLinkConfigParam(mLinkConfigParam);
+                }
                 break;
 
             case 65859:
@@ -580,7 +582,7 @@ public class AIEbikeSetFragment extends BaseFragment<DeviceSetFragment2> impleme
     /**
      * Writes the type checkbox back into region `selected`, keeping the low byte of ObjectType.
      * The high byte becomes 6 when checked and 4 when not. For example, 0x0203 checked becomes
-     * 0x0603. There is no bounds check, so selected must be between 1 and the list size.
+     * 0x0603. Returns silently when the index is past the end of the list.
      */
     public void saveView(int selected) {
         if (mEbikeParam == null) {
@@ -590,6 +592,9 @@ public class AIEbikeSetFragment extends BaseFragment<DeviceSetFragment2> impleme
             return;
         }
         List<DetectParamBean> mList = mEbikeParam.getDetectParam();
+        if (selected - 1 >= mList.size()) {
+            return;
+        }
         DetectParamBean bean00 = mList.get(selected - 1);
         int objectType = bean00.getObjectType();
         // Masks off the old high byte. Adding the shifted value therefore acts as a plain set
@@ -613,9 +618,9 @@ public class AIEbikeSetFragment extends BaseFragment<DeviceSetFragment2> impleme
             return 0;
         }
 
-        // Similarity is read from the label, not the edit box. Only the seek bar and initdata
-        // update the label, so typed text has no effect here.
-        String tmp = mProgressText.getText().toString().trim();
+        // Similarity is read from the edit box, which the seek bar, initdata and typing all
+        // update.
+        String tmp = mTargetthanEditText.getText().toString().trim();
         int progress = 0;
         if (TextUtils.isEmpty(tmp) || !Utils.isInteger(tmp)) {
         } else {
