@@ -19,6 +19,7 @@ public class AIEbikeTheirTime4NVRFragment extends AITheirTimeFragment<DeviceSetF
 
     @Override
     void load() {
+        mLinkConfigParam = null;
         getMyParentFragment().getNVREbikeLinkBean(AIEbikeSet4NVRFragment.mCurChannel);
     }
 
