@@ -368,13 +368,13 @@ public class AIEbikeZonesetting4DirectFragment extends BaseFragment<DeviceAI4Dir
         String detectType="";
         if (orientation== Configuration.ORIENTATION_PORTRAIT) {
             scale=mScaleEditText.getText().toString();
-            // The seek bar progress overrides the edit text, so the stored scale always equals the
-            // bar position in both orientations.
-            scale=""+mSeekBar.getProgress();
+            // The seek bar progress is used only when the edit text holds no number, in both
+            // orientations.
+            if (!Utils.isInteger(scale)) scale=""+mSeekBar.getProgress();
             detectType=mDetectTextView.getText().toString();
         }else if (orientation==Configuration.ORIENTATION_LANDSCAPE){
             scale = mScaleEditText4Land.getText().toString();
-            scale=""+mSeekBar.getProgress();
+            if (!Utils.isInteger(scale)) scale=""+mSeekBar.getProgress();
             detectType=mDetectTextView4Land.getText().toString();
         }
         if (TextUtils.isEmpty(scale)) {
@@ -392,13 +392,15 @@ public class AIEbikeZonesetting4DirectFragment extends BaseFragment<DeviceAI4Dir
         List<List<Float>> lists=new ArrayList<>();
         if (mMyDrawView.getEbikeList()!=null&&mMyDrawView.getEbikeList().size()>0)
             lists.addAll(mMyDrawView.getEbikeList());
-        // An empty drawing leaves any earlier polyline for this type in place rather than erasing
-        // it. Clearing is done separately by remove().
+        // An empty drawing drops any cached polyline for this type, so save() does not rewrite it.
+        // Resetting the stored line is done separately by remove().
         if (lists.size()>0) {
             if (mCountWireMap.get(mMyDrawView.getDetectType())!=null)
                 mCountWireMap.replace(mMyDrawView.getDetectType(),lists);
             else
                 mCountWireMap.put(mMyDrawView.getDetectType(),lists);
+        } else {
+            mCountWireMap.remove(mMyDrawView.getDetectType());
         }
         // put alone would have the same effect; either way the entry ends up holding the latest
         // scale.
@@ -510,6 +512,7 @@ public class AIEbikeZonesetting4DirectFragment extends BaseFragment<DeviceAI4Dir
                 }
                 break;
             case R.id.zonesetting_ly1:
+            case R.id.zonesetting_ly1_land:
                 // The current type's edits are cached and written back before the type chooser
                 // opens, so switching types does not lose them.
                 if (!getMap()) {
