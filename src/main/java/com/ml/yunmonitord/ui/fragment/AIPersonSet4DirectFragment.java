@@ -85,6 +85,10 @@ public class AIPersonSet4DirectFragment extends AILinkSet4DirectFragment {
             }
         } else if (msg.what == 20502) {
             showSetResult(msg, getString(R.string.smart_string_person));
+            PersonBean.DataBean saved = mPersonMap.get(mCurChannel);
+            if (msg.arg1 == 0 && msg.arg2 == 0 && saved != null) {
+                copyPerson = DataPropertyComparUtil.copyData(saved, PersonBean.DataBean.class);
+            }
         }
         return false;
     }
@@ -104,7 +108,6 @@ public class AIPersonSet4DirectFragment extends AILinkSet4DirectFragment {
         }
         ask(20502);
         getMyParentFragment().setPersonCfg(mUserId, mCurChannel, data, 20502);
-        copyPerson = DataPropertyComparUtil.copyData(data, PersonBean.DataBean.class);
         return true;
     }
 
