@@ -241,7 +241,7 @@ public class AIPersonTheirTime4DirectFragment extends BaseFragment<DeviceAI4Dire
         // Reset so that no row count is left over from an earlier showing of this fragment.
         showTimeQuantum = 0;
 
-        // Hidden at start because the remove button is shown only when two or more rows are
+        // Hidden at start because the remove button is shown only when one or more rows are
         // visible.
         theirtimeSubtract.setVisibility(View.GONE);
         theirtimeBack.setOnClickListener(this);
@@ -295,8 +295,8 @@ public class AIPersonTheirTime4DirectFragment extends BaseFragment<DeviceAI4Dire
      * @param index 要显示的时间段数量
      */
     private void formatTimeadd(int index) {
-        //少于两个的时候不能消除
-        if (index < 2) {
+        //没有时间段的时候不能消除
+        if (index < 1) {
             theirtimeSubtract.setVisibility(View.GONE);
         } else {
             theirtimeSubtract.setVisibility(View.VISIBLE);
@@ -626,8 +626,7 @@ public class AIPersonTheirTime4DirectFragment extends BaseFragment<DeviceAI4Dire
             }
             if (judgeData) {
                 showTimeQuantum++;
-                theirtimeStart1.setText(transTime2String(mWeekMapTemp.get(day).get(1).get(0), mWeekMapTemp.get(day).get(1).get(1)));
-                theirtimeStop1.setText(transTime2String(mWeekMapTemp.get(day).get(1).get(2), mWeekMapTemp.get(day).get(1).get(3)));
+                showSlot(showTimeQuantum - 1, mWeekMapTemp.get(day).get(1));
             }
 
             judgeData = false;
@@ -638,8 +637,7 @@ public class AIPersonTheirTime4DirectFragment extends BaseFragment<DeviceAI4Dire
             }
             if (judgeData) {
                 showTimeQuantum++;
-                theirtimeStart2.setText(transTime2String(mWeekMapTemp.get(day).get(2).get(0), mWeekMapTemp.get(day).get(2).get(1)));
-                theirtimeStop2.setText(transTime2String(mWeekMapTemp.get(day).get(2).get(2), mWeekMapTemp.get(day).get(2).get(3)));
+                showSlot(showTimeQuantum - 1, mWeekMapTemp.get(day).get(2));
             }
 
             judgeData = false;
@@ -650,8 +648,7 @@ public class AIPersonTheirTime4DirectFragment extends BaseFragment<DeviceAI4Dire
             }
             if (judgeData) {
                 showTimeQuantum++;
-                theirtimeStart3.setText(transTime2String(mWeekMapTemp.get(day).get(3).get(0), mWeekMapTemp.get(day).get(3).get(1)));
-                theirtimeStop3.setText(transTime2String(mWeekMapTemp.get(day).get(3).get(2), mWeekMapTemp.get(day).get(3).get(3)));
+                showSlot(showTimeQuantum - 1, mWeekMapTemp.get(day).get(3));
             }
 
             judgeData = false;
@@ -662,8 +659,7 @@ public class AIPersonTheirTime4DirectFragment extends BaseFragment<DeviceAI4Dire
             }
             if (judgeData) {
                 showTimeQuantum++;
-                theirtimeStart4.setText(transTime2String(mWeekMapTemp.get(day).get(4).get(0), mWeekMapTemp.get(day).get(4).get(1)));
-                theirtimeStop4.setText(transTime2String(mWeekMapTemp.get(day).get(4).get(2), mWeekMapTemp.get(day).get(4).get(3)));
+                showSlot(showTimeQuantum - 1, mWeekMapTemp.get(day).get(4));
             }
 
             judgeData = false;
@@ -674,8 +670,7 @@ public class AIPersonTheirTime4DirectFragment extends BaseFragment<DeviceAI4Dire
             }
             if (judgeData) {
                 showTimeQuantum++;
-                theirtimeStart5.setText(transTime2String(mWeekMapTemp.get(day).get(5).get(0), mWeekMapTemp.get(day).get(5).get(1)));
-                theirtimeStop5.setText(transTime2String(mWeekMapTemp.get(day).get(5).get(2), mWeekMapTemp.get(day).get(5).get(3)));
+                showSlot(showTimeQuantum - 1, mWeekMapTemp.get(day).get(5));
             }
 
             judgeData = false;
@@ -686,8 +681,7 @@ public class AIPersonTheirTime4DirectFragment extends BaseFragment<DeviceAI4Dire
             }
             if (judgeData) {
                 showTimeQuantum++;
-                theirtimeStart6.setText(transTime2String(mWeekMapTemp.get(day).get(6).get(0), mWeekMapTemp.get(day).get(6).get(1)));
-                theirtimeStop6.setText(transTime2String(mWeekMapTemp.get(day).get(6).get(2), mWeekMapTemp.get(day).get(6).get(3)));
+                showSlot(showTimeQuantum - 1, mWeekMapTemp.get(day).get(6));
             }
 
             judgeData = false;
@@ -698,13 +692,19 @@ public class AIPersonTheirTime4DirectFragment extends BaseFragment<DeviceAI4Dire
             }
             if (judgeData) {
                 showTimeQuantum++;
-                theirtimeStart7.setText(transTime2String(mWeekMapTemp.get(day).get(7).get(0), mWeekMapTemp.get(day).get(7).get(1)));
-                theirtimeStop7.setText(transTime2String(mWeekMapTemp.get(day).get(7).get(2), mWeekMapTemp.get(day).get(7).get(3)));
+                showSlot(showTimeQuantum - 1, mWeekMapTemp.get(day).get(7));
             }
             // The row count is taken from the number of non-zero slots, not from their positions.
             formatTimeadd(showTimeQuantum);
         }
 
+    }
+
+    private void showSlot(int row, List<Integer> slot) {
+        TextView[] starts = {theirtimeStart0, theirtimeStart1, theirtimeStart2, theirtimeStart3, theirtimeStart4, theirtimeStart5, theirtimeStart6, theirtimeStart7};
+        TextView[] stops = {theirtimeStop0, theirtimeStop1, theirtimeStop2, theirtimeStop3, theirtimeStop4, theirtimeStop5, theirtimeStop6, theirtimeStop7};
+        starts[row].setText(transTime2String(slot.get(0), slot.get(1)));
+        stops[row].setText(transTime2String(slot.get(2), slot.get(3)));
     }
 
     /***
@@ -998,8 +998,8 @@ public class AIPersonTheirTime4DirectFragment extends BaseFragment<DeviceAI4Dire
                 save();
                 break;
             case R.id.theirtime_subtract:
-                // The remove button is hidden below two rows, so this branch normally leaves at
-                // least one row.
+                // The remove button is hidden only at zero rows, so the last row can be removed
+                // too.
                 if (showTimeQuantum > 0) {
                     showTimeQuantum--;
                     formatTimeadd(showTimeQuantum);
