@@ -132,6 +132,15 @@ public class AIPersonZonesettingFragment extends BaseFragment<DeviceSetFragment2
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        VideoPlayHelper videoPlayHelper = videoMap.get(0);
+        if (videoPlayHelper != null) {
+            videoPlayHelper.stop();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // This stops and releases every player and empties the map, so startVideo cannot be used
