@@ -213,7 +213,7 @@ public abstract class AITheirTimeFragment<T extends Fragment> extends BaseFragme
 
     /** Shows the first count rows; the rows after them go back to 00:00-24:00. */
     private void formatTimeadd(int count) {
-        theirtimeSubtract.setVisibility(count < 2 ? View.GONE : View.VISIBLE);
+        theirtimeSubtract.setVisibility(count < 1 ? View.GONE : View.VISIBLE);
         for (int i = 0; i < 8; i++) {
             if (i >= count) {
                 mStarts[i].setText(getString(R.string.zero_hour));
