@@ -378,6 +378,7 @@ public class AIVideoPersonZonesetting4DirectFragment extends BaseFragment<Device
         // Detect types run from 1 to 4 and map to list indexes 0 to 3, so the type must already be
         // set and the list must hold at least that many entries.
         humanoidParamDTOList.get(mMyDrawView.getDetectType() - 1).setCounterPoint(point);
+        mCountWireMap.remove(mMyDrawView.getDetectType());
         AIVideoPerson4DirectFragment.mMap.get(AIVideoPerson4DirectFragment.mCurChannel).setHumanoidParam(humanoidParamDTOList);
     }
     /**
@@ -497,6 +498,7 @@ public class AIVideoPersonZonesetting4DirectFragment extends BaseFragment<Device
                 }
                 break;
             case R.id.zonesetting_ly1:
+            case R.id.zonesetting_ly1_land:
                 // 编辑
                 if(!getMap()){
                     ToastUtils.getToastUtils().showToast(MyApplication.getInstance(),
@@ -504,7 +506,7 @@ public class AIVideoPersonZonesetting4DirectFragment extends BaseFragment<Device
                     return;
                 }
                 save();
-                chooseChannelFragment(v.getId(), getString(R.string.smart_string_nondetectionzone),
+                chooseChannelFragment(R.id.zonesetting_ly1, getString(R.string.smart_string_nondetectionzone),
                         mDetectTypeLists);
 
                 break;
