@@ -257,9 +257,9 @@ public class AIVideohideTheirTime4DirectFragment extends BaseFragment<DeviceAI4D
      * outside 0 to 8 change no row.
      */
     private void formatTimeadd(int showTimeQuantum) {
-        // The remove button shows only while at least two rows are visible, so this screen does
-        // not hide the last row through it.
-        if (showTimeQuantum < 2) {
+        // The remove button shows while at least one row is visible, so the last row can be
+        // removed too.
+        if (showTimeQuantum < 1) {
             theirtimeSubtract.setVisibility(View.GONE);
 
         } else {
@@ -538,11 +538,10 @@ public class AIVideohideTheirTime4DirectFragment extends BaseFragment<DeviceAI4D
             }
         }
         if (weekValid) {
-            showTimeQuantum++;
             // Each slot list holds four values in the order start hour, start minute, stop hour,
-            // stop minute; for example [8, 30, 17, 0] shows as 08:30 to 17:00.
-            theirtimeStart0.setText(transTime2String(mWeekMap2.get(Integer.valueOf(keyindex)).get(0).get(0), mWeekMap2.get(Integer.valueOf(keyindex)).get(0).get(1)));//时间段开始点 第一段
-            theirtimeStop0.setText(transTime2String(mWeekMap2.get(Integer.valueOf(keyindex)).get(0).get(2), mWeekMap2.get(Integer.valueOf(keyindex)).get(0).get(3)));//时间段结束点 第一段
+            // stop minute; for example [8, 30, 17, 0] shows as 08:30 to 17:00. Set slots fill the
+            // rows from the top, so an empty slot between them leaves no row out.
+            setRowTime(showTimeQuantum++, mWeekMap2.get(Integer.valueOf(keyindex)).get(0));//第一段
         }
         weekValid = false;
         for (int i = 0; i < mWeekMap2.get(keyindex).get(0).size(); i++) {
@@ -551,9 +550,7 @@ public class AIVideohideTheirTime4DirectFragment extends BaseFragment<DeviceAI4D
             }
         }
         if (weekValid) {
-            showTimeQuantum++;
-            theirtimeStart1.setText(transTime2String(mWeekMap2.get(Integer.valueOf(keyindex)).get(1).get(0), mWeekMap2.get(Integer.valueOf(keyindex)).get(1).get(1)));//时间段开始点 第二段
-            theirtimeStop1.setText(transTime2String(mWeekMap2.get(Integer.valueOf(keyindex)).get(1).get(2), mWeekMap2.get(Integer.valueOf(keyindex)).get(1).get(3)));//时间段结束点 第二段
+            setRowTime(showTimeQuantum++, mWeekMap2.get(Integer.valueOf(keyindex)).get(1));//第二段
         }
         weekValid = false;
         for (int i = 0; i < mWeekMap2.get(keyindex).get(0).size(); i++) {
@@ -562,9 +559,7 @@ public class AIVideohideTheirTime4DirectFragment extends BaseFragment<DeviceAI4D
             }
         }
         if (weekValid) {
-            showTimeQuantum++;
-            theirtimeStart2.setText(transTime2String(mWeekMap2.get(Integer.valueOf(keyindex)).get(2).get(0), mWeekMap2.get(Integer.valueOf(keyindex)).get(2).get(1)));//时间段开始点 第三段
-            theirtimeStop2.setText(transTime2String(mWeekMap2.get(Integer.valueOf(keyindex)).get(2).get(2), mWeekMap2.get(Integer.valueOf(keyindex)).get(2).get(3)));//时间段结束点 第三段
+            setRowTime(showTimeQuantum++, mWeekMap2.get(Integer.valueOf(keyindex)).get(2));//第三段
         }
         weekValid = false;
         for (int i = 0; i < mWeekMap2.get(keyindex).get(0).size(); i++) {
@@ -573,9 +568,7 @@ public class AIVideohideTheirTime4DirectFragment extends BaseFragment<DeviceAI4D
             }
         }
         if (weekValid) {
-            showTimeQuantum++;
-            theirtimeStart3.setText(transTime2String(mWeekMap2.get(Integer.valueOf(keyindex)).get(3).get(0), mWeekMap2.get(Integer.valueOf(keyindex)).get(3).get(1)));//时间段开始点 第四段
-            theirtimeStop3.setText(transTime2String(mWeekMap2.get(Integer.valueOf(keyindex)).get(3).get(2), mWeekMap2.get(Integer.valueOf(keyindex)).get(3).get(3)));//时间段结束点 第四段
+            setRowTime(showTimeQuantum++, mWeekMap2.get(Integer.valueOf(keyindex)).get(3));//第四段
         }
         weekValid = false;
         for (int i = 0; i < mWeekMap2.get(keyindex).get(0).size(); i++) {
@@ -584,9 +577,7 @@ public class AIVideohideTheirTime4DirectFragment extends BaseFragment<DeviceAI4D
             }
         }
         if (weekValid) {
-            showTimeQuantum++;
-            theirtimeStart4.setText(transTime2String(mWeekMap2.get(Integer.valueOf(keyindex)).get(4).get(0), mWeekMap2.get(Integer.valueOf(keyindex)).get(4).get(1)));//时间段开始点 第五段
-            theirtimeStop4.setText(transTime2String(mWeekMap2.get(Integer.valueOf(keyindex)).get(4).get(2), mWeekMap2.get(Integer.valueOf(keyindex)).get(4).get(3)));//时间段结束点 第五段
+            setRowTime(showTimeQuantum++, mWeekMap2.get(Integer.valueOf(keyindex)).get(4));//第五段
         }
         weekValid = false;
         for (int i = 0; i < mWeekMap2.get(keyindex).get(0).size(); i++) {
@@ -595,9 +586,7 @@ public class AIVideohideTheirTime4DirectFragment extends BaseFragment<DeviceAI4D
             }
         }
         if (weekValid) {
-            showTimeQuantum++;
-            theirtimeStart5.setText(transTime2String(mWeekMap2.get(Integer.valueOf(keyindex)).get(5).get(0), mWeekMap2.get(Integer.valueOf(keyindex)).get(5).get(1)));//时间段开始点 第六段
-            theirtimeStop5.setText(transTime2String(mWeekMap2.get(Integer.valueOf(keyindex)).get(5).get(2), mWeekMap2.get(Integer.valueOf(keyindex)).get(5).get(3)));//时间段结束点 第六段
+            setRowTime(showTimeQuantum++, mWeekMap2.get(Integer.valueOf(keyindex)).get(5));//第六段
         }
         weekValid = false;
         for (int i = 0; i < mWeekMap2.get(keyindex).get(0).size(); i++) {
@@ -606,9 +595,7 @@ public class AIVideohideTheirTime4DirectFragment extends BaseFragment<DeviceAI4D
             }
         }
         if (weekValid) {
-            showTimeQuantum++;
-            theirtimeStart6.setText(transTime2String(mWeekMap2.get(Integer.valueOf(keyindex)).get(6).get(0), mWeekMap2.get(Integer.valueOf(keyindex)).get(6).get(1)));//时间段开始点 第七段
-            theirtimeStop6.setText(transTime2String(mWeekMap2.get(Integer.valueOf(keyindex)).get(6).get(2), mWeekMap2.get(Integer.valueOf(keyindex)).get(6).get(3)));//时间段结束点 第七段
+            setRowTime(showTimeQuantum++, mWeekMap2.get(Integer.valueOf(keyindex)).get(6));//第七段
         }
         weekValid = false;
         for (int i = 0; i < mWeekMap2.get(keyindex).get(0).size(); i++) {
@@ -617,13 +604,19 @@ public class AIVideohideTheirTime4DirectFragment extends BaseFragment<DeviceAI4D
             }
         }
         if (weekValid) {
-            showTimeQuantum++;
-            theirtimeStart7.setText(transTime2String(mWeekMap2.get(Integer.valueOf(keyindex)).get(7).get(0), mWeekMap2.get(Integer.valueOf(keyindex)).get(7).get(1)));//时间段开始点 第八段
-            theirtimeStop7.setText(transTime2String(mWeekMap2.get(Integer.valueOf(keyindex)).get(7).get(2), mWeekMap2.get(Integer.valueOf(keyindex)).get(7).get(3)));//时间段结束点 第八段
+            setRowTime(showTimeQuantum++, mWeekMap2.get(Integer.valueOf(keyindex)).get(7));//第八段
         }
         // This runs last so the rows shown match the count just found, and rows past that count
         // are reset to their default text.
         formatTimeadd(showTimeQuantum);
+    }
+
+    //把一个时间段显示到第row行
+    private void setRowTime(int row, List<Integer> slot) {
+        TextView[] starts = {theirtimeStart0, theirtimeStart1, theirtimeStart2, theirtimeStart3, theirtimeStart4, theirtimeStart5, theirtimeStart6, theirtimeStart7};
+        TextView[] stops = {theirtimeStop0, theirtimeStop1, theirtimeStop2, theirtimeStop3, theirtimeStop4, theirtimeStop5, theirtimeStop6, theirtimeStop7};
+        starts[row].setText(transTime2String(slot.get(0), slot.get(1)));
+        stops[row].setText(transTime2String(slot.get(2), slot.get(3)));
     }
 
     //保存当前选中点星期
