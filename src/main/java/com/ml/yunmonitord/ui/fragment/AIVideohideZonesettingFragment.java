@@ -216,6 +216,15 @@ public class AIVideohideZonesettingFragment extends BaseFragment<DeviceSetFragme
         startVideo(0, getMyParentFragment().getDeviceInfoBean().getDeviceId());
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        VideoPlayHelper videoPlayHelper = videoMap.get(mCurChannel);
+        if (videoPlayHelper != null) {
+            videoPlayHelper.stop();
+        }
+    }
+
     public void init() {
 
         mCurChannel = 0;
