@@ -77,9 +77,12 @@ public class AIVoiceAlarmOutput4DirectFragment extends BaseFragment<DeviceSet4Di
     List<AlarmVoiceBean> mList = new ArrayList<>();
 
     /**
-     * Voice number written into every link saved from this screen; it changes only in editChange2.
+     * Voice number written into links saved from this screen once the user has picked a voice; it
+     * changes only in editChange2.
      */
     int mCurAudioNo = 1;
+
+    boolean mVoiceChosen = false;
 
     /**
      * Loaded link config per detect link type. A type whose request failed has no entry, so its
@@ -241,7 +244,9 @@ public class AIVoiceAlarmOutput4DirectFragment extends BaseFragment<DeviceSet4Di
                             if (personLinkBean == null) return;
                             personLinkBean.setDetectLinkType(alarmLinkBean.getDetectLinkType());
                             personLinkBean.setAlarmTimeType(alarmLinkBean.getAlarmTimeType());
-                            personLinkBean.setAudioNo(mCurAudioNo);
+                            if (mVoiceChosen) {
+                                personLinkBean.setAudioNo(mCurAudioNo);
+                            }
                             personLinkBean.setEnableAudio(alarmLinkBean.isCheck() ? 1 : 0);
                             getMyParentFragment().setAlarmLink(personLinkBean);
                         }
@@ -376,6 +381,7 @@ public class AIVoiceAlarmOutput4DirectFragment extends BaseFragment<DeviceSet4Di
     public void editChange2(AlarmVoiceBean alarmVoiceBean) {
         mVoiceTextView.setText(alarmVoiceBean.getTitle());
         mCurAudioNo = alarmVoiceBean.getAudioNo();
+        mVoiceChosen = true;
         if (alarmVoiceBean.getAudioNo() == 8) {
             getMyParentFragment().creatVoiceRecordFragment();
         }
