@@ -163,6 +163,7 @@ public class AIVoiceRecord4DirectAIFragment extends BaseFragment<DeviceAI4Direct
                         setAnim1();
                         setAnim2();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         stopRecorder();
                         if (mTimeCount != null) {
@@ -358,7 +359,7 @@ public class AIVoiceRecord4DirectAIFragment extends BaseFragment<DeviceAI4Direct
     public void stopRecorder() {
         // Cancelling with interrupt makes isCancelled true, and the read loop then closes both
         // files and returns.
-        if(recordAudio !=null && recordAudio.getStatus() == AsyncTask.Status.RUNNING){
+        if(recordAudio !=null && recordAudio.getStatus() != AsyncTask.Status.FINISHED){
             recordAudio.cancel(true);
         }
     }
@@ -404,14 +405,15 @@ public class AIVoiceRecord4DirectAIFragment extends BaseFragment<DeviceAI4Direct
                     for (int i = 0; i < bufferReadResult; i++) {
                         if (isCancelled()) {
                             audioRecord.stop();
+                            audioRecord.release();
                             dos.close();
                             dosg711.close();
                             return null;
                         }
                         try {
-                            // Multiplying by 3 raises the volume; the cast to short keeps only the
-                            // low 16 bits, so loud samples wrap around instead of clipping.
-                            short temp = (short) (buffer[i] * 3);  //增加音量
+                            // Multiplying by 3 raises the volume; the result is limited to the
+                            // short range, so loud samples clip instead of wrapping around.
+                            short temp = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, buffer[i] * 3));  //增加音量
                             // DataOutputStream writes big-endian, and PlayAudio reads the file
                             // back with readShort in the same order.
                             dos.writeShort(temp);
@@ -424,10 +426,11 @@ public class AIVoiceRecord4DirectAIFragment extends BaseFragment<DeviceAI4Direct
                     }
 
                     G711Code.encode(buffer_short,buffer2,bufferReadResult,G711Code.G711_MU_LAW);
-                    // All of buffer2 is written even after a short read, so the tail holds bytes
-                    // left from an earlier block or zeros.
-                    dosg711.write(buffer2);
+                    // Only the bytes encoded from this read are written.
+                    dosg711.write(buffer2, 0, Math.max(0, bufferReadResult));
                 }
+                audioRecord.stop();
+                audioRecord.release();
                 dos.close();
                 dosg711.close();
             } catch (Exception e) {
