@@ -141,6 +141,7 @@ public class AIVoiceRecord4DirectFragment extends BaseFragment<DeviceSet4DirectF
                             setAnim2();
                             break;
                         }
+                        case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP://按钮放开
                         {
                             stopRecorder();
@@ -381,7 +382,7 @@ public class AIVoiceRecord4DirectFragment extends BaseFragment<DeviceSet4DirectF
     {
         // Cancelling only raises the task's flag; the loop sees isCancelled and closes the files
         // itself.
-        if (recordAudio != null && recordAudio.getStatus() == AsyncTask.Status.RUNNING)
+        if (recordAudio != null && recordAudio.getStatus() != AsyncTask.Status.FINISHED)
         {
             recordAudio.cancel(true);
         }
@@ -448,6 +449,7 @@ public class AIVoiceRecord4DirectFragment extends BaseFragment<DeviceSet4DirectF
                         if (isCancelled())
                         {
                             audioRecord.stop();
+                            audioRecord.release();
                             dos.close();
                             g711Out.close();
                             return null;
@@ -455,10 +457,9 @@ public class AIVoiceRecord4DirectFragment extends BaseFragment<DeviceSet4DirectF
                         try
                         {
                             short originValue = buffer[i];
-                            // Triples the volume by plain multiplication in a short, so samples
-                            // above about 10922 or below about -10922 wrap around and come out as
-                            // harsh clicks instead of clipping.
-                            short currentValue = (short) (originValue * 3);//音频放大三倍
+                            // Triples the volume, so samples above about 10922 or below about
+                            // -10922 are clipped at full scale.
+                            short currentValue = (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, originValue * 3));//音频放大三倍
                             dos.writeShort(currentValue);
                             g711Buffer[i] = currentValue;
                         } catch (IOException e)
@@ -466,11 +467,13 @@ public class AIVoiceRecord4DirectFragment extends BaseFragment<DeviceSet4DirectF
                             e.printStackTrace();
                         }
                     }
-                    // Encodes only the samples read this pass, but the write below sends the whole
-                    // byte array, so each chunk is padded with leftover bytes from earlier passes.
+                    // Encodes only the samples read this pass, and the write below sends only the
+                    // bytes for those samples.
                     G711Code.encode(g711Buffer, g711byte, bufferReadResult, G711Code.G711_MU_LAW);
-                    g711Out.write(g711byte, 0, g711byte.length);
+                    g711Out.write(g711byte, 0, Math.max(0, bufferReadResult));
                 }
+                audioRecord.stop();
+                audioRecord.release();
                 dos.close();
                 g711Out.close();
             } catch (Exception e)
