@@ -126,6 +126,12 @@ public class AddDeviceLAN2Fragment2 extends BasePresenterFragment<AddDeviceFragm
                                 break;
                             }
                         }
+                        for (SearchDeviceInfoBean listed : mDevLists) {
+                            if (listed.getDeviceName().equals(mIP4UidMap.get(ip4).getDeviceName())) {
+                                exist = true;
+                                break;
+                            }
+                        }
                         // The product key must equal allowPK exactly, so setAllowPK has to be
                         // called before results arrive or they are filtered against its current
                         // value.
@@ -142,8 +148,8 @@ public class AddDeviceLAN2Fragment2 extends BasePresenterFragment<AddDeviceFragm
                             searchDeviceInfoBean.setP2PVersion(mIP4UidMap.get(ip4).getP2PVersion());
                             searchDeviceInfoBean.setDeviceName(mIP4UidMap.get(ip4).getDeviceName());
                             searchDeviceInfoBean.setProductKey(mIP4UidMap.get(ip4).getProductKey());
-                            // The same device name can be added twice if two replies for it arrive
-                            // during one search, because mDevLists is not checked for duplicates.
+                            // A device name already in mDevLists is skipped above, so repeated
+                            // replies during one search list the device only once.
                             mDevLists.add(searchDeviceInfoBean);
                             mAddDeviceLANAdapter.setData(mDevLists);
                         }
@@ -309,7 +315,8 @@ public class AddDeviceLAN2Fragment2 extends BasePresenterFragment<AddDeviceFragm
             case 65856:
                 SearchDnBean searchDnBean = (SearchDnBean) msg.obj;
                 if (searchDnBean != null) {
-                    String text = mIP4UidMap.get(searchDnBean.getDn()).getLocalIP() + searchDnBean.getMsg();
+                    SearchDeviceInfoBean resultBean = mIP4UidMap.get(searchDnBean.getDn());
+                    String text = (resultBean != null ? resultBean.getLocalIP() : searchDnBean.getDn()) + searchDnBean.getMsg();
                     mResultList.add(text);
                     ShowLoadWindowUtil.showMsgListS(mActivity, getString(R.string.search_lan_string1), mResultList, true, mActivity.getResources().getString(R.string.string_privary_read), new View.OnClickListener() {
                         @Override
@@ -399,7 +406,7 @@ public class AddDeviceLAN2Fragment2 extends BasePresenterFragment<AddDeviceFragm
     public void SearchCallBack(byte[] data, int len, Object text) {
         String datas = new String(data);
         SearchDeviceInfoBean searchDeviceInfoBean = mGson.fromJson(datas, SearchDeviceInfoBean.class);
-        if (searchDeviceInfoBean != null && searchDeviceInfoBean.getBusinessModel() != 1) {
+        if (searchDeviceInfoBean != null && searchDeviceInfoBean.getDeviceName() != null && searchDeviceInfoBean.getBusinessModel() != 1) {
 
             // The message carries only the device name. The UI thread reads the bean back from
             // mIP4UidMap, so this map must stay a concurrent map shared between the callback and
