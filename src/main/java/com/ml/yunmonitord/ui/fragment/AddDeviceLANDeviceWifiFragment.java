@@ -347,11 +347,12 @@ public class AddDeviceLANDeviceWifiFragment extends BaseFragment<AddDeviceChoose
                         if(list!=null&&list.size()>0){
                             SearchDeviceInfoBean searchDeviceInfoBean = list.get(0);
                             SearchDeviceInfoBean info = (SearchDeviceInfoBean) msg.obj;
-                            if(searchDeviceInfoBean.getSerialNo().equals(info.getSerialNo())){
+                            if(!secondSearchEquipment&&searchDeviceInfoBean.getSerialNo().equals(info.getSerialNo())){
                                 secondSearchEquipment = true;
                                 // Clears the timeout, so findDeviceFail is not shown after the
                                 // device has already been found again.
                                 searchHandler.removeCallbacksAndMessages(null);
+                                SearchAPI.StopSearch();
                                 Log.e(TAG,"startAddDevice");
                                 startAddDevice(searchDeviceInfoBean);
                             }
