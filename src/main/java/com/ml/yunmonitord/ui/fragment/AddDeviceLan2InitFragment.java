@@ -45,6 +45,10 @@ public class AddDeviceLan2InitFragment extends BaseFragment<AddDeviceChooseAddTy
      * Sample id returned by SoundPool.load; 0 until initSound runs.
      */
     int voiceId = 0;
+    /**
+     * Stream id returned by SoundPool.play; 0 until the voice starts.
+     */
+    int streamId = 0;
 
 
     private void initSound() {
@@ -109,7 +113,7 @@ public class AddDeviceLan2InitFragment extends BaseFragment<AddDeviceChooseAddTy
                     if (soundflag) {
                         // Plays voiceId, not sampleId, so a completion for another sample on the
                         // shared pool also triggers this clip.
-                        soundPool.play(voiceId, 1, 1, 1, 0, 1);
+                        streamId = soundPool.play(voiceId, 1, 1, 1, 0, 1);
                     }
                 }
             }
@@ -123,7 +127,7 @@ public class AddDeviceLan2InitFragment extends BaseFragment<AddDeviceChooseAddTy
         // flag.
         if (soundflag) {
             soundflag = false;
-            SoundPoolController.getInstance().getSoundPool().stop(voiceId);
+            SoundPoolController.getInstance().getSoundPool().stop(streamId);
         }
         super.onDestroyView();
     }
@@ -220,7 +224,7 @@ public class AddDeviceLan2InitFragment extends BaseFragment<AddDeviceChooseAddTy
                     // Clearing the flag first keeps a pending load callback from playing after the
                     // step changes.
                     soundflag = false;
-                    SoundPoolController.getInstance().getSoundPool().stop(voiceId);
+                    SoundPoolController.getInstance().getSoundPool().stop(streamId);
                 }
                 getMyParentFragment().gotoLan();
             }
