@@ -1038,7 +1038,7 @@ public class AliyunDeviceListFragment extends BaseFragment<DeviceListFragment2> 
                         }else {
                             childDeviceInfoBean=new ArrayList<>();
                         }
-                        ((HomeAcitivty) mActivity).enterMediaPlayVideo(mDeviceInfoBean2, (ArrayList<DeviceInfoBean>) childDeviceInfoBean,deviceInfoBean2.getDeviceId(), 2);
+                        ((HomeAcitivty) mActivity).enterMediaPlayVideo(mDeviceInfoBean2, (ArrayList<DeviceInfoBean>) childDeviceInfoBean, deviceInfoBean2 != null ? deviceInfoBean2.getDeviceId() : null, 2);
                         break;
                 }
             }
