@@ -461,12 +461,12 @@ public class ChannelEncodeSet4DirectFragment extends BaseFragment<ChannelSet4Dir
     /**
      * Opens a picker for the tapped row. The options come from the ability set of the current
      * stream type. If that set has not loaded yet, getEcodeAbility returns null, the call throws,
-     * and the catch shows the data_error toast instead of a picker. nowChannelEncodeBean is read
-     * without a null check.
+     * and the catch shows the data_error toast instead of a picker. A null nowChannelEncodeBean
+     * shows the reopen dialog.
      */
     @Override
     public void OnItemViewClick(TitleItemBean titleItemBean, int pos) {
-        if (nowChannelEncodeBean.getAliyunChannelEncodeBean() == null) {
+        if (nowChannelEncodeBean == null || nowChannelEncodeBean.getAliyunChannelEncodeBean() == null) {
             CreatDialog(0);
         } else {
             try{
