@@ -870,6 +870,7 @@ public class ChannelVideoSet4DirectFragment extends  BaseFragment<ChannelSet4Dir
         }
         List<RecordPlanTime> dataList = recordSchedMap.get(week);
         clearTimeQuantum();
+        formatTimeQuantum(showTimeQuantum);
         if(dataList != null){
             // Only the first eight non-empty entries have a row. Further entries raise the count
             // without being written to any row.
@@ -928,6 +929,10 @@ public class ChannelVideoSet4DirectFragment extends  BaseFragment<ChannelSet4Dir
      * dialog.
      */
     public void editChange(String value, int type) {
+        if (type != R.id.channel_video_set_layout_choose_channel_cl && mRecordPlanBean == null) {
+            CreatDialog(0);
+            return;
+        }
         switch (type) {
             case R.id.channel_video_set_layout_choose_channel_cl:
 
@@ -951,7 +956,7 @@ public class ChannelVideoSet4DirectFragment extends  BaseFragment<ChannelSet4Dir
             case R.id.channel_video_set_layout_prerecord_time_cl://预录时间
                 int time=0;
                 if (getMyParentFragment().getI8HDeviceInfo().getChanNum() == 1) {
-                    // The bean is used here without a null check. These rows are only meaningful
+                    // The bean was checked for null above. These rows are only meaningful
                     // after a plan has loaded.
                     time= mRecordPlanBean.preRecordTimeToInt(value);
                     mRecordPlanBean.setPreRecordTime(time);
