@@ -744,6 +744,7 @@ public class ChannelVideoSetFragment extends BaseFragment<com.ml.yunmonitord.ui.
         }
         List<RecordPlanTime> recordPlanTime = recordSchedMap.get(result);
         clearTimeQuantum();
+        formatTimeQuantum(showTimeQuantum);
         if (recordPlanTime != null) {
 
             for (RecordPlanTime mRecordPlanTime : recordPlanTime) {
