@@ -707,6 +707,7 @@ public class ChannelVideoSetNVRFragment extends BaseFragment<DeviceSetHighFragme
             return;
         List<RecordPlanTime> planTimelist = recordSchedMap.get(index);
         clearTimeQuantum();
+        formatTimeQuantum(showTimeQuantum);
         if (planTimelist != null) {
             for (RecordPlanTime time : planTimelist) {
                 if (!(time.getEndHour() == 0 && time.getEndMinute() == 0 && time.getStartHour() == 0 && time.getStartMinute() == 0)) {
@@ -754,11 +755,13 @@ public class ChannelVideoSetNVRFragment extends BaseFragment<DeviceSetHighFragme
     public void editChange(String string, int flag) {
         switch (flag) {
             case R.id.channel_video_set_layout_choose_channel_cl://选择了通道
-                channelVideoSetLayoutTvRight.setText(string);
                 if (childDevicelist != null) {
                     for (DeviceInfoBean info : childDevicelist) {
                         if (Utils.childDeviceInfoBeanName(info.getDeviceName()).equals(string)) {
-                            iotid = info.getDeviceId();
+                            if (checkHasChannelAbilityBean(info.getDeviceId()) != CheckResult.RESULT_FALSE) {
+                                channelVideoSetLayoutTvRight.setText(string);
+                                iotid = info.getDeviceId();
+                            }
                             changeChannel(info);
                             break;
                         }
