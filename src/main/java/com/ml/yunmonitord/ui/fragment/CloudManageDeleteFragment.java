@@ -530,6 +530,7 @@ public class CloudManageDeleteFragment extends BaseFragment<MediaPlayVideoFragme
         // which matches the month wheel position directly.
         mStartYear.setSelectedItemPosition(calendar.get(Calendar.YEAR) - mDefaultYear);
         mStartMonth.setSelectedItemPosition(calendar.get(Calendar.MONTH));
+        updateYearValue(calendar.get(Calendar.YEAR), mStartMonth, mStartDay);
         mStartDay.setSelectedItemPosition(calendar.get(Calendar.DAY_OF_MONTH) - 1);
         mHour.setSelectedItemPosition(calendar.get(Calendar.HOUR_OF_DAY));
         mMinute.setSelectedItemPosition(calendar.get(Calendar.MINUTE));
