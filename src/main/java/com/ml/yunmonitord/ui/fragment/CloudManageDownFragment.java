@@ -601,6 +601,7 @@ public class CloudManageDownFragment extends BaseFragment<MediaPlayVideoFragment
 
         mStartYear.setSelectedItemPosition(mStartCalendar.get(Calendar.YEAR) - mDefaultYear);
         mStartMonth.setSelectedItemPosition(mStartCalendar.get(Calendar.MONTH));
+        updateYearValue(mStartCalendar.get(Calendar.YEAR), mStartMonth, mStartDay);
         mStartDay.setSelectedItemPosition(mStartCalendar.get(Calendar.DAY_OF_MONTH) - 1);
         mHour.setSelectedItemPosition(mStartCalendar.get(Calendar.HOUR_OF_DAY));
         mMinute.setSelectedItemPosition(mStartCalendar.get(Calendar.MINUTE));
