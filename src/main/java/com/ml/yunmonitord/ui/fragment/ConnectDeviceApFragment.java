@@ -71,7 +71,7 @@ public class ConnectDeviceApFragment extends BaseFragment<AddDeviceChooseAddType
             case 65705:
                 WifiInfo wifiInfo = WifiUtil.getNowWifiInfo();
                 if (wifiInfo != null && !wifiInfo.getSSID().contains(ssid)) {
-                    if (nowStatus == Status.go_to_connect) {
+                    if (nowStatus == Status.go_to_connect || nowStatus == Status.connecting) {
                         if (setWifiInfo()) {
                             // Pending show-dialog messages are dropped so the loading dialog is
                             // not reopened after success.
@@ -120,6 +120,7 @@ public class ConnectDeviceApFragment extends BaseFragment<AddDeviceChooseAddType
 
     boolean soundflag = true;
     int voiceId = 0;
+    int streamId = 0;
 
     private void initSound() {
 
@@ -135,7 +136,7 @@ public class ConnectDeviceApFragment extends BaseFragment<AddDeviceChooseAddType
                     // Checked at load time, so a view destroyed before loading finishes stays
                     // silent.
                     if (soundflag)
-                        soundPool.play(voiceId, 1, 1, 1, 0, 1);
+                        streamId = soundPool.play(voiceId, 1, 1, 1, 0, 1);
                 }
             }
         });
@@ -148,7 +149,7 @@ public class ConnectDeviceApFragment extends BaseFragment<AddDeviceChooseAddType
         // touches the fragment after its view is gone.
         h.removeCallbacksAndMessages(null);
         soundflag = false;
-        SoundPoolController.getInstance().getSoundPool().stop(voiceId);
+        SoundPoolController.getInstance().getSoundPool().stop(streamId);
         LiveDataBusController.getInstance().removeRegister(TAG, this, null);
         super.onDestroyView();
     }
