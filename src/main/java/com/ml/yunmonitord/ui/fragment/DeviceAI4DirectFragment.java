@@ -164,9 +164,9 @@ public class DeviceAI4DirectFragment extends BasePresenterFragment<I8HDeviceAIFr
         // would both take the first matching type.
         aiparamDatas.add(creatTitleBean(aiParamArray[0], 0));
         aiparamDatas.add(creatTitleBean(aiParamArray[2], 1));
-        // Dereferences mI8HDeviceInfo unconditionally, so setI8HDeviceInfo must be called before
-        // initCreat. The null check further down in initCreat comes after this call.
-        if (Utils.isEbike(mI8HDeviceInfo.getSerialNo())) {
+        // The video-hide item is added only when mI8HDeviceInfo is set and has an e-bike serial
+        // number.
+        if (mI8HDeviceInfo != null && Utils.isEbike(mI8HDeviceInfo.getSerialNo())) {
             aiparamDatas.add(creatTitleBean(getString(R.string.videohide_string1), 2));
         }
         deviceAIAdapter.setData(aiparamDatas);
