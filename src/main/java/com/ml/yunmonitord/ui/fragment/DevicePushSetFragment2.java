@@ -105,13 +105,18 @@ public class DevicePushSetFragment2 extends BaseFragment<DeviceSetFragment2> imp
         if (childDeviceInfoBean!=null&&childDeviceInfoBean.size()>0) {
             getMyParentFragment().getPushSet(childDeviceInfoBean.get(0).getDeviceId());
             // Takes the text after the first "-" in the first child's name as the default channel
-            // label; a name without "-" throws ArrayIndexOutOfBoundsException.
-            channelNameDefault = childDeviceInfoBean.get(0).getDeviceName().split("-")[1];
+            // label; a name without "-" is used whole.
+            channelNameDefault = channelLabel(childDeviceInfoBean.get(0).getDeviceName());
         }else{
             // No usable child channel: shows a dialog instead of requesting settings.
             creatDialog(0,mActivity.getResources().getString(R.string.device_child_dismiss));
 
         }
+    }
+
+    private String channelLabel(String deviceName) {
+        String[] parts = deviceName.split("-");
+        return parts.length > 1 ? parts[1] : deviceName;
     }
 
     private void creatDialog(int type ,String content){
@@ -248,7 +253,7 @@ public class DevicePushSetFragment2 extends BaseFragment<DeviceSetFragment2> imp
                     for (int i = 0; i < childDeviceInfoBean.size(); i++) {
                         // Same "-" split as initNvr, so the list entries match the labels
                         // editChange later searches for.
-                        list.add(childDeviceInfoBean.get(i).getDeviceName().split("-")[1]);
+                        list.add(channelLabel(childDeviceInfoBean.get(i).getDeviceName()));
                     }
                     // 597 is the request code editChange checks to recognise this dialog's result.
                     chooseChannelFragment(597, mActivity.getResources().getString(R.string.please_select_channel), list);
@@ -369,8 +374,8 @@ public class DevicePushSetFragment2 extends BaseFragment<DeviceSetFragment2> imp
         if (channelCode==597) {
             userChooseChannel = value;
             for (int i = 0; i < childDeviceInfoBean.size(); i++) {
-               // Uses contains, so the first child whose name includes the picked label wins.
-               if( childDeviceInfoBean.get(i).getDeviceName().contains(value)){
+               // The first child whose channel label equals the picked label wins.
+               if( channelLabel(childDeviceInfoBean.get(i).getDeviceName()).equals(value)){
                    getMyParentFragment().getPushSet(childDeviceInfoBean.get(i).getDeviceId());
                    break;
                }
