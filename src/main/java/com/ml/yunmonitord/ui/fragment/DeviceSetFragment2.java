@@ -873,6 +873,8 @@ public class DeviceSetFragment2 extends BasePresenterFragment<DeviceSetFragmentP
                             firmwareUpgradeDialogFragment = null;
                         }
                         ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.network_connection_timeout));
+                    } else if (firmwareUpgradeDialogFragment != null) {
+                        delayToSend();
                     }
                 } else {
                     deviceFirmwareUpgradeProgressFailCount = 0;
@@ -1769,6 +1771,10 @@ public class DeviceSetFragment2 extends BasePresenterFragment<DeviceSetFragmentP
     }
 
     public void deviceFirmwareUpgradeRequest() {
+        if (deviceInfoBean.getmDevicePropertyBean() == null) {
+            ToastUtils.getToastUtils().showToast(MyApplication.getInstance(), MyApplication.getInstance().getResources().getString(R.string.not_support_this_feature));
+            return;
+        }
         String productKey = deviceInfoBean.getmDevicePropertyBean().getVendor();
         String deviceName = deviceInfoBean.getmDevicePropertyBean().getSerialNo();
         String version = deviceInfoBean.getmDevicePropertyBean().getDevVersion();
