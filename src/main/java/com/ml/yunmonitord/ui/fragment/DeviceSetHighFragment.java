@@ -404,8 +404,8 @@ public class DeviceSetHighFragment extends BasePresenterFragment<DeviceSetHighFr
                 if (msg.arg1 == 1) {
                     //返回多次视为断网
                     deviceFirmwareUpgradeProgressFailCount++;
-                    // After this branch nothing reschedules the poll. Until the count passes 5, a
-                    // failed answer therefore ends the chain without closing the dialog.
+                    // Until the count passes 5, a failed answer schedules the next poll while the
+                    // progress dialog is open.
                     if (deviceFirmwareUpgradeProgressFailCount > 5) {
                         mUpdataFirmwareHandler.removeCallbacksAndMessages(null);
                         if (firmwareUpgradeDialogFragment != null) {
@@ -413,6 +413,8 @@ public class DeviceSetHighFragment extends BasePresenterFragment<DeviceSetHighFr
                             firmwareUpgradeDialogFragment = null;
                         }
                         ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.network_connection_timeout));
+                    } else if (firmwareUpgradeDialogFragment != null) {
+                        delayToSend();
                     }
                 } else {
                     deviceFirmwareUpgradeProgressFailCount = 0;
@@ -1204,9 +1206,9 @@ public class DeviceSetHighFragment extends BasePresenterFragment<DeviceSetHighFr
     }
 
     /**
-     * Each message runs exactly one progress query. The next query is scheduled only from
-     * creatUpdataFirmwareUpgradeFragment, so polling continues only while answers keep arriving
-     * with an in-progress status.
+     * Each message runs exactly one progress query. The next query is scheduled from
+     * creatUpdataFirmwareUpgradeFragment, or after a failed answer until the fail count passes 5,
+     * so polling continues only while answers keep arriving with an in-progress status.
      */
     Handler mUpdataFirmwareHandler = new Handler() {
         @Override
