@@ -168,6 +168,12 @@ public class DeviceSetPushTimeFragment extends BaseFragment<DeviceSetFragment2> 
             // the same level mapping as the save button.
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                if (getMyParentFragment().getDeviceInfoBean().getOwned() != 1) {
+                    //非主用户无权限
+                    ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.no_have_this_right));
+                    return;
+                }
+
                 String mS = mTimeEditText.getText().toString().trim();
                 if (TextUtils.isEmpty(mS)) {
                     ToastUtils.getToastUtils().showToast(MyApplication.getInstance(), getString(R.string.please_input_number));
