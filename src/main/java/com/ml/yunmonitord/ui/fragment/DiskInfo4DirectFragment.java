@@ -158,6 +158,7 @@ public class DiskInfo4DirectFragment extends BaseFragment<DeviceSet4DirectFragme
 
                 } else {
                     ToastUtils.getToastUtils().showToast(MyApplication.getInstance(), MyApplication.getInstance().getString(R.string.http_error_code_1001));
+                    UpdateStatus();
                 }
             }
             break;
