@@ -259,13 +259,18 @@ public class FaceDetectionActivity extends FragmentActivity implements SurfaceHo
      */
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
         initCamera();
-        startFaceDetection();
+        if (mCamera != null) {
+            startFaceDetection();
+        }
     }
 
     public void surfaceCreated(SurfaceHolder holder) {
         // Opens the front camera first. setPreviewDisplay failing releases the camera and leaves
         // mCamera null.
         mCamera = openCamera(FRONT);
+        if (mCamera == null) {
+            return;
+        }
         mySetDisplayOrientation(this);
 
         try {
