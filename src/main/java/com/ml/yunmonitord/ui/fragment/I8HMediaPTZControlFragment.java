@@ -678,8 +678,9 @@ public class I8HMediaPTZControlFragment extends BaseFragment<I8HMediaPlayFragmen
                 break;
             case MotionEvent.ACTION_MOVE:
                 break;
-            // Only ACTION_UP sends the stop; any other action leaves the started command running.
+            // Only ACTION_UP and ACTION_CANCEL send the stop; any other action leaves the started command running.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 switch (nowTouch){
                     case R.id.media_play_ptz_control_layout_diaphragm_romve:
                         mediaPlayPtzControlLayoutDiaphragmRomve.setBackgroundResource(R.drawable.shape_tag_bg_left);
