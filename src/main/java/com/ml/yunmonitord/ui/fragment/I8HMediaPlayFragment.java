@@ -673,7 +673,7 @@ public class I8HMediaPlayFragment extends BasePresenterFragment<I8HMediaPlayFrag
         ((HomeAcitivty) mActivity).changeStatusColor(R.color.base_blue);
         // Pending posts are removed before release so no delayed task touches views that have been
         // torn down.
-        viewHandler.removeCallbacksAndMessages(null); exitHandler.removeCallbacksAndMessages(null);
+        if (viewHandler != null) viewHandler.removeCallbacksAndMessages(null); exitHandler.removeCallbacksAndMessages(null);
         screenShotHandler.removeCallbacksAndMessages(null);
         if(mLiveIntercomStatus) closeTalkBack();
         // the close reply comes after this screen has left the bus, so the microphone stops here
