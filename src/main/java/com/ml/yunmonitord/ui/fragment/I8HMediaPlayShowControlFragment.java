@@ -172,9 +172,8 @@ public class I8HMediaPlayShowControlFragment extends BaseFragment<I8HMediaPlayFr
         select_name2.setText(names[1]);
         select_name3.setText(names[2]);
 
-        // Unboxed without a null check, unlike the two fields below. A reply missing
-        // IsShowChanName throws here.
-        if(osdBean.getIsShowChanName().intValue() == 0){
+        // A reply missing IsShowChanName leaves the channel-name checkbox unchecked.
+        if(osdBean.getIsShowChanName() == null || osdBean.getIsShowChanName().intValue() == 0){
             select_is.setChecked(false);
         }else{
             select_is.setChecked(true);
