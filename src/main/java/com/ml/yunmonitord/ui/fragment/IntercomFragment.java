@@ -160,7 +160,7 @@ public class IntercomFragment extends BaseFragment<MediaPlayFragment> implements
 
     /**
      * Press and hold to talk: ACTION_DOWN mutes playback and enables the microphone, ACTION_UP
-     * reverses both. Always consumes the event so ACTION_UP is delivered.
+     * or ACTION_CANCEL reverses both. Always consumes the event so ACTION_UP is delivered.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -178,6 +178,7 @@ public class IntercomFragment extends BaseFragment<MediaPlayFragment> implements
                     ShockUtil.shortShock(mActivity);
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     getMyParentFragment().setMute(false);
                     AudioManagerUtil.disableMicrophone(AudioManagerUtil.getAudioManager(mActivity));
                     talkStop();
