@@ -511,6 +511,7 @@ public class MediaPTZControl2Fragment extends BaseFragment<MediaPlayFragment> im
                         break;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP://松开
                 switch (nowTouch) {
                     case R.id.ptz_diaphragm_add://光圈+
