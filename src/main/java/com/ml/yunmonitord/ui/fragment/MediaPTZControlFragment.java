@@ -236,7 +236,7 @@ public class MediaPTZControlFragment extends BaseFragment<MediaPlayFragment> imp
         mYZDCallTextView.setOnClickListener(this);
         mYZDDeleteTextView.setOnClickListener(this);
         // Wheel labels are "0" to "255" in order, so the selected position equals the preset
-        // number, for example position 12 gives preset 12. mPresetId keeps its initial value of 1
+        // number, for example position 12 gives preset 12. mPresetId starts at the first label
         // until the wheel is first moved.
         List<String> mPresetList = new ArrayList<>();
         mPresetList.clear();
@@ -244,6 +244,7 @@ public class MediaPTZControlFragment extends BaseFragment<MediaPlayFragment> imp
             mPresetList.add("" + i);
         }
         mYZDWheelPicker.setData(mPresetList);
+        mPresetId = Integer.valueOf(mPresetList.get(0));
         mYZDWheelPicker.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
             public void onItemSelected(WheelPicker picker, Object data, int position) {
@@ -802,6 +803,7 @@ public class MediaPTZControlFragment extends BaseFragment<MediaPlayFragment> imp
                         break;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 switch (nowTouch) {
                     case R.id.media_play_ptz_control_layout_diaphragm_add:
