@@ -224,8 +224,8 @@ public class MediaPlayVideo4CloudFragment extends BasePresenterFragment<MediaPla
                 return;
             }
             if (!TextUtils.isEmpty(selectIotID)) {
-                // If selectIotID matches no child, nowSelectChannel stays null, and later queries
-                // that read its device id would fail.
+                // If selectIotID matches no child, the first child channel is used.
+                nowSelectChannel = deviceChildList.get(0);
                 for (DeviceInfoBean info : deviceChildList) {
                     if (info.getDeviceId().equals(selectIotID)) {
                         nowSelectChannel = info;
@@ -743,7 +743,9 @@ public class MediaPlayVideo4CloudFragment extends BasePresenterFragment<MediaPla
         if (recordVideo) {
             stopRecord(videoPlayHelper);
         }
-        videoPlayHelper.release();
+        if (videoPlayHelper != null) {
+            videoPlayHelper.release();
+        }
         mMediaPlayChannelFragment = null;
         super.onDestroyView();
     }
@@ -1103,7 +1105,7 @@ public class MediaPlayVideo4CloudFragment extends BasePresenterFragment<MediaPla
         } else {
             ((MediaPlayVideoFragment2) getParentFragment()).showTitle(true);
             mediaPlayVideoLayoutVideoTimebarview.setVisibility(View.GONE);
-            mediaPlayVideoLayoutTitle.setVisibility(View.GONE);
+            mediaPlayVideoLayoutTitle.setVisibility(View.VISIBLE);
             if (mDeviceInfoBean != null) {
                 if (mDeviceInfoBean.getDeviceType() == 0 && !DeviceUtils.isHVR(mDeviceInfoBean)) {
                     mediaPlayVideoLayoutSwitchChannel.setVisibility(View.VISIBLE);
