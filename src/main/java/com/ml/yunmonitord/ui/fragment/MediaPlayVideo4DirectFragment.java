@@ -1051,6 +1051,7 @@ public class MediaPlayVideo4DirectFragment extends BasePresenterFragment<I8HMedi
                         // SDK reports 7.
                         if (arg2 == 7) {                       //7为成功关闭数据
                             mReplayId = 0;
+                            queryRecordList(mUserId, mCurDate, mCurChannel, mFileType, 0);
                         } else {
                             ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.replay_close_fail));
                             stopReplay(t1);
@@ -1246,6 +1247,11 @@ public class MediaPlayVideo4DirectFragment extends BasePresenterFragment<I8HMedi
                 if (mediaPlayVideoLayoutVideoTextureview != null)
                     mediaPlayVideoLayoutVideoTextureview.hideLoadAnimation();
                 mNodataFlag = true;
+                if (mReplayId != 0) {
+                    mFrom = 0;               //要停止当前的视频功能
+                    stopReplay(mReplayId);
+                    mReplayId = 0;
+                }
                 return false;
             }
         } catch (ParseException e) {
