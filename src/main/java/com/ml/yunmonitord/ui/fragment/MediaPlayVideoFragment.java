@@ -214,9 +214,9 @@ public class MediaPlayVideoFragment extends BasePresenterFragment<MediaPlayVideo
                 ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.sub_device_information_abnormal_refresh_device_list_again));
                 return;
             }
-            // If no child matches selectIotID, nowSelectChannel stays null, and queryRecordList
-            // later dereferences it.
+            // If no child matches selectIotID, the first child channel is used.
             if (!TextUtils.isEmpty(selectIotID)) {
+                nowSelectChannel = deviceChildList.get(0);
                 for (DeviceInfoBean child : deviceChildList) {
                     if (child.getDeviceId().equals(selectIotID)) {
                         nowSelectChannel = child;
