@@ -209,7 +209,7 @@ public class MotionDetectionFragment extends BasePresenterFragment<MotionDetecti
                     // The sound list and the detection settings are requested separately and may
                     // arrive in either order. Both handlers therefore set the voice label, and
                     // only the one that runs when both are present fills it in.
-                    if (mMotionDetectionBean != null && mMotionDetectionBean.getEnableAudio() != 0) {
+                    if (mMotionDetectionBean != null && mMotionDetectionBean.getEnableAudio() != 0 && map.get(mMotionDetectionBean.getAudioNo()) != null) {
                         voiceAlarmRight.setText(map.get(mMotionDetectionBean.getAudioNo()).getName());
                     }
                 }
@@ -250,7 +250,7 @@ public class MotionDetectionFragment extends BasePresenterFragment<MotionDetecti
         // audio enabled it stays unchanged until the map exists.
         if (mMotionDetectionBean.getEnableAudio() == 0) {
             voiceAlarmRight.setText("");
-        } else if (map != null) {
+        } else if (map != null && map.get(mMotionDetectionBean.getAudioNo()) != null) {
             voiceAlarmRight.setText(map.get(mMotionDetectionBean.getAudioNo()).getName());
         }
     }
@@ -525,9 +525,9 @@ public class MotionDetectionFragment extends BasePresenterFragment<MotionDetecti
                 // The counter is reset because initDataTime counts up from its current value when
                 // it rebuilds the rows for the newly chosen day.
                 showTimeQuantum=0;
-                // This uses the settings from the last applied reply, so it expects handleMessage
-                // to have stored mMotionDetectionBean before the week picker is used.
-                initDataTime(mMotionDetectionBean.getmRecordSchedMap(), now);
+                // This uses the settings from the last applied reply. If none has been stored, no
+                // rows are loaded for the chosen day.
+                initDataTime(mMotionDetectionBean == null ? null : mMotionDetectionBean.getmRecordSchedMap(), now);
                 channelVideoSetLayoutWeekTvRight.setText(msg);
                 break;
             case R.id.sensitivity_cl:
