@@ -136,7 +136,10 @@ public class MotionDetectionFragment2 extends BasePresenterFragment<MotionDetect
                         // already here, the sound name is filled in now; otherwise initView fills
                         // it in later from the map.
                         if (mMotionDetectionBean != null && mMotionDetectionBean.getEnableAudio() != 0) {
-                            voiceAlarmRight.setText(map.get(mMotionDetectionBean.getAudioNo()).getName());
+                            PersonSoundBean.DataBean.ResListBean sound = map.get(mMotionDetectionBean.getAudioNo());
+                            if (sound != null) {
+                                voiceAlarmRight.setText(sound.getName());
+                            }
                         }
                     }
 
@@ -195,8 +198,11 @@ public class MotionDetectionFragment2 extends BasePresenterFragment<MotionDetect
             voiceAlarmRight.setText("");
         } else {
             if (map != null) {
-                // If getAudioNo has no entry in the map, get returns null and getName throws.
-                voiceAlarmRight.setText(map.get(bean.getAudioNo()).getName());
+                // If getAudioNo has no entry in the map, the label is left as it is.
+                PersonSoundBean.DataBean.ResListBean sound = map.get(bean.getAudioNo());
+                if (sound != null) {
+                    voiceAlarmRight.setText(sound.getName());
+                }
             }
         }
     }
@@ -281,8 +287,12 @@ public class MotionDetectionFragment2 extends BasePresenterFragment<MotionDetect
     @Override
     public void rigthClick() {
         super.rigthClick();
-        // mMotionDetectionBean is still null if the detection info has not loaded yet, and this
-        // line then throws.
+        // mMotionDetectionBean is still null if the detection info has not loaded yet, and the
+        // save is then skipped.
+        if (mMotionDetectionBean == null) {
+            ToastUtils.getToastUtils().showToast(mActivity, getString(R.string.data_error));
+            return;
+        }
         mMotionDetectionBean.setEnable(startUsing?1:0);
 
         // handleType is rebuilt from the two switches alone, so any other bits the device reported
@@ -413,8 +423,11 @@ public class MotionDetectionFragment2 extends BasePresenterFragment<MotionDetect
                 sensitivityTvRight.setText(inputValues);
                 break;
             case R.id.voice_alarm_cl:
-                // This case assumes map and mMotionDetectionBean are both loaded. The dialog for
-                // this row only opens once map exists.
+                // This case assumes map is loaded, and ignores the choice until mMotionDetectionBean
+                // is loaded too. The dialog for this row only opens once map exists.
+                if (mMotionDetectionBean == null) {
+                    break;
+                }
                 Set<Map.Entry<Integer, PersonSoundBean.DataBean.ResListBean>> entries1 = map.entrySet();
                 for (Map.Entry<Integer, PersonSoundBean.DataBean.ResListBean> entry :
                         entries1) {
