@@ -364,7 +364,7 @@ public class MotionDetectionTimeFragment extends BaseFragment<MotionDetectionFra
         List<List<List<Integer>>> listList = parseData2();
         // parseData2 returns null after it has shown a toast for the first bad slot. The user then
         // stays on this page and can correct it.
-        if (listList!=null){
+        if (listList!=null && getMyParentFragment().getMotionDetectionBean()!=null){
             getMyParentFragment().getMotionDetectionBean().setAlarmTime(listList);
             // setAlarmTime runs before parseAlarmTime, so the parse sees the list just built.
             getMyParentFragment().getMotionDetectionBean().parseAlarmTime();
