@@ -70,11 +70,10 @@ public class MyFragment extends BasePresenterFragment<MyFragmentPersenter> imple
         exit_fl.setOnClickListener(this);
         userInfo.setOnClickListener(this);
 
-        // userInfoBean is dereferenced here without a null check, so the later null test on it
-        // only guards the nickname branch.
+        // userInfoBean may be null; each use of it below checks for that.
         UserInfoBean userInfoBean = UserInfoController.getInstance().getUserInfoBean();
         //头像
-        if (!TextUtils.isEmpty(userInfoBean.getUserAvatarUrl())) {
+        if (userInfoBean != null && !TextUtils.isEmpty(userInfoBean.getUserAvatarUrl())) {
             //有头像，加载头像
             GlideUtils.loadImage(MyFragment.this, userInfoBean.getUserAvatarUrl(),
                     GlideUtils.optionsAddDefultErrorImage(GlideUtils.creatRequestCircleCropOptions(),
@@ -83,7 +82,7 @@ public class MyFragment extends BasePresenterFragment<MyFragmentPersenter> imple
 
         //账号
         //用户信息中没有账号时，从本地sp里读取保存的账号
-        if (TextUtils.isEmpty(userInfoBean.getAccount())) {
+        if (userInfoBean == null || TextUtils.isEmpty(userInfoBean.getAccount())) {
             // The stored value is comma-separated and the first entry is taken as the account,
             // e.g. "alice,bob" shows "alice".
             String userInfo = SharedPreferencesUtils.getSharedPreferencesDataString("user_account", "account");
@@ -238,7 +237,7 @@ public class MyFragment extends BasePresenterFragment<MyFragmentPersenter> imple
                     userNickName.setText(currentAccount);
                 }
                 //头像
-                if (!TextUtils.isEmpty(userInfoBean.getUserAvatarUrl())) {
+                if (userInfoBean != null && !TextUtils.isEmpty(userInfoBean.getUserAvatarUrl())) {
                     //有头像，加载头像
                     GlideUtils.loadImage(MyFragment.this, userInfoBean.getUserAvatarUrl(),
                             GlideUtils.optionsAddDefultErrorImage(GlideUtils.creatRequestCircleCropOptions(),
