@@ -504,6 +504,8 @@ public class ShareDeviceFragment extends BasePresenterFragment<ShareDeviceFragme
                     // A count of zero means no one holds a share yet, so the rule and user
                     // requests are skipped and only the loading dialog is closed.
                     if (Integer.valueOf(surplus) == 0) {//尚无分享用户
+                        shareInfoBeans = new ArrayList<>();
+                        shareDeviceUserAdapter.setData(shareInfoBeans);
                         handleMessage(Message.obtain(null, 65593, 65562, 0));
                     } else {//可以获取被分享者列表
                         getShareRule();
