@@ -62,8 +62,9 @@ public class UpdateVersionDialogFragment extends BaseDialogFragment implements P
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // With force == 1 every key event is consumed, so back cannot close the dialog.
-        if (null != bean && bean.getForce() == 1) {
+        // With force == 1, or the installed build below the upgrade version, every key event is
+        // consumed, so back cannot close the dialog.
+        if (null != bean && (bean.getForce() == 1 || checkRecentlyMandatoryUpgradeVersion())) {
             return true;
         } else {
             return super.onKey(dialog, keyCode, event);
