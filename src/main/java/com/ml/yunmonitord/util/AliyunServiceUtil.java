@@ -336,7 +336,9 @@ public class AliyunServiceUtil {
                     JSONObject jsonObject3 = new JSONObject(requestBodyStr);
                     String playloadStr = jsonObject3.getString("Payload");
                     bean1 = new Gson().fromJson(playloadStr, OSDPayloadBean.class);
-                    bean1.setHeaderResult();
+                    if (bean1 != null) {
+                        bean1.setHeaderResult();
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -522,6 +524,7 @@ public class AliyunServiceUtil {
                                     //智能联动配置类型： CounterWire:1  DetectWire:2 DetectRegion/ElectronFence:3 ObjectRegion:4 SoundDetect:5 SmartMotion:6 VideoDiagnose:7 DetectFire:8 DetectPlate:9
                                     // DetectFace:10 Retrograde:11  HighDensity:12 MaxHeight:13 ScenceChange:15 DetectPerson:16 DetectAbsent:17 EBike:21
                                     if (object.has("CounterWire")) {
+                                        bean2 = new VoiceAlarmLinkBean.AlarmLinkBean();
                                         bean2.setAlarm(MyApplication.getInstance().getString(R.string.voice_string1));
                                         bean2.setAlarmTimeType(1);
                                         bean2.setDetectLinkType(1);
@@ -529,6 +532,7 @@ public class AliyunServiceUtil {
                                         alarmLinkBeans.add(bean2);
                                     }
                                     if (object.has("DetectWire")) {
+                                        bean2 = new VoiceAlarmLinkBean.AlarmLinkBean();
                                         bean2.setAlarm(MyApplication.getInstance().getString(R.string.voice_string2));
                                         bean2.setAlarmTimeType(1);
                                         bean2.setDetectLinkType(2);
@@ -536,6 +540,7 @@ public class AliyunServiceUtil {
                                         alarmLinkBeans.add(bean2);
                                     }
                                     if (object.has("DetectRegion") || object.has("ElectronFence")) {
+                                        bean2 = new VoiceAlarmLinkBean.AlarmLinkBean();
                                         bean2.setAlarm(MyApplication.getInstance().getString(R.string.voice_string4));
                                         bean2.setAlarmTimeType(1);
                                         bean2.setDetectLinkType(3);
@@ -543,6 +548,7 @@ public class AliyunServiceUtil {
                                         alarmLinkBeans.add(bean2);
                                     }
                                     if (object.has("ObjectRegion")) {
+                                        bean2 = new VoiceAlarmLinkBean.AlarmLinkBean();
                                         bean2.setAlarm(MyApplication.getInstance().getString(R.string.voice_string5));
                                         bean2.setAlarmTimeType(1);
                                         bean2.setDetectLinkType(4);
@@ -550,6 +556,7 @@ public class AliyunServiceUtil {
                                         alarmLinkBeans.add(bean2);
                                     }
                                     if (object.has("SoundDetect")) {
+                                        bean2 = new VoiceAlarmLinkBean.AlarmLinkBean();
                                         bean2.setAlarm(MyApplication.getInstance().getString(R.string.voice_string15));
                                         bean2.setAlarmTimeType(1);
                                         bean2.setDetectLinkType(5);
@@ -557,6 +564,7 @@ public class AliyunServiceUtil {
                                         alarmLinkBeans.add(bean2);
                                     }
                                     if (object.has("SmartMotion")) {
+                                        bean2 = new VoiceAlarmLinkBean.AlarmLinkBean();
                                         bean2.setAlarm(MyApplication.getInstance().getString(R.string.voice_string11));
                                         bean2.setAlarmTimeType(1);
                                         bean2.setDetectLinkType(6);
@@ -564,6 +572,7 @@ public class AliyunServiceUtil {
                                         alarmLinkBeans.add(bean2);
                                     }
                                     if (object.has("VideoDiagnose")) {
+                                        bean2 = new VoiceAlarmLinkBean.AlarmLinkBean();
                                         bean2.setAlarm(MyApplication.getInstance().getString(R.string.voice_string14));
                                         bean2.setAlarmTimeType(1);
                                         bean2.setDetectLinkType(7);
@@ -571,6 +580,7 @@ public class AliyunServiceUtil {
                                         alarmLinkBeans.add(bean2);
                                     }
                                     if (object.has("DetectFire")) {
+                                        bean2 = new VoiceAlarmLinkBean.AlarmLinkBean();
                                         bean2.setAlarm(MyApplication.getInstance().getString(R.string.voice_string13));
                                         bean2.setAlarmTimeType(1);
                                         bean2.setDetectLinkType(8);
@@ -578,6 +588,7 @@ public class AliyunServiceUtil {
                                         alarmLinkBeans.add(bean2);
                                     }
                                     if (object.has("DetectPlate")) {
+                                        bean2 = new VoiceAlarmLinkBean.AlarmLinkBean();
                                         bean2.setAlarm(MyApplication.getInstance().getString(R.string.voice_string12));
                                         bean2.setAlarmTimeType(1);
                                         bean2.setDetectLinkType(9);
@@ -585,6 +596,7 @@ public class AliyunServiceUtil {
                                         alarmLinkBeans.add(bean2);
                                     }
                                     if (object.has("DetectFace")) {
+                                        bean2 = new VoiceAlarmLinkBean.AlarmLinkBean();
                                         bean2.setAlarm(MyApplication.getInstance().getString(R.string.voice_string16));
                                         bean2.setAlarmTimeType(1);
                                         bean2.setDetectLinkType(10);
@@ -592,6 +604,7 @@ public class AliyunServiceUtil {
                                         alarmLinkBeans.add(bean2);
                                     }
                                     if (object.has("Retrograde")) {
+                                        bean2 = new VoiceAlarmLinkBean.AlarmLinkBean();
                                         bean2.setAlarm(MyApplication.getInstance().getString(R.string.voice_string7));
                                         bean2.setAlarmTimeType(1);
                                         bean2.setDetectLinkType(11);
@@ -599,6 +612,7 @@ public class AliyunServiceUtil {
                                         alarmLinkBeans.add(bean2);
                                     }
                                     if (object.has("HighDensity")) {
+                                        bean2 = new VoiceAlarmLinkBean.AlarmLinkBean();
                                         bean2.setAlarm(MyApplication.getInstance().getString(R.string.voice_string8));
                                         bean2.setAlarmTimeType(1);
                                         bean2.setDetectLinkType(12);
@@ -606,6 +620,7 @@ public class AliyunServiceUtil {
                                         alarmLinkBeans.add(bean2);
                                     }
                                     if (object.has("MaxHeight")) {
+                                        bean2 = new VoiceAlarmLinkBean.AlarmLinkBean();
                                         bean2.setAlarm(MyApplication.getInstance().getString(R.string.voice_string9));
                                         bean2.setAlarmTimeType(1);
                                         bean2.setDetectLinkType(13);
@@ -613,6 +628,7 @@ public class AliyunServiceUtil {
                                         alarmLinkBeans.add(bean2);
                                     }
                                     if (object.has("ScenceChange")) {
+                                        bean2 = new VoiceAlarmLinkBean.AlarmLinkBean();
                                         bean2.setAlarm(MyApplication.getInstance().getString(R.string.voice_string10));
                                         bean2.setAlarmTimeType(1);
                                         bean2.setDetectLinkType(15);
@@ -620,6 +636,7 @@ public class AliyunServiceUtil {
                                         alarmLinkBeans.add(bean2);
                                     }
                                     if (object.has("DetectPerson")) {
+                                        bean2 = new VoiceAlarmLinkBean.AlarmLinkBean();
                                         bean2.setAlarm(MyApplication.getInstance().getString(R.string.voice_string17));
                                         bean2.setAlarmTimeType(1);
                                         bean2.setDetectLinkType(16);
@@ -627,6 +644,7 @@ public class AliyunServiceUtil {
                                         alarmLinkBeans.add(bean2);
                                     }
                                     if (object.has("DetectAbsent")) {
+                                        bean2 = new VoiceAlarmLinkBean.AlarmLinkBean();
                                         bean2.setAlarm(MyApplication.getInstance().getString(R.string.voice_string18));
                                         bean2.setAlarmTimeType(1);
                                         bean2.setDetectLinkType(17);
@@ -634,6 +652,7 @@ public class AliyunServiceUtil {
                                         alarmLinkBeans.add(bean2);
                                     }
                                     if (object.has("EBike")) {
+                                        bean2 = new VoiceAlarmLinkBean.AlarmLinkBean();
                                         bean2.setAlarm(MyApplication.getInstance().getString(R.string.voice_string19));
                                         bean2.setAlarmTimeType(1);
                                         bean2.setDetectLinkType(21);
