@@ -82,6 +82,10 @@ public class AudioRecordUtil {
 				mAudioRecord.startRecording();
 			}catch(Exception e){
 				e.printStackTrace();
+				if(mAudioRecord != null){
+					mAudioRecord.release();
+					mAudioRecord = null;
+				}
 			}
 		}
 	}
@@ -103,7 +107,7 @@ public class AudioRecordUtil {
 	 */
 	public void startRecordThread(){
 		createAudioRecord();
-		if(mAudioRecordThread == null){
+		if(mAudioRecordThread == null && mAudioRecord != null){
 			mAudioRecordThreadFlag = true;
 			mAudioRecordThreadExitFlag = false;
 			mAudioRecordThread = new AudioRecordThread();
@@ -148,8 +152,8 @@ public class AudioRecordUtil {
 		public void run() {
 			super.run();
 			while(mAudioRecordThreadFlag){
-				if (suspendThreadFlag) {
-					synchronized (this) {
+				synchronized (this) {
+					if (suspendThreadFlag) {
 						try {
 							wait();
 						} catch (InterruptedException e) {
@@ -162,8 +166,8 @@ public class AudioRecordUtil {
 				// decodes into its short array.
 				byte[] data = new byte[640];
 				// -3 is AudioRecord.ERROR_INVALID_OPERATION; such buffers are dropped. The
-				// requested length is mAudioBufferSize, not data.length.
-				if(-3 != mAudioRecord.read(data, 0,mAudioBufferSize)){
+				// requested length is data.length.
+				if(-3 != mAudioRecord.read(data, 0,data.length)){
 					mPCMList.add(data);//发送到Sendthread中处理
 				}
 			}
