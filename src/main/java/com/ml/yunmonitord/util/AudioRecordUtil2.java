@@ -51,6 +51,10 @@ public class AudioRecordUtil2 {
 				mAudioRecord.startRecording();
 			}catch(Exception e){
 				e.printStackTrace();
+				if(mAudioRecord != null){
+					mAudioRecord.release();
+				}
+				mAudioRecord = null;
 			}
 		}
 	}
@@ -71,9 +75,12 @@ public class AudioRecordUtil2 {
 	 * 启动录音线程
 	 */
 	public void startRecordThread(){
-		// If the recorder cannot be created, mAudioRecord stays null and the record thread will
-		// throw on its first read.
+		// If the recorder cannot be created, mAudioRecord stays null and no record thread is
+		// started.
 		createAudioRecord();
+		if(mAudioRecord == null){
+			return;
+		}
 		if(mAudioRecordThread == null){
 			mAudioRecordThreadFlag = true;
 			mAudioRecordThreadExitFlag = false;
@@ -115,6 +122,7 @@ public class AudioRecordUtil2 {
 	public class AudioRecordThread extends Thread{
 		public void run() {
 			super.run();
+			try{
 			while(mAudioRecordThreadFlag){
 				// 640 bytes gives 320 little-endian samples, 40 ms of 8 kHz mono audio, matching
 				// dataShort and encoded.
@@ -123,7 +131,9 @@ public class AudioRecordUtil2 {
 					mPCMList.add(data);//发送到Sendthread中处理
 				}
 			}
+			}finally{
 			mAudioRecordThreadExitFlag = true;
+			}
 		}
 	}
 
