@@ -10,10 +10,15 @@ import java.io.File;
  */
 public class FileAndroidQUtil {
 
+    private static boolean sMoveFailed;
+
     public static void migrationFile() {
         File old = new File(Environment.getExternalStorageDirectory(), ToastUtils.appContext().getPackageName());
+        sMoveFailed = false;
         move(old, new File(FileUtils.getFileStoragePath()));
-        FileUtils.deleteFolderFile(old.getAbsolutePath());
+        if (!sMoveFailed) {
+            FileUtils.deleteFolderFile(old.getAbsolutePath());
+        }
     }
 
     private static void move(File from, File to) {
@@ -27,7 +32,9 @@ public class FileAndroidQUtil {
             if (child.isDirectory()) {
                 move(child, target);
             } else if (!target.exists()) {
-                child.renameTo(target);
+                if (!child.renameTo(target)) {
+                    sMoveFailed = true;
+                }
             }
         }
     }
