@@ -75,6 +75,7 @@ public class LogCatCollectUtil
 
     public void startLogCatCollect()
     {
+        threadFlag = true;
         new Thread(new Runnable() {  // 启动一个线程来读取logcat log
         public void run() {
             Process process = null;
@@ -281,6 +282,7 @@ public class LogCatCollectUtil
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             // 关闭流
             if (outZip != null) {
@@ -291,8 +293,8 @@ public class LogCatCollectUtil
                 }
             }
         }
-        // The path is returned even when an IOException interrupted zipping, so callers see a
-        // non-null result for a partial or empty zip.
+        // The path is returned only when zipping finished without an IOException; otherwise the
+        // result is null.
         return zipFileString;
     }
 }
