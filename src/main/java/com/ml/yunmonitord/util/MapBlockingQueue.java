@@ -52,8 +52,8 @@ public  class MapBlockingQueue<K, E> extends LinkedBlockingQueue {
     public void put(K key, E value) throws InterruptedException {
         lock.lock();
         try {
-            // The check runs once, not in a loop, and nothing in this class signals notFull, so a
-            // full map blocks put until the thread is interrupted.
+            // The check runs once, not in a loop; take signals notFull when it removes an entry
+            // from the map.
             if(map.size() > capacity)
             {
                 notFull.await();
@@ -95,15 +95,17 @@ public  class MapBlockingQueue<K, E> extends LinkedBlockingQueue {
                 if (o instanceof I8HDeviceInfo){
                     I8HDeviceInfo i8HDeviceInfo = (I8HDeviceInfo)o;
                     map.remove(i8HDeviceInfo.getSerialNo());
+                    notFull.signal();
                 }
 
             } finally {
                 lock.unlock();
             }
         } catch (InterruptedException e) {
-            // On interrupt the error is printed and null is returned, and the thread's interrupt
-            // status is not restored.
+            // On interrupt the error is printed, the thread's interrupt status is restored and
+            // null is returned.
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         return (E)o;
     }
