@@ -55,8 +55,9 @@ public class ShowLoadWindowUtil {
 
     /**
      * Shared by every show method. Most of them assign a fresh Dialog here without dismissing the
-     * previous one. Only showMsgListS, showMsg, showSearchDeviceInfo, showEdittext and
-     * showLoadDialogPhoto dismiss and reuse an existing instance.
+     * previous one. showMsg, showMsgListS, showSearchDeviceInfo, showEdittext and
+     * showLoadDialogPhoto dismiss an existing one first, and showLoadDialogPB an earlier loading
+     * dialog; each then creates a new instance for the given context.
      */
     public static Dialog dialog;
 
@@ -314,6 +315,7 @@ public class ShowLoadWindowUtil {
 
         if (mContext == null) return;
 
+        if (dialog != null && dialog.findViewById(R.id.load_loading_pb) != null) dismiss();
         dialog = new Dialog(mContext, R.style.LoadWindowDialogStyle);
         dialog.show();
         // Stored in the static field rather than a local so changeContext() can update this
@@ -406,8 +408,8 @@ public class ShowLoadWindowUtil {
     }
 
     /**
-     * Shows a list with a title and one button. An existing dialog instance is dismissed and
-     * reused, so it keeps the style it was first created with.
+     * Shows a list with a title and one button. An existing dialog is dismissed first and a new
+     * instance is created for the given context.
      */
     public static void showMsgListS(Context context, String msg, List<String> mData, boolean isBack, String bt_msg, View.OnClickListener onClick) {
         Context mContext = null;
@@ -415,11 +417,9 @@ public class ShowLoadWindowUtil {
 
         if (mContext == null) return;
 
-        // Reuse means the theme comes from whichever method first created the instance, not
-        // necessarily LoadWindowDialogStyle.
-        if (dialog == null)
-            dialog = new Dialog(mContext, R.style.LoadWindowDialogStyle);
-        else dialog.dismiss();
+        if (dialog != null)
+            dialog.dismiss();
+        dialog = new Dialog(mContext, R.style.LoadWindowDialogStyle);
 
         // show() is called only for an Activity that is not finishing. A finishing Activity
         // returns early. A non-Activity context falls through and sets content without ever
@@ -888,8 +888,8 @@ public class ShowLoadWindowUtil {
     }
 
     /**
-     * Message dialog with a title, content and one button. It reuses an existing dialog instance,
-     * dismissing it first, so the theme is whichever one the instance was created with.
+     * Message dialog with a title, content and one button. An existing dialog is dismissed first
+     * and a new instance is created for the given context.
      */
     public static void showMsg(Context context, String title, String content, boolean isBack, String bt_msg, View.OnClickListener onClick) {
         Context mContext = null;
@@ -897,9 +897,9 @@ public class ShowLoadWindowUtil {
 
         if (mContext == null) return;
 
-        if (dialog == null)
-            dialog = new Dialog(mContext, R.style.LoadWindowDialogStyle);
-        else dialog.dismiss();
+        if (dialog != null)
+            dialog.dismiss();
+        dialog = new Dialog(mContext, R.style.LoadWindowDialogStyle);
 
         dialog.show();
         View layout = LayoutInflater.from(mContext).inflate(R.layout.dialog_msg_show, null);
@@ -1008,9 +1008,9 @@ public class ShowLoadWindowUtil {
 
         if (info == null) return;
 
-        if (dialog == null)
-            dialog = new Dialog(mContext, R.style.LoadWindowDialogStyle);
-        else dialog.dismiss();
+        if (dialog != null)
+            dialog.dismiss();
+        dialog = new Dialog(mContext, R.style.LoadWindowDialogStyle);
 
         dialog.show();
         View layout = LayoutInflater.from(mContext).inflate(R.layout.dialog_search_info_show, null);
@@ -1097,9 +1097,9 @@ public class ShowLoadWindowUtil {
 
         if (mContext == null) return content;
 
-        if (dialog == null)
-            dialog = new Dialog(mContext, R.style.LoadWindowDialogStyle);
-        else dialog.dismiss();
+        if (dialog != null)
+            dialog.dismiss();
+        dialog = new Dialog(mContext, R.style.LoadWindowDialogStyle);
 
         dialog.show();
         View layout = LayoutInflater.from(mContext).inflate(R.layout.dialog_edittext, null);
@@ -1175,12 +1175,17 @@ public class ShowLoadWindowUtil {
         TextView dialog_sure = layout.findViewById(R.id.dialog_edittext_sure);
         if (!TextUtils.isEmpty(bt_msg) && onClick != null) {
             dialog_sure.setText(bt_msg);
-            dialog_sure.setOnClickListener(onClick);
-            // This runs while the dialog is being built, before any user input. The value read and
-            // posted is therefore the initial content, trimmed. For example, "  cam1 " becomes
-            // "cam1". It is posted once on the bus under key with what = key2.
+            dialog_sure.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    LiveDataBusController.getInstance().sendBusMessage(key, Message.obtain(null, key2, editText.getText().toString().trim()));
+                    onClick.onClick(v);
+                }
+            });
+            // The initial content is trimmed for the return value. For example, "  cam1 " becomes
+            // "cam1". On each tap of the button, the field's current trimmed text is posted on the
+            // bus under key with what = key2, before onClick runs.
             content = editText.getText().toString().trim();
-            LiveDataBusController.getInstance().sendBusMessage(key, Message.obtain(null, key2, content));
         }
 
       // Returns the trimmed initial text when the button was wired, and the untrimmed content
@@ -1189,8 +1194,7 @@ public class ShowLoadWindowUtil {
     }
     /**
      * Bottom sheet for choosing between camera and album. isBack is the dim amount, and outside
-     * taps always cancel it. A reused dialog instance keeps the style it was first created with,
-     * which may not be the bottom style.
+     * taps always cancel it. An existing dialog is dismissed first.
      */
     public static void showLoadDialogPhoto(float isBack, Context context, View.OnClickListener photo_OnClick,View.OnClickListener album_OnClick,View.OnClickListener cancel_OnClick) {
         Context mContext = null;
@@ -1198,9 +1202,9 @@ public class ShowLoadWindowUtil {
 
         if (mContext == null) return;
 
-        if (dialog == null)
+        if (dialog != null)
+            dialog.dismiss();
         dialog = new Dialog(mContext, R.style.LoadWindowBottomDialogStyle);
-        else dialog.dismiss();
         dialog.show();
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_photo, null);
         dialog.setContentView(view);
