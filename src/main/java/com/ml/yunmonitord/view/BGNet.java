@@ -155,7 +155,7 @@ public class BGNet extends View {
             return 0;
         }
         RectF rectF;
-        int i = (int) (x/mRectW) + ((int)(y/mRectH))*22;
+        int i = Math.min((int) (x/mRectW), list-1) + Math.min((int)(y/mRectH), row-1)*22;
         Log.e(TAG,"firstCount="+i);
 
         rectF = canvasRectF.get(i);
@@ -171,7 +171,7 @@ public class BGNet extends View {
         RectF rectF;
         int gx = 22;
         // 当前手指移动的位置所在的矩形的序号
-        int new_move_position = (int) (moveX/mRectW) + (int)((moveY/mRectH))*22;
+        int new_move_position = Math.min((int) (moveX/mRectW), list-1) + Math.min((int)(moveY/mRectH), row-1)*22;
         // 手指落下时所在的矩形的序号
         int oldCount = downCount;
         // 手指落下点所在的行和列
