@@ -90,6 +90,7 @@ public class I8HVideoPlayHelper implements I8hPlayLayout.PlayLayoutListener {
     }
 
     private boolean audioOpenFlag = false;
+    private boolean audioThreadStopped = false;
 
     public I8HVideoPlayHelper(Context context) {
         this.context = context;
@@ -132,6 +133,10 @@ public class I8HVideoPlayHelper implements I8hPlayLayout.PlayLayoutListener {
 
     public void onResume() {
         Log.e("wy", "==onResume=====");
+        if (audioThreadStopped && audioPlayUtil != null) {
+            audioPlayUtil.startThread();
+            audioThreadStopped = false;
+        }
         // Playback is restarted only when a channel and device are set and nothing is playing.
         if (getChannel() != -1 && mDeviceInfoBean != null && playStatus_2 == VideoPlayHelper.playStatus.NO_PALY) {
             startVideo();
@@ -144,6 +149,7 @@ public class I8HVideoPlayHelper implements I8hPlayLayout.PlayLayoutListener {
         stopVideo(false);
         if (audioPlayUtil != null) {
             audioPlayUtil.stopThread();
+            audioThreadStopped = true;
         }
     }
 
@@ -1264,6 +1270,7 @@ public class I8HVideoPlayHelper implements I8hPlayLayout.PlayLayoutListener {
             }
         } catch (Exception e) {
             Log.e(TAG, "Exception=" + e.getMessage());
+            message.arg1 = 1;
         }
         return message;
     }
