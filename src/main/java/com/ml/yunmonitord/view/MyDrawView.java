@@ -155,7 +155,7 @@ public class MyDrawView extends View {
         drawLines(canvas, mPointLists, Color.GREEN, mClosed);
         if (mScaleNum > 0) {
             mPaint.setColor(Color.YELLOW);
-            float side = Math.min(w(), h()) * Math.min(mScaleNum, 100) / 100f;
+            float side = w() * Math.min(mScaleNum, 100) / 100f;
             canvas.drawRect((w() - side) / 2, (h() - side) / 2, (w() + side) / 2, (h() + side) / 2, mPaint);
         }
     }
