@@ -133,8 +133,10 @@ public class MyDrawView3 extends RelativeLayout implements View.OnTouchListener 
                 float tempX = Math.abs((event.getX() - startPoint.getX())) * 704 / mScreenWidth;
                 float tempY = Math.abs((event.getY() - startPoint.getY())) * 576 / mScreenHeight;
                 // A zero width or height (a tap or a straight line) leaves the list as the last
-                // ACTION_MOVE set it, and the start point is not reset.
+                // ACTION_MOVE set it, and the start point is reset for the next drag.
                 if(tempX==0 || tempY==0){
+                    startPoint.setX(0);
+                    startPoint.setY(0);
                     return true;
                 }
 
@@ -216,8 +218,8 @@ public class MyDrawView3 extends RelativeLayout implements View.OnTouchListener 
 
         myPaint.setColor(color);
         myPaint.setStrokeWidth(5f);
-        // The path is not reset here, so callers must reset it before each invalidate or the
-        // segments pile up.
+        // The path is reset here so segments from earlier draws do not pile up.
+        myPath.reset();
         myPath.moveTo(a.x, a.y);// 设置路线起始点
         myPath.lineTo(b.x, b.y);// 设置路线中间的点
         myPath.lineTo(d.x, d.y);// 设置路线中间的点
