@@ -73,6 +73,15 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
         super.onPause();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        SurfaceHolder holder = ((SurfaceView) findViewById(R.id.capture_preview)).getHolder();
+        if (camera == null && !finished && holder.getSurface() != null && holder.getSurface().isValid()) {
+            surfaceCreated(holder);
+        }
+    }
+
     private void closeCamera() {
         if (camera != null) {
             camera.setPreviewCallback(null);
