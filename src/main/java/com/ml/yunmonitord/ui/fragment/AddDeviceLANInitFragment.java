@@ -39,6 +39,7 @@ public class AddDeviceLANInitFragment extends BaseFragment<AddDeviceChooseAddTyp
      */
     boolean soundflag=true;
     int voiceId=0;
+    int streamId=0;
 
     @Override
     public void initCreat() {//初始化数据
@@ -83,7 +84,7 @@ public class AddDeviceLANInitFragment extends BaseFragment<AddDeviceChooseAddTyp
             public void onLoadComplete(SoundPool soundPool, int i, int i1) {
                 // Status 0 means the load succeeded; the check ignores which sample id completed.
                 if(i1==0&&soundflag){
-                    soundPool.play(voiceId, 1, 1, 1, 0, 1);
+                    streamId = soundPool.play(voiceId, 1, 1, 1, 0, 1);
                 }
             }
         });
@@ -94,7 +95,7 @@ public class AddDeviceLANInitFragment extends BaseFragment<AddDeviceChooseAddTyp
     public void onDestroyView() {
         soundflag=false;
         // Stops playback if the prompt is still sounding when the screen closes.
-        SoundPoolController.getInstance().getSoundPool().stop(voiceId);
+        SoundPoolController.getInstance().getSoundPool().stop(streamId);
         super.onDestroyView();
     }
 

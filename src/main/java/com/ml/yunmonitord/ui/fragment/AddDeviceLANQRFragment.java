@@ -42,6 +42,7 @@ public class AddDeviceLANQRFragment extends BaseFragment<AddDeviceChooseAddTypeF
     private Bitmap qrCode;
     boolean soundflag=true;
     int voiceId=0;
+    int streamId=0;
     @Override
     public void onFastClick(View view) {
 
@@ -92,7 +93,7 @@ public class AddDeviceLANQRFragment extends BaseFragment<AddDeviceChooseAddTypeF
             @Override
             public void onLoadComplete(SoundPool soundPool, int i, int i1) {
                 if(i1==0&&soundflag){
-                    soundPool.play(voiceId, 1, 1, 1, 0, 1);
+                    streamId = soundPool.play(voiceId, 1, 1, 1, 0, 1);
                 }
             }
         });
@@ -116,7 +117,7 @@ public class AddDeviceLANQRFragment extends BaseFragment<AddDeviceChooseAddTypeF
     @Override
     public void onDestroyView() {
         soundflag=false;
-        SoundPoolController.getInstance().getSoundPool().stop(voiceId);
+        SoundPoolController.getInstance().getSoundPool().stop(streamId);
         // Clears pending 0x100A8 messages in the parent when the screen closes.
         getMyParentFragment().cleanMessage(0x100A8);
         super.onDestroyView();

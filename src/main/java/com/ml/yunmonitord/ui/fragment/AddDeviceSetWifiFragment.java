@@ -131,9 +131,13 @@ public class AddDeviceSetWifiFragment extends BaseFragment<AddDeviceChooseAddTyp
     }
 
     /**
-     * Sound id returned by load; it is passed both to play and, on teardown, to stop.
+     * Sound id returned by load; it is passed to play.
      */
     int voiceId = 0;
+    /**
+     * Stream id returned by play; it is passed, on teardown, to stop.
+     */
+    int streamId = 0;
     boolean soundflag = true;
 
     private void initSound() {
@@ -149,7 +153,7 @@ public class AddDeviceSetWifiFragment extends BaseFragment<AddDeviceChooseAddTyp
                         // then plays voiceId.
                         if (i1 == 0) {
                             if (soundflag) {
-                                soundPool.play(voiceId, 1f, 1f, 1, 0, 1f);
+                                streamId = soundPool.play(voiceId, 1f, 1f, 1, 0, 1f);
                             }
                         }
                     }
@@ -160,7 +164,7 @@ public class AddDeviceSetWifiFragment extends BaseFragment<AddDeviceChooseAddTyp
     public void onDestroyView() {
         // Cleared first so a load that completes after the view is gone does not start playback.
         soundflag = false;
-        SoundPoolController.getInstance().getSoundPool().stop(voiceId);
+        SoundPoolController.getInstance().getSoundPool().stop(streamId);
 
         super.onDestroyView();
     }

@@ -64,6 +64,7 @@ public class DeviceFirstEditNameFragment extends BaseFragment {
     DeviceInfoBean bean = null;
     boolean soundflag=true;
     int voiceId=0;
+    int streamId=0;
 
     @Override
     public boolean handleMessage(Message message) {
@@ -129,7 +130,7 @@ public class DeviceFirstEditNameFragment extends BaseFragment {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                     if(status == 0&& soundflag) {
-                        soundPool.play(voiceId, 1,
+                        streamId = soundPool.play(voiceId, 1,
                                 1, 1, 0, 1);
                     }
                 }
@@ -147,7 +148,7 @@ public class DeviceFirstEditNameFragment extends BaseFragment {
         // Cleared before stopping so a load that finishes late does not start playback after the
         // view is gone.
         soundflag=false;
-        SoundPoolController.getInstance().getSoundPool().stop(voiceId);
+        SoundPoolController.getInstance().getSoundPool().stop(streamId);
         LiveDataBusController.getInstance().removeRegister(TAG, this, null);
         super.onDestroyView();
         bean=null;
