@@ -130,7 +130,7 @@ public class DeviceGroupChannelFragment extends BasePresenterFragment<DeviceList
                     List<DeviceGroupGridInfo> deviceGroupGridInfoList = defultList.get(j).getGridInfoList();
                     for (int i = 0; i < deviceGroupGridInfoList.size(); i++) {
                         DeviceGroupGridInfo deviceGroupGridInfo = deviceGroupGridInfoList.get(i);
-                        for (int k = 0; k < mDeviceGroupInfo.getDeviceList().size(); k++) {
+                        for (int k = 0; mDeviceGroupInfo.getDeviceList() != null && k < mDeviceGroupInfo.getDeviceList().size(); k++) {
 
 
                             if(mDeviceGroupInfo.getDeviceList().get(k).getSubId().equals(deviceGroupGridInfo.getSubId())){
@@ -436,6 +436,7 @@ public class DeviceGroupChannelFragment extends BasePresenterFragment<DeviceList
      */
     public int getTrueSize(List<DeviceGroupInfo.BodyBean.DeviceListBean> deviceGroupListBeanList){
         int size=0;
+        if(deviceGroupListBeanList==null)return size;
 
         for (int i = 0; i < deviceGroupListBeanList.size(); i++) {
             if(!deviceGroupListBeanList.get(i).getSubId().equals("1")){
