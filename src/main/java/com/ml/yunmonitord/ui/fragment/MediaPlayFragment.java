@@ -1304,6 +1304,7 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
                             }
                             break;
                         }
+                        case MotionEvent.ACTION_CANCEL:
                         case MotionEvent.ACTION_UP:
                             if (landscapeTalkImageCl != null) {
                                 landscapeTalkImageCl.setVisibility(View.GONE);
