@@ -118,6 +118,15 @@ public class AIPersonZonesetting4NVRFragment extends BaseFragment<DeviceSetFragm
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        VideoPlayHelper videoPlayHelper = videoMap.get(mCurChannel);
+        if (videoPlayHelper != null) {
+            videoPlayHelper.stop();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Stops and frees every player when the fragment is destroyed, so no stream outlives the
