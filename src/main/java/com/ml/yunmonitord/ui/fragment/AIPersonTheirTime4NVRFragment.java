@@ -19,6 +19,7 @@ public class AIPersonTheirTime4NVRFragment extends AITheirTimeFragment<DeviceSet
 
     @Override
     void load() {
+        mLinkConfigParam = null;
         getMyParentFragment().getNVRPersonLinkBean(AIPersonSet4NVRFragment.mCurChannel);
     }
 
