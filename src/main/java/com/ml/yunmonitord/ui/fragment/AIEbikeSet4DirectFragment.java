@@ -93,6 +93,10 @@ public class AIEbikeSet4DirectFragment extends AILinkSet4DirectFragment {
             }
         } else if (msg.what == 20496) {
             showSetResult(msg, getString(R.string.electrocar));
+            EbikeParam.DataBean saved = mEbikeMap.get(mCurChannel);
+            if (msg.arg1 == 0 && msg.arg2 == 0 && saved != null) {
+                copyEbikeParam = DataPropertyComparUtil.copyData(saved, EbikeParam.DataBean.class);
+            }
         }
         return false;
     }
@@ -154,7 +158,6 @@ public class AIEbikeSet4DirectFragment extends AILinkSet4DirectFragment {
         }
         ask(20496);
         getMyParentFragment().setEbikeCfg(mUserId, mCurChannel, data, 20496);
-        copyEbikeParam = DataPropertyComparUtil.copyData(data, EbikeParam.DataBean.class);
         return true;
     }
 

@@ -118,7 +118,7 @@ public class AIEbikeSet4NVRFragment extends AILinkSetFragment {
                 break;
             case 65808:
                 toast(getString(R.string.ai_config_string1) + msg.obj);
-                if (mLinkConfigParam != null) {
+                if (mLinkConfigParam != null && getString(R.string.SET_SUCCESS).equals(msg.obj)) {
                     setLinkConfigParam(mLinkConfigParam);
                 }
                 break;

@@ -188,7 +188,6 @@ public abstract class AILinkSet4DirectFragment extends BaseFragment<DeviceAI4Dir
         if (link) {
             ask(20498);
             getMyParentFragment().setDetectLinkPara(mUserId, getChannel(), mLinkConfigParam, 20498);
-            copyLinkConfigParam = DataPropertyComparUtil.copyData(mLinkConfigParam, PersonLinkBean.DataBean.class);
         }
         if (mAudio != null) {
             mAudio.setAudioOutVol(mAlarmSeekBar.getProgress());
@@ -197,7 +196,6 @@ public abstract class AILinkSet4DirectFragment extends BaseFragment<DeviceAI4Dir
         if (audio) {
             ask(20500);
             getMyParentFragment().setAudioPara(mUserId, getChannel(), mAudio, 20500);
-            copyAudio = DataPropertyComparUtil.copyData(mAudio, AudioBean.DataBean.class);
         }
         if (!own && !link && !audio) {
             toast(getString(R.string.modify_data_before_submitting));
@@ -293,9 +291,15 @@ public abstract class AILinkSet4DirectFragment extends BaseFragment<DeviceAI4Dir
                 break;
             case 20498:
                 showSetResult(msg, getString(R.string.ai_config_string1));
+                if (msg.arg1 == 0 && msg.arg2 == 0 && mLinkConfigParam != null) {
+                    copyLinkConfigParam = DataPropertyComparUtil.copyData(mLinkConfigParam, PersonLinkBean.DataBean.class);
+                }
                 break;
             case 20500:
                 showSetResult(msg, "");
+                if (msg.arg1 == 0 && msg.arg2 == 0 && mAudio != null) {
+                    copyAudio = DataPropertyComparUtil.copyData(mAudio, AudioBean.DataBean.class);
+                }
                 break;
             default:
                 return handleReply(msg);

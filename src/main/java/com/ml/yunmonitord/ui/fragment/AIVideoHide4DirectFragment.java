@@ -70,6 +70,9 @@ public class AIVideoHide4DirectFragment extends AILinkSet4DirectFragment {
             }
         } else if (msg.what == 1048850) {
             showSetResult(msg, getString(R.string.videohide_string1));
+            if (msg.arg1 == 0 && msg.arg2 == 0 && mData != null) {
+                mDefault = DataPropertyComparUtil.copyData(mData, VideohideBean.DataDTO.class);
+            }
         }
         return false;
     }
@@ -128,7 +131,6 @@ public class AIVideoHide4DirectFragment extends AILinkSet4DirectFragment {
         }
         ask(1048850);
         getMyParentFragment().setVideohideBean(mData, mI8HDeviceInfo.getChanNum(), mCurChannel);
-        mDefault = DataPropertyComparUtil.copyData(mData, VideohideBean.DataDTO.class);
     }
 
     @Override

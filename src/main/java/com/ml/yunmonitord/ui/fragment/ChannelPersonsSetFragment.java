@@ -94,7 +94,9 @@ public class ChannelPersonsSetFragment extends AILinkSetFragment {
                 break;
             case 65796:
                 toast(getString(R.string.ai_config_string1) + msg.obj);
-                setLinkConfigParam(mLinkConfigParam);
+                if (getString(R.string.SET_SUCCESS).equals(msg.obj)) {
+                    setLinkConfigParam(mLinkConfigParam);
+                }
                 break;
             default:
                 return super.handleMessage(msg);
