@@ -226,6 +226,18 @@ public class P10JobsTest {
         assertFalse(linkBox(again, str(R.string.voice_string19)).isChecked());
     }
 
+    /** Ticking an alarm without picking a voice keeps the voice the device already sounds for it. */
+    @Test
+    public void voiceAlarmTickKeepsTheDevicesVoiceForThatAlarm() throws Exception {
+        set(LAN_IPC_SN, "frmDetectLinkPara", 1, "{\"DetectLinkType\":16,\"AudioNo\":2}");
+        View voice = openVoiceAlarm();
+        click(voice, R.id.voice_alarm_ly3);
+        waitFor(() -> linkBox(voice, str(R.string.voice_string17)) != null);
+        linkBox(voice, str(R.string.voice_string17)).performClick();
+        waitFor(() -> (str(R.string.voice_string17) + str(R.string.SET_SUCCESS)).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, get(LAN_IPC_SN, "frmDetectLinkPara", "{\"DetectLinkType\":16}").get("AudioNo").getAsInt());
+    }
+
     @Test
     public void voiceTimeScheduleSetIsShownAgain() throws Exception {
         click(openVoiceAlarm(), R.id.voice_alarm_ly2);
@@ -414,6 +426,23 @@ public class P10JobsTest {
         settle(200);
         assertEquals("Monday," + str(R.string.wrong_time_setting).replace("%d", "2"), ShadowToast.getTextOfLatestToast());
         assertEquals(before, get(LAN_NVR_SN, "frmRecordPlan", "{}").toString());
+    }
+
+    /** A day without ranges, picked after a day with two, shows no rows, and saving sends no range for it. */
+    @Test
+    public void recordingPlanDayWithoutRangesShowsNoRows() throws Exception {
+        StringBuilder week = new StringBuilder("[[[1,0,1,30],[2,0,2,30]]");
+        for (int d = 1; d < 7; d++) week.append(",[[0,0,0,0]]");
+        set(LAN_NVR_SN, "frmRecordPlan", 1, "{\"RecordSched\":" + week.append("]") + "}");
+        ChannelSet4DirectFragment channel = openChannelSettings(LAN_NVR_SN, SHOP);
+        click(channel.getView(), R.id.channel_set_layout_video_cl);
+        View plan = screen(ChannelVideoSet4DirectFragment.class);
+        waitFor(() -> "02:30".equals(text(plan, R.id.channel_video_set_layout_time_quantum_cl_end2_tv_right)));
+        click(plan, R.id.channel_video_set_layout_week_cl);
+        pick("Tuesday");
+        assertEquals(View.GONE, plan.findViewById(R.id.channel_video_set_layout_time_quantum_cl_1).getVisibility());
+        click(plan, R.id.title_right_tv);
+        assertEquals(str(R.string.modify_data_before_submitting), ShadowToast.getTextOfLatestToast());
     }
 
     /** A device that stops answering once its settings are open: the page it opens says the request failed. */

@@ -257,6 +257,17 @@ public class P11CloudJobsTest {
         assertTrue(checked(again, R.id.ebike_sw1));
     }
 
+    /** A similarity typed into the e-bike screen's box is the one saved. */
+    @Test
+    public void typedEbikeSimilarityIsSaved() throws Exception {
+        ipc.properties.put("SmartAbilityList", new JSONArray(Arrays.asList("DetectPerson", "EBike")));
+        View e = open(IPC_NAME, R.id.device_set_layout2_ebike_ly, AIEbikeSetFragment.class);
+        waitFor(() -> "5".equals(text(e, R.id.ebike_progress)) && ((TextView) e.findViewById(R.id.ebike_alarm_sound_tv)).length() > 0);
+        ((EditText) e.findViewById(R.id.ebike_et1)).setText("7");
+        click(e, R.id.ebike_save);
+        waitFor(() -> held(ipc, "frmEBikeCfg", 1, "{}").get("Similarity").getAsInt() == 7);
+    }
+
     /** 11.4: the video-hide (cover) alarm of an e-bike camera switched on at the top sensitivity. */
     @Test
     public void videoHideAlarmIsSet() throws Exception {

@@ -274,6 +274,21 @@ public class P11DirectJobsTest {
         home.onBackPressed();
     }
 
+    /** A person schedule whose first period is unused shows its second period in the first row. */
+    @Test
+    public void personPeriodAfterAnUnusedOneIsShown() throws Exception {
+        String day = "[[0,0,0,0],[14,0,18,0],[0,0,0,0],[0,0,0,0],[0,0,0,0],[0,0,0,0],[0,0,0,0],[0,0,0,0]]";
+        set(LAN_NVR_SN, "frmDetectLinkPara", 1, "{\"DetectLinkType\":16,\"AlarmTimeType\":1,\"AlarmTime\":["
+                + String.join(",", java.util.Collections.nCopies(7, day)) + "]}");
+        View hub = openHub(LAN_NVR_SN, LAN_NVR_IP, SimulatedDevice.NVR, "Shop");
+        clickRow(hub, "Human detection");
+        View p = screen(AIPersonSet4DirectFragment.class);
+        waitFor(() -> "Warning, you are in a monitored area".equals(text(p, R.id.person_alarm_sound_tv)));
+        click(p, R.id.person_time);
+        View times = screen(AIPersonTheirTime4DirectFragment.class);
+        waitFor(() -> "14:00".equals(text(times, R.id.theirtime_start0)) && "18:00".equals(text(times, R.id.theirtime_stop0)));
+    }
+
     @Test
     public void ebikeSetIsShownAgain() throws Exception {
         View hub = openHub(EB_SN, EB_IP, SimulatedDevice.IPC, "Bike");
@@ -398,6 +413,23 @@ public class P11DirectJobsTest {
         click(again, R.id.videohide_nvr_time);
         View times2 = screen(AIVideohideTheirTime4DirectFragment.class);
         waitFor(() -> "06:15".equals(text(times2, R.id.theirtime_start0)));
+    }
+
+    /** A day whose first period is unused shows its second period in the first row, and saving keeps it. */
+    @Test
+    public void videoHidePeriodAfterAnUnusedOneIsShownAndKept() throws Exception {
+        String day = "[[0,0,0,0],[8,30,17,0],[0,0,0,0],[0,0,0,0],[0,0,0,0],[0,0,0,0],[0,0,0,0],[0,0,0,0]]";
+        set(EB_SN, "frmVideoHidePara", 1, "{\"AlarmTime\":[" + String.join(",", java.util.Collections.nCopies(7, day)) + "]}");
+        View hub = openHub(EB_SN, EB_IP, SimulatedDevice.IPC, "Bike");
+        clickRow(hub, str(R.string.videohide_string1));
+        View v = screen(AIVideoHide4DirectFragment.class);
+        waitFor(() -> "Warning, you are in a monitored area".equals(text(v, R.id.videohide_nvr_alarm_sound_tv)));
+        click(v, R.id.videohide_nvr_time);
+        View times = screen(AIVideohideTheirTime4DirectFragment.class);
+        waitFor(() -> "08:30".equals(text(times, R.id.theirtime_start0)) && "17:00".equals(text(times, R.id.theirtime_stop0)));
+        click(times, R.id.theirtime_save);
+        waitFor(() -> (str(R.string.smart_string_theirtime) + str(R.string.SET_SUCCESS)).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("[8,30,17,0]", get(EB_SN, "frmVideoHidePara", "{}").getAsJsonArray("AlarmTime").get(0).getAsJsonArray().get(0).toString());
     }
 
     /** A device that went away (its login handle no longer answers): the save says the request failed and nothing changes. */

@@ -286,6 +286,22 @@ public class P2AccountJobsTest {
         assertEquals(VendorServer.findAccount(ACCOUNT).token, UserInfoController.getInstance().getUserInfoBean().getToken());
     }
 
+    /** The loading window of a password change closes with its answer. */
+    @Test
+    public void passwordChangeClosesItsLoadingWindow() throws Exception {
+        HomeAcitivty home = startAndLogin();
+        click(openProfile(home).getView(), R.id.user_info_password);
+        waitFor(() -> fragment(home, EditUserInfoChildFragment.class) != null);
+        View edit = fragment(home, EditUserInfoChildFragment.class).getView();
+        type(edit, R.id.edit_user_oldpassword, PASSWORD);
+        type(edit, R.id.edit_user_newpassword, "changed77");
+        type(edit, R.id.edit_user_sure_newpassword, "changed77");
+        click(edit, R.id.title_right_tv);
+        waitFor(() -> fragment(home, EditUserInfoChildFragment.class) == null);
+        settle(300);
+        assertNull(fragment(home, com.ml.yunmonitord.ui.fragment.LoadingDialogFragment.class));
+    }
+
     @Test
     public void avatarFromTheCameraIsUploadedAndSaved() throws Exception {
         HomeAcitivty home = startAndLogin();

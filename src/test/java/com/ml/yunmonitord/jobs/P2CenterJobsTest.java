@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -108,6 +109,26 @@ public class P2CenterJobsTest {
         Intent[] install = new Intent[1];
         waitFor(() -> (install[0] = shadowOf(home.getApplication()).getNextStartedActivity()) != null);
         assertEquals("application/vnd.android.package-archive", install[0].getType());
+    }
+
+    /** An update the installed build is below the upgrade version of has no cancel, and back does not close it either. */
+    @Test
+    public void updateBelowTheUpgradeVersionStaysOnBack() throws Exception {
+        JSONObject v = new JSONObject(true);
+        v.put("version", "10071");
+        v.put("appStore", 3);
+        v.put("language", "CN");
+        v.put("upgradeVersion", 10071);
+        v.put("logs", "Required");
+        VendorServer.state().versions.put(StringConstantResource.PACKAGE_NAME, v);
+        HomeAcitivty home = startToLogin();
+        waitFor(() -> fragment(home, UpdateVersionDialogFragment.class) != null);
+        UpdateVersionDialogFragment update = fragment(home, UpdateVersionDialogFragment.class);
+        assertEquals(View.GONE, update.getView().findViewById(R.id.updata_version_cancle).getVisibility());
+        update.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        update.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle(200);
+        assertTrue(fragment(home, UpdateVersionDialogFragment.class) != null && update.getDialog().isShowing());
     }
 
     @Test

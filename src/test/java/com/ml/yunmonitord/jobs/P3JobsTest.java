@@ -537,6 +537,18 @@ public class P3JobsTest {
         assertNull(fragment(home, SureCancleEditDialogFragment.class));
     }
 
+    /** Replaying a group with no channels opens playback, which says the channels are missing. */
+    @Test
+    public void emptyGroupReplayOpensPlaybackWithoutChannels() throws Exception {
+        seedGroup("Entrance").put("deviceList", new com.alibaba.fastjson.JSONArray());
+        openList();
+        openGroupTab();
+        waitFor(() -> groupRows().contains("Entrance(0)"));
+        click(groupRow(0), R.id.item_device_group_replay);
+        waitFor(() -> top(home) instanceof com.ml.yunmonitord.ui.fragment.MediaPlayVideoFragment);
+        waitFor(() -> home.getString(R.string.sub_device_information_abnormal_refresh_device_list_again).equals(toast()));
+    }
+
     /** A group plays as one gateway of its devices; an e-bike lift camera asks for the picture direction first. */
     @Test
     public void groupPlayAndLadderControlChooser() throws Exception {

@@ -328,4 +328,17 @@ public class P7JobsTest extends P7LiveTest {
         // the live streams stop while the recordings play
         waitFor(() -> playing(live).isEmpty());
     }
+
+    @Test
+    public void backAtOnceFromTheLiveViewReturnsToTheList() throws Exception {
+        home = startToLogin();
+        home.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        click(top(home).getView(), R.id.login_layout_ip_support);
+        waitFor(() -> texts(top(home).getView()).contains(PORCH)
+                && IPDirectConnectionController.getInstance().getDeviceInfo(LAN_IPC_SN).getIsLogin() == I8HDeviceInfo.I8HDEVICE_LOGINED);
+        click(row(PORCH), R.id.device_item_root);
+        // back before the control bar below the picture has been built
+        home.onBackPressed();
+        waitFor(() -> top(home) instanceof com.ml.yunmonitord.ui.fragment.I8HDeviceFragment);
+    }
 }

@@ -116,7 +116,37 @@ public class P8DirectJobsTest {
         waitFor(() -> parts(bar).toString().equals("[7200-7800]"));
     }
 
+    /** A day of next month is refused, and the replay of the day shown before stops with its cleared time bar. */
+    @Test
+    public void directFutureDayStopsTheReplay() throws Exception {
+        SimulatedDevice.bySerial(LAN_NVR_SN).addRecording(2, today + 3600, today + 4800, 0);
+        HomeAcitivty home = startToLogin();
+        MediaPlayVideo4DirectFragment play = openDirectPlayback(home, GARAGE, LAN_NVR_SN, R.id.mediaplay_layout_video2);
+        TimeRuleView bar = play.getView().findViewById(R.id.media_play_video_layout_video_timebarview);
+        waitFor(() -> parts(bar).toString().equals("[3600-4800]"));
+        waitFor(() -> streams() == 1);
+        CalendarView calendar = calendarOf(play);
+        P8PlaybackJobsTest.swipe(calendar, true);
+        P8PlaybackJobsTest.tapDay(calendar, P8PlaybackJobsTest.monthDay(1, 1), 1);
+        assertEquals(play.getString(R.string.selected_date_greater_than_the_current), ShadowToast.getTextOfLatestToast());
+        assertEquals("[]", parts(bar).toString());
+        waitFor(() -> streams() == 0);
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** How many streams (live or replay) the NVR of this test is sending. */
+    static int streams() throws Exception {
+        java.lang.reflect.Field f = com.i8hsdk.I8H.I8HAPI.class.getDeclaredField("SESSIONS");
+        f.setAccessible(true);
+        int n = 0;
+        for (Object s : ((java.util.Map<?, ?>) f.get(null)).values()) {
+            java.lang.reflect.Field d = s.getClass().getDeclaredField("device");
+            d.setAccessible(true);
+            if (d.get(s) == SimulatedDevice.bySerial(LAN_NVR_SN)) n++;
+        }
+        return n;
+    }
 
     static File[] files(File dir, String ending) {
         File[] f = dir.listFiles((d, n) -> n.startsWith(LAN_NVR_SN + "@_@" + GARAGE) && n.endsWith(ending) && new File(d, n).length() > 0);

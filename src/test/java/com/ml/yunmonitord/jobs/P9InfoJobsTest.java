@@ -473,6 +473,17 @@ public class P9InfoJobsTest {
 
     // ---- rules and error paths ----
 
+    /** A camera that reports no build date can't be upgraded: that is said, and the property check's loading closes. */
+    @Test
+    public void firmwareCheckOfACameraWithoutItsBuildDateClosesItsLoading() throws Exception {
+        ipc.properties.remove("BuildDate");
+        DeviceSetFragment2 set = openSettings(IPC_NAME);
+        click(set.getView(), R.id.device_set_layout2_update_ly);
+        waitFor(() -> home.getString(R.string.not_support_this_feature).equals(toast()));
+        settle(200);
+        assertNull(fragment(home, com.ml.yunmonitord.ui.fragment.LoadingDialogFragment.class));
+    }
+
     /** Time screen: nothing changed is not sent; NTP rows need NTP on; the NTP server name's limit; sync with the phone. */
     @Test
     public void timeScreenRules() throws Exception {
