@@ -155,8 +155,8 @@ public class AIVideohideZonesetting4DirectFragment extends BaseFragment<DeviceAI
       // height is 930.
       lp.height = ScreenUtil.getSrceenHeightv2(MyApplication.getInstance()) - 150;
       mViewLayout.setLayoutParams(lp);
-      // The draw view gets four fifths of the width. On a 2400-pixel-wide screen that is 1920, so
-      // it is narrower than the video area.
+      // The draw view gets four fifths of the width, the width of the video area beside the
+      // landscape controls (layout weights 1 and 0.25).
       mMyDrawView.setWH(ScreenUtil.getSrceenWidth(MyApplication.getInstance()) * 4 / 5,
           ScreenUtil.getSrceenHeightv2(MyApplication.getInstance()) - 150);
     }
