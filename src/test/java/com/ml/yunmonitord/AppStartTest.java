@@ -54,7 +54,7 @@ public class AppStartTest {
         assertTrue(shown.toString(), shown.contains(IPC_NAME) && shown.contains(NVR_NAME));
     }
 
-    /** 2.1 refuse: the app calls System.exit(0) and goes no further: no consent kept, no SDK, no requests. */
+    /** Refuse: the app calls System.exit(0) and goes no further: no consent kept, no SDK, no requests. */
     @Test
     public void refusingTheConsentLeavesTheApp() throws Exception {
         StratActivity start = Robolectric.buildActivity(StratActivity.class).setup().get();
@@ -69,7 +69,7 @@ public class AppStartTest {
         assertNull(SystemController.getInstance().getServerMaintenanceBean());
     }
 
-    /** 2.1 agree: consent kept, SDK stand-ins started, start-up requests answered, the login screen; the next launch asks no more. */
+    /** Agree: consent kept, SDK stand-ins started, start-up requests answered, the login screen; the next launch asks no more. */
     @Test
     public void agreeingStartsTheSdkAndRequestsAndIsNotAskedAgain() throws Exception {
         VendorServer.state().batches.add("ZZ99");
@@ -98,7 +98,7 @@ public class AppStartTest {
         assertEquals(12289, next.getIntExtra("home.activiyt.show.fragment.tag", 0));
     }
 
-    /** 2.2: a login with the automatic-login box unticked is not kept: the next launch opens the login screen. */
+    /** A login with the automatic-login box unticked is not kept: the next launch opens the login screen. */
     @Test
     public void loginWithoutAutomaticLoginAsksAgainOnTheNextLaunch() throws Exception {
         startAndLogin();
@@ -108,7 +108,7 @@ public class AppStartTest {
         assertEquals(12289, shadowOf(again).getNextStartedActivity().getIntExtra("home.activiyt.show.fragment.tag", 0));
     }
 
-    /** 2.2: with the automatic-login box ticked, a later launch logs in with the saved tid and uid under the skip countdown; skip cuts it short. */
+    /** With the automatic-login box ticked, a later launch logs in with the saved tid and uid under the skip countdown; skip cuts it short. */
     @Test
     public void savedLoginLogsInWithoutCodeUnderTheSkipCountdown() throws Exception {
         startAndLogin(R.id.login_layout_automatic_login_im);

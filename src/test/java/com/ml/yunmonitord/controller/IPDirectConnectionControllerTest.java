@@ -270,7 +270,7 @@ public class IPDirectConnectionControllerTest {
             }
         };
         SearchAPI.Init();
-        assertEquals(0, SearchAPI.StartSearch(38001, callback));
+        assertEquals(0, SearchAPI.StartSearch(SearchAPI.DEVICE_PORT, callback));
         for (int i = 0; i < 1000 && replies.size() < 2; i++) Thread.sleep(10);
         SearchAPI.StopSearch();
 

@@ -69,9 +69,9 @@ import java.util.List;
 
 import devicesim.SimulatedDevice;
 
-/** P9 (second half): cloud device settings: delete, encoding, recording, OSD/sound/deterrence/Wi-Fi, 4G, cloud page, AI entries. */
+/** Cloud device settings: delete, encoding, recording, OSD/sound/deterrence/Wi-Fi, 4G, cloud page, AI entries. */
 @RunWith(RobolectricTestRunner.class)
-public class P9SetJobsTest {
+public class CloudDeviceSetJobsTest {
     private HomeAcitivty home;
 
     @Before
@@ -228,7 +228,7 @@ public class P9SetJobsTest {
 
     // ---- jobs ----
 
-    /** 9.7: the owner deletes the camera: restored, dropped by the vendor and unbound, gone from the list. */
+    /** The owner deletes the camera: restored, dropped by the vendor and unbound, gone from the list. */
     @Test
     public void ownerDeletesTheCamera() throws Exception {
         DeviceSetFragment2 set = openSettings(IPC_NAME);
@@ -242,7 +242,7 @@ public class P9SetJobsTest {
         assertNull(DeviceListController.getInstance().getDeviceInfoBean(ipc.iotId));
     }
 
-    /** 9.7: a device shared with the user is dropped: the share ends, the owner keeps it. */
+    /** A device shared with the user is dropped: the share ends, the owner keeps it. */
     @Test
     public void shareeDropsASharedCamera() throws Exception {
         IoTPlatform.Device shop = sharedShop(0);
@@ -256,7 +256,7 @@ public class P9SetJobsTest {
         assertTrue(VendorServer.state().shareRules.isEmpty());
     }
 
-    /** 9.8: the camera's main stream set to 720p is kept by the device and shows on reopening. */
+    /** The camera's main stream set to 720p is kept by the device and shows on reopening. */
     @Test
     public void encodeResolutionIsSet() throws Exception {
         View high = openAdvanced(IPC_NAME, false);
@@ -274,7 +274,7 @@ public class P9SetJobsTest {
         assertEquals("1280*720", info(screen(ChannelEncodeSetFragment.class), rv, "Resolution"));
     }
 
-    /** 9.9: the camera records on alarm only, on Mondays 00:00-12:00. */
+    /** The camera records on alarm only, on Mondays 00:00-12:00. */
     @Test
     public void recordingPlanIsSet() throws Exception {
         View high = openAdvanced(IPC_NAME, false);
@@ -298,7 +298,7 @@ public class P9SetJobsTest {
         assertEquals("12:00", text(again, R.id.channel_video_set_layout_time_quantum_cl_end1_tv_right));
     }
 
-    /** 9.9: video management of a 4G camera: a timed recording window, then its card formatted. */
+    /** Video management of a 4G camera: a timed recording window, then its card formatted. */
     @Test
     public void videoManagementAndSdFormat() throws Exception {
         IoTPlatform.Device car = car();
@@ -332,7 +332,7 @@ public class P9SetJobsTest {
         assertEquals("18:30", text(again, R.id.video_manage_etime_tv));
     }
 
-    /** 9.10: the on-screen text: time format and the first title line. */
+    /** The on-screen text: time format and the first title line. */
     @Test
     public void osdTitleAndTimeFormatAreSet() throws Exception {
         View high = openAdvanced(IPC_NAME, false);
@@ -355,7 +355,7 @@ public class P9SetJobsTest {
         assertTrue(((RadioButton) again.findViewById(R.id.osd_config_title_rb3)).isChecked());
     }
 
-    /** 9.10: microphone and speaker volume of the camera. */
+    /** Microphone and speaker volume of the camera. */
     @Test
     public void soundVolumesAreSet() throws Exception {
         View high = openAdvanced(IPC_NAME, false);
@@ -376,7 +376,7 @@ public class P9SetJobsTest {
         assertEquals("30%", text(again, R.id.speaker_volume_tv));
     }
 
-    /** 9.10: deterrence: light only, for 60 s. */
+    /** Deterrence: light only, for 60 s. */
     @Test
     public void deterrenceIsSet() throws Exception {
         View high = openAdvanced(IPC_NAME, false);
@@ -399,7 +399,7 @@ public class P9SetJobsTest {
         assertTrue(((CompoundButton) again.findViewById(R.id.light_alarm_sw)).isChecked());
     }
 
-    /** 9.10: the 4G camera moves to another Wi-Fi network it sees. */
+    /** The 4G camera moves to another Wi-Fi network it sees. */
     @Test
     public void deviceWifiIsChanged() throws Exception {
         IoTPlatform.Device car = car();
@@ -439,7 +439,7 @@ public class P9SetJobsTest {
         return 0;
     }
 
-    /** 9.11: the data alarm threshold of the camera's 4G card. */
+    /** The data alarm threshold of the camera's 4G card. */
     @Test
     public void dataAlarmThresholdIsSet() throws Exception {
         DeviceSetFragment2 set = openSettings(IPC_NAME);
@@ -455,7 +455,7 @@ public class P9SetJobsTest {
         waitFor(() -> "2048MB".equals(info(base, R.id.device_set_layout_rl, "Traffic threshold")));
     }
 
-    /** 9.12: a 4G camera with cloud storage opens the cloud-service page for itself. */
+    /** A 4G camera with cloud storage opens the cloud-service page for itself. */
     @Test
     public void cloudServicePageOpens() throws Exception {
         IoTPlatform.Device car = car();
@@ -481,7 +481,7 @@ public class P9SetJobsTest {
         assertEquals("pay.provider.example", shadowOf(view).getLastAdditionalHttpHeaders().get("Referer"));
     }
 
-    /** 9.13: the AI entries open the person and e-bike screens of the camera. */
+    /** The AI entries open the person and e-bike screens of the camera. */
     @Test
     public void aiEntriesOpenTheirScreens() throws Exception {
         ((JSONArray) ipc.properties.get("SmartAbilityList")).add("EBike");
@@ -497,7 +497,7 @@ public class P9SetJobsTest {
 
     // ---- rules and error paths ----
 
-    /** 9.8: an NVR's encoding follows the channel picked: the second camera's bit rate is set on it alone. */
+    /** An NVR's encoding follows the channel picked: the second camera's bit rate is set on it alone. */
     @Test
     public void nvrEncodingFollowsTheChannelPicked() throws Exception {
         View high = openAdvanced(NVR_NAME, false);
@@ -519,7 +519,7 @@ public class P9SetJobsTest {
                 && channels.get(0).services.get("EncodeConfig/StreamType0").getIntValue("Bitrate") == 1024);
     }
 
-    /** 9.10: an NVR keeps volumes per channel: the second channel's microphone set, the first one's as it was. */
+    /** An NVR keeps volumes per channel: the second channel's microphone set, the first one's as it was. */
     @Test
     public void nvrVolumesArePerChannel() throws Exception {
         View high = openAdvanced(NVR_NAME, false);
@@ -540,7 +540,7 @@ public class P9SetJobsTest {
         waitFor(() -> "50%".equals(text(sound, R.id.microphone_volume_tv)));
     }
 
-    /** 9.9: the plan is not sent unchanged, nor with a period that ends before it starts. */
+    /** The plan is not sent unchanged, nor with a period that ends before it starts. */
     @Test
     public void recordingPlanRefusesUnchangedOrBackwardPeriods() throws Exception {
         View high = openAdvanced(IPC_NAME, false);
@@ -560,7 +560,7 @@ public class P9SetJobsTest {
         assertEquals("[0,0,0,0]", JSON.parseArray(ipc.services.get("RecordConfig").getString("RecordSched")).getJSONArray(0).getJSONArray(1).toJSONString());
     }
 
-    /** 9.10: deterrence needs the sound or the light: with both off the camera is not asked. */
+    /** Deterrence needs the sound or the light: with both off the camera is not asked. */
     @Test
     public void deterrenceNeedsSoundOrLight() throws Exception {
         View high = openAdvanced(IPC_NAME, false);
@@ -575,7 +575,7 @@ public class P9SetJobsTest {
         assertEquals(1, deviceSetting(ipc, "frmOneKeyDriveCfg").getIntValue("EnableLight"));
     }
 
-    /** 9.11: a threshold of 0, above 60000 or not a number is refused with the range and not sent. */
+    /** A threshold of 0, above 60000 or not a number is refused with the range and not sent. */
     @Test
     public void dataAlarmThresholdOutsideItsRangeIsRefused() throws Exception {
         DeviceSetFragment2 set = openSettings(IPC_NAME);
@@ -596,7 +596,7 @@ public class P9SetJobsTest {
         assertEquals("100MB", info(base, R.id.device_set_layout_rl, "Traffic threshold"));
     }
 
-    /** 9.9/9.10 on a 4G camera: a recording window ending before it starts, an empty or too long Wi-Fi password. */
+    /** On a 4G camera: a recording window ending before it starts, an empty or too long Wi-Fi password. */
     @Test
     public void fourGCameraInputChecks() throws Exception {
         IoTPlatform.Device car = car();
@@ -629,7 +629,7 @@ public class P9SetJobsTest {
         assertEquals("HomeWiFi", car.wifiSsid);
     }
 
-    /** 9.7: a 4G camera is deleted with its network reset, or (the box unticked) with its network kept. */
+    /** A 4G camera is deleted with its network reset, or (the box unticked) with its network kept. */
     @Test
     public void fourGCameraDeleteResetsItsNetworkOnlyWhenAsked() throws Exception {
         IoTPlatform.Device car = car(), van = IoTPlatform.get().bind(account.identityId, MINIONS_PK, BATCH + "M0000002", "Van 4G");
@@ -668,7 +668,7 @@ public class P9SetJobsTest {
         assertNull(fragment(home, DeviceSetHighFragment.class));
     }
 
-    /** 9.13: the entries follow the device and the right: an NVR's person screen, a 4G camera's alarm settings, a camera without e-bike detection and a sharee without the AI right refused. */
+    /** The entries follow the device and the right: an NVR's person screen, a 4G camera's alarm settings, a camera without e-bike detection and a sharee without the AI right refused. */
     @Test
     public void aiEntriesFollowTheDeviceAndTheRight() throws Exception {
         car();

@@ -38,9 +38,9 @@ import java.util.Map;
 
 import devicesim.SimulatedDevice;
 
-/** P5: direct (LAN) devices: the list, adding by IP and by LAN search, rename/delete, opening live view. */
+/** Direct (LAN) devices: the list, adding by IP and by LAN search, rename/delete, opening live view. */
 @RunWith(RobolectricTestRunner.class)
-public class P5JobsTest {
+public class DirectDeviceJobsTest {
     @Before
     public void setUp() throws Exception {
         seed();
@@ -48,7 +48,7 @@ public class P5JobsTest {
 
     // ---- jobs ----
 
-    /** 5.1 signed in: the home page's direct tab lists the user's device book; search and small mode. */
+    /** Signed in: the home page's direct tab lists the user's device book; search and small mode. */
     @Test
     public void directTabListsTheUsersDevicesWithSearchAndSmallMode() throws Exception {
         HomeAcitivty home = startAndLogin();
@@ -77,7 +77,7 @@ public class P5JobsTest {
         assertTrue(bigCover + " -> " + smallCover, smallCover > 0 && smallCover < bigCover / 2);
     }
 
-    /** 5.1 without an account: the login screen's direct entry lists book "0"; a refresh logs in a device now reachable. */
+    /** Without an account: the login screen's direct entry lists book "0"; a refresh logs in a device now reachable. */
     @Test
     public void directListFromLoginScreenRefreshesOnlineState() throws Exception {
         book("0", BATCH + "L0000007", "192.168.1.77", "Attic", SimulatedDevice.IPC);
@@ -94,7 +94,7 @@ public class P5JobsTest {
         assertEquals(View.VISIBLE, row(list, "Attic").findViewById(R.id.device_play).getVisibility());
     }
 
-    /** 5.2: the list's add button, address/port/name/user/password, Add: the device is in the book and the list. */
+    /** The list's add button, address/port/name/user/password, Add: the device is in the book and the list. */
     @Test
     public void addByIpPutsTheDeviceInTheBookAndList() throws Exception {
         I8HDeviceFragment list = openDirectListWithoutAccount();
@@ -118,7 +118,7 @@ public class P5JobsTest {
         assertEquals(4, IPDirectConnectionController.getInstance().getDeviceInfo(LAN_NVR_SN).getChanNum());
     }
 
-    /** 5.3: search add finds the LAN devices; picking one asks for its user and password, then adds it. */
+    /** Search add finds the LAN devices; picking one asks for its user and password, then adds it. */
     @Test
     public void lanSearchAddsThePickedDeviceWithCredentials() throws Exception {
         IPConnectionSearchFragment search = openSearch();
@@ -140,7 +140,7 @@ public class P5JobsTest {
         assertEquals(LAN_PASSWORD, stored.getPassWord());
     }
 
-    /** 5.4 rename: the row's edit icon, a new name, OK: the list and the book have it. */
+    /** Rename: the row's edit icon, a new name, OK: the list and the book have it. */
     @Test
     public void renameDirectDeviceFromItsRow() throws Exception {
         book("0", LAN_IPC_SN, LAN_IPC_IP, "Garage", SimulatedDevice.IPC);
@@ -157,7 +157,7 @@ public class P5JobsTest {
         assertEquals("Carport", DB.getInstance().queryI8HDeviceInfo("0").get(LAN_IPC_SN).getDeviceName());
     }
 
-    /** 5.4 delete: the row's settings, delete, confirm: gone from the list and the book. */
+    /** Delete: the row's settings, delete, confirm: gone from the list and the book. */
     @Test
     public void deleteDirectDeviceFromItsSettings() throws Exception {
         book("0", LAN_IPC_SN, LAN_IPC_IP, "Garage", SimulatedDevice.IPC);
@@ -177,7 +177,7 @@ public class P5JobsTest {
         assertFalse(DB.getInstance().queryI8HDeviceInfo("0").containsKey(LAN_IPC_SN));
     }
 
-    /** 5.5: tapping an online device's picture opens the direct live view for that device. */
+    /** Tapping an online device's picture opens the direct live view for that device. */
     @Test
     public void tappingOnlineDeviceOpensDirectLiveView() throws Exception {
         book("0", LAN_NVR_SN, LAN_NVR_IP, "Shop", SimulatedDevice.NVR);

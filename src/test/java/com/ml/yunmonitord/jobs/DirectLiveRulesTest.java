@@ -32,9 +32,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import devicesim.SimulatedDevice;
 
-/** P7: the rules and refusals the direct live view rests on. */
+/** The rules and refusals the direct live view rests on. */
 @RunWith(RobolectricTestRunner.class)
-public class P7RulesTest extends P7LiveTest {
+public class DirectLiveRulesTest extends DirectLiveTest {
 
     @Test
     public void aCameraHasNoSplitsAndTalkBackHoldsItsSoundTillTheViewIsLeft() throws Exception {

@@ -1,10 +1,10 @@
 package com.ml.yunmonitord.jobs;
 
 import static com.ml.yunmonitord.AppTestSupport.*;
-import static com.ml.yunmonitord.jobs.P8AlarmJobsTest.openAlarms;
-import static com.ml.yunmonitord.jobs.P8AlarmJobsTest.row;
-import static com.ml.yunmonitord.jobs.P8AlarmJobsTest.rowOf;
-import static com.ml.yunmonitord.jobs.P8AlarmJobsTest.text;
+import static com.ml.yunmonitord.jobs.AlarmJobsTest.openAlarms;
+import static com.ml.yunmonitord.jobs.AlarmJobsTest.row;
+import static com.ml.yunmonitord.jobs.AlarmJobsTest.rowOf;
+import static com.ml.yunmonitord.jobs.AlarmJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +14,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.iot.aep.sdk.standin.IoTPlatform;
 import com.ml.yunmonitord.R;
+import com.ml.yunmonitord.controller.AlarmController;
 import com.ml.yunmonitord.ui.activity.HomeAcitivty;
 import com.ml.yunmonitord.ui.fragment.AlarmFragment;
 import com.ml.yunmonitord.ui.fragment.AlarmPlayVideoFragment;
@@ -29,7 +30,7 @@ import java.util.List;
 
 /** The rules the alarm tab rests on: pages of messages, ticks in edit mode, devices offline, clips without recording. */
 @RunWith(RobolectricTestRunner.class)
-public class P8AlarmRulesTest {
+public class AlarmRulesTest {
     @Before
     public void setUp() throws Exception {
         seed();
@@ -52,7 +53,7 @@ public class P8AlarmRulesTest {
         AlarmFragment alarms = openAlarms(home);
         View v = alarms.getView();
         RecyclerView list = v.findViewById(R.id.alarm_layout_rv);
-        assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals(AlarmController.PAGE_SIZE, list.getAdapter().getItemCount());
         list.smoothScrollToPosition(19);
         waitFor(() -> list.getAdapter().getItemCount() == 25);
 

@@ -52,9 +52,9 @@ import java.util.List;
 
 import devicesim.SimulatedDevice;
 
-/** P7: live view of direct (LAN) devices, each job from the login screen's direct entry as a user goes. */
+/** Live view of direct (LAN) devices, each job from the login screen's direct entry as a user goes. */
 @RunWith(RobolectricTestRunner.class)
-public class P7JobsTest extends P7LiveTest {
+public class DirectLiveJobsTest extends DirectLiveTest {
     @Test
     public void watchNvrLiveSplitChannelListListenFullScreen() throws Exception {
         I8HMediaPlayFragment live = openLive(GARAGE, LAN_NVR_SN, 4);

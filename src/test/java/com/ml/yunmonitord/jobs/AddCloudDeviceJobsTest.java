@@ -42,9 +42,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** P4: adding a cloud device from the device list's "add": scanning codes, naming, failure, add by IP. */
+/** Adding a cloud device from the device list's "add": scanning codes, naming, failure, add by IP. */
 @RunWith(RobolectricTestRunner.class)
-public class P4AddDeviceJobsTest {
+public class AddCloudDeviceJobsTest {
     static final String NEW_SN = BATCH + "C0000009";
     private HomeAcitivty home;
 
@@ -53,7 +53,7 @@ public class P4AddDeviceJobsTest {
         seed();
     }
 
-    // ---- helpers (also used by P4ProvisionJobsTest) ----
+    // ---- helpers (also used by ProvisionJobsTest) ----
 
     /** Logs in and taps "add" on the device list: HomeAcitivty showing the device types. */
     static HomeAcitivty openAdd() throws Exception {
@@ -153,7 +153,7 @@ public class P4AddDeviceJobsTest {
         return d;
     }
 
-    /** Scans a wired camera's QR code until the naming screen opens (4.1's path). */
+    /** Scans a wired camera's QR code until the naming screen opens. */
     private void scanNewCamera() throws Exception {
         home = (HomeAcitivty) openAddType("Wired camera", "Scan device QR code").getActivity();
         scan(home, deviceQr(NEW_SN, IPC_PK), 11002);
@@ -162,7 +162,7 @@ public class P4AddDeviceJobsTest {
 
     // ---- one test a job ----
 
-    /** 4.1: a wired camera's QR code (serial, product key, device name) binds the camera to the account. */
+    /** A wired camera's QR code (serial, product key, device name) binds the camera to the account. */
     @Test
     public void scanDeviceQrBindsTheCamera() throws Exception {
         IoTPlatform.Device made = IoTPlatform.get().addDevice(IPC_PK, NEW_SN);
@@ -172,7 +172,7 @@ public class P4AddDeviceJobsTest {
         waitFor(() -> DeviceListController.getInstance().checkDeviceIsExist(NEW_SN, IPC_PK));
     }
 
-    /** 4.7: after the add, the naming screen renames the new camera on the platform. */
+    /** After the add, the naming screen renames the new camera on the platform. */
     @Test
     public void nameTheNewDevice() throws Exception {
         IoTPlatform.Device made = IoTPlatform.get().addDevice(IPC_PK, NEW_SN);
@@ -186,7 +186,7 @@ public class P4AddDeviceJobsTest {
         waitFor(() -> top(home) instanceof HomePageFragment && texts(top(home).getView()).contains("Back Porch"));
     }
 
-    /** 4.6: the QR code Bob shares makes his camera shared with this account, with his share rule. */
+    /** The QR code Bob shares makes his camera shared with this account, with his share rule. */
     @Test
     public void scanShareQrAddsTheSharedCamera() throws Exception {
         VendorServer.Account bob = VendorServer.addAccount("bob@example.com", "bobpass1", "Bob");
@@ -211,7 +211,7 @@ public class P4AddDeviceJobsTest {
         waitFor(() -> texts(top(home).getView()).contains("Bob's Garage"));
     }
 
-    /** 4.8: a camera bound to another account: after the retries the fail screen names that account. */
+    /** A camera bound to another account: after the retries the fail screen names that account. */
     @Test
     public void addFailedScreenNamesTheOtherAccount() throws Exception {
         IoTPlatform.Device cam = bobsCamera(VendorServer.addAccount("bob@example.com", "bobpass1", "Bob"));
@@ -228,7 +228,7 @@ public class P4AddDeviceJobsTest {
         waitFor(() -> fragment(home, AddDeviceFailFragment.class) == null);
     }
 
-    /** 4.9: "add by IP address" opens the IP form; the camera it logs in to joins the direct devices. */
+    /** "add by IP address" opens the IP form; the camera it logs in to joins the direct devices. */
     @Test
     public void addByIpEntryOpensTheIpForm() throws Exception {
         home = (HomeAcitivty) openAddType("Wired camera", "Add by IP address").getActivity();

@@ -1,11 +1,11 @@
 package com.ml.yunmonitord.jobs;
 
 import static com.ml.yunmonitord.AppTestSupport.*;
-import static com.ml.yunmonitord.jobs.P2AccountJobsTest.allTexts;
-import static com.ml.yunmonitord.jobs.P2AccountJobsTest.clickText;
-import static com.ml.yunmonitord.jobs.P2AccountJobsTest.confirm;
-import static com.ml.yunmonitord.jobs.P2AccountJobsTest.openMy;
-import static com.ml.yunmonitord.jobs.P2AccountJobsTest.type;
+import static com.ml.yunmonitord.jobs.AccountJobsTest.allTexts;
+import static com.ml.yunmonitord.jobs.AccountJobsTest.clickText;
+import static com.ml.yunmonitord.jobs.AccountJobsTest.confirm;
+import static com.ml.yunmonitord.jobs.AccountJobsTest.openMy;
+import static com.ml.yunmonitord.jobs.AccountJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -56,9 +56,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** P2 jobs of the user center: update and notices, letters, messages, location, cache, feedback, tools, help, media. */
+/** Jobs of the user center: update and notices, letters, messages, location, cache, feedback, tools, help, media. */
 @RunWith(RobolectricTestRunner.class)
-public class P2CenterJobsTest {
+public class UserCenterJobsTest {
     static final String NOTICE_TITLE = "Maintenance tonight", NOTICE_TEXT = "The service pauses from 01:00 to 02:00.";
     long noticeSec;
 

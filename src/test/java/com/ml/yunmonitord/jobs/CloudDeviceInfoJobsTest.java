@@ -62,9 +62,9 @@ import java.util.TimeZone;
 
 import devicesim.SimulatedDevice;
 
-/** P9 (first half): cloud device settings: info, rename, push, time, password recovery, restore/reboot/upgrade. */
+/** Cloud device settings: info, rename, push, time, password recovery, restore/reboot/upgrade. */
 @RunWith(RobolectricTestRunner.class)
-public class P9InfoJobsTest {
+public class CloudDeviceInfoJobsTest {
     private HomeAcitivty home;
 
     @Before
@@ -224,7 +224,7 @@ public class P9InfoJobsTest {
 
     // ---- jobs ----
 
-    /** 9.1: device information: basic information and network as the camera reports them. */
+    /** Device information: basic information and network as the camera reports them. */
     @Test
     public void deviceInfoShowsBaseAndNetwork() throws Exception {
         ipc.properties.put("DevVersion", "V2.3.4");
@@ -243,7 +243,7 @@ public class P9InfoJobsTest {
         assertEquals("255.255.255.0", info(net, "Subnet mask"));
     }
 
-    /** 9.1: an NVR's channels with their state, and the camera on the channel chosen. */
+    /** An NVR's channels with their state, and the camera on the channel chosen. */
     @Test
     public void nvrChannelsAndTheCameraOnTheChosenChannel() throws Exception {
         IoTPlatform.get().devicesUnder(nvr.iotId).get(2).status = 3;
@@ -277,7 +277,7 @@ public class P9InfoJobsTest {
         assertEquals("HW-B", info(child, rv, "Hardware version"));
     }
 
-    /** 9.1: disk management lists the camera's card and formats it to the end; an NVR's disk the same way. */
+    /** Disk management lists the camera's card and formats it to the end; an NVR's disk the same way. */
     @Test
     public void diskFormatRunsToTheEnd() throws Exception {
         DeviceSetFragment2 set = openSettings(IPC_NAME);
@@ -309,7 +309,7 @@ public class P9InfoJobsTest {
         waitFor(() -> home.getString(R.string.string_dev_diskformat5).equals(nvrStatus.getText().toString()));
     }
 
-    /** 9.2: rename from the settings: the platform keeps the new name, the basic information shows it. */
+    /** Rename from the settings: the platform keeps the new name, the basic information shows it. */
     @Test
     public void renameFromSettings() throws Exception {
         DeviceSetFragment2 set = openSettings(IPC_NAME);
@@ -325,7 +325,7 @@ public class P9InfoJobsTest {
         assertEquals("Garage", info(screen(DeviceBaseInfoFragment.class), "Device name"));
     }
 
-    /** 9.3: one event's push turned off is kept by the platform and shows off on reopening. */
+    /** One event's push turned off is kept by the platform and shows off on reopening. */
     @Test
     public void pushTurnedOffForOneEvent() throws Exception {
         DeviceSetFragment2 set = openSettings(IPC_NAME);
@@ -347,7 +347,7 @@ public class P9InfoJobsTest {
         assertEquals(R.mipmap.check_select_true, checkOf(rowView(again, "Human detection")));
     }
 
-    /** 9.3: an NVR's pushes are set per channel: the channel picked is the one whose setting changes. */
+    /** An NVR's pushes are set per channel: the channel picked is the one whose setting changes. */
     @Test
     public void nvrPushIsSetPerChannel() throws Exception {
         // the platform names an NVR's channels "<serial>-CHnn" (the form the push screen reads)
@@ -370,7 +370,7 @@ public class P9InfoJobsTest {
         assertTrue(pushOn(ch2, "Human detection"));
     }
 
-    /** 9.3: the push interval typed and saved; the alarm frequency level follows it. */
+    /** The push interval typed and saved; the alarm frequency level follows it. */
     @Test
     public void pushIntervalIsSaved() throws Exception {
         DeviceSetFragment2 set = openSettings(IPC_NAME);
@@ -389,7 +389,7 @@ public class P9InfoJobsTest {
         assertEquals(25, ((SeekBar) again.findViewById(R.id.device_set_push_time_item_layout_sb)).getProgress());
     }
 
-    /** 9.4: time zone and daylight saving set on the camera, shown again on reopening. */
+    /** Time zone and daylight saving set on the camera, shown again on reopening. */
     @Test
     public void timeZoneAndDaylightSaving() throws Exception {
         DeviceSetFragment2 set = openSettings(IPC_NAME);
@@ -415,7 +415,7 @@ public class P9InfoJobsTest {
         assertEquals("60" + home.getString(R.string.minute), info(again, R.id.device_set_layout_rl2, "Offset time"));
     }
 
-    /** 9.5: the device's password QR sends the password it carries to the mail address it names. */
+    /** The device's password QR sends the password it carries to the mail address it names. */
     @Test
     public void passwordQrSendsThePasswordToItsMail() throws Exception {
         DeviceSetFragment2 set = openSettings(NVR_NAME);
@@ -428,7 +428,7 @@ public class P9InfoJobsTest {
         waitFor(() -> "The device password has been sent to bob@example.com".equals(toast()));
     }
 
-    /** 9.6: reboot and restore defaults, each confirmed: the camera reboots, its settings go back to new. */
+    /** Reboot and restore defaults, each confirmed: the camera reboots, its settings go back to new. */
     @Test
     public void rebootAndRestoreDefaults() throws Exception {
         DeviceSetFragment2 set = openSettings(IPC_NAME);
@@ -446,7 +446,7 @@ public class P9InfoJobsTest {
         assertEquals("pool.ntp.org", info(t, "NTP server"));
     }
 
-    /** 9.6: firmware upgrade to the version the vendor offers, followed to the end. */
+    /** Firmware upgrade to the version the vendor offers, followed to the end. */
     @Test
     public void firmwareUpgrade() throws Exception {
         JSONObject f = new JSONObject(true);

@@ -57,9 +57,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-/** P3: the cloud device list, rename, groups, opening live view, cloud storage page, 4G card, scan. */
+/** The cloud device list, rename, groups, opening live view, cloud storage page, 4G card, scan. */
 @RunWith(RobolectricTestRunner.class)
-public class P3JobsTest {
+public class CloudDeviceListJobsTest {
     private static final String CCID = "89860000000000000001";
     private final Locale locale = Locale.getDefault();
     private HomeAcitivty home;
@@ -168,7 +168,7 @@ public class P3JobsTest {
 
     // ---- jobs ----
 
-    /** 3.1: the device tab lists the account's cloud devices with their count; the search box filters them. */
+    /** The device tab lists the account's cloud devices with their count; the search box filters them. */
     @Test
     public void listShowsMyDevicesAndSearchFilters() throws Exception {
         openList();
@@ -183,7 +183,7 @@ public class P3JobsTest {
         waitFor(() -> rows().size() == 2);
     }
 
-    /** 3.2: the row's edit-name button renames the device on the platform and in the list. */
+    /** The row's edit-name button renames the device on the platform and in the list. */
     @Test
     public void renameDeviceFromItsRow() throws Exception {
         openList();
@@ -200,7 +200,7 @@ public class P3JobsTest {
         waitFor(() -> IoTPlatform.get().simulated(ipc).answer("frmIotOsdCfg", "{\"Type\":0,\"Ch\":1}").contains("\"ChanName\":\"Back Door\""));
     }
 
-    /** 3.3: a new group is made by picking a device's channel and naming it; the group tab lists it. */
+    /** A new group is made by picking a device's channel and naming it; the group tab lists it. */
     @Test
     public void createGroupByPickingChannels() throws Exception {
         openList();
@@ -243,7 +243,7 @@ public class P3JobsTest {
         click(grid.getChildAt(index), R.id.item_device_group_ch_gv_rel);
     }
 
-    /** 3.4: tapping a device opens its live view and counts the view for the click order. */
+    /** Tapping a device opens its live view and counts the view for the click order. */
     @Test
     public void tapDeviceOpensLiveView() throws Exception {
         openList();
@@ -255,7 +255,7 @@ public class P3JobsTest {
         assertEquals(Integer.valueOf(1), DB.getInstance().queryDeviceClickCount(account.userId).get(nvr.iotId));
     }
 
-    /** 3.5: a camera with cloud storage shows its plan; its cloud button opens the plan page for it. */
+    /** A camera with cloud storage shows its plan; its cloud button opens the plan page for it. */
     @Test
     public void cloudButtonOpensCloudStoragePage() throws Exception {
         JSONObject ours = new JSONObject(true);
@@ -281,7 +281,7 @@ public class P3JobsTest {
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
     }
 
-    /** 3.6: the 4G button shows the card's data; a package bought stays unpaid until paid, then tops the card up. */
+    /** The 4G button shows the card's data; a package bought stays unpaid until paid, then tops the card up. */
     @Test
     public void card4GShowsDataAndBuysTrafficPackage() throws Exception {
         seed4G();
@@ -334,7 +334,7 @@ public class P3JobsTest {
         waitFor(() -> "256MB/2048MB".equals(flow2.getText().toString()));
     }
 
-    /** 3.7: the header's scan button opens the scanner; the code it reads changes nothing on the list. */
+    /** The header's scan button opens the scanner; the code it reads changes nothing on the list. */
     @Test
     public void scanFromListHeaderOpensScannerAndResultIsDropped() throws Exception {
         openList();

@@ -1,11 +1,11 @@
 package com.ml.yunmonitord.jobs;
 
 import static com.ml.yunmonitord.AppTestSupport.*;
-import static com.ml.yunmonitord.jobs.P8PlaybackJobsTest.calendarOf;
-import static com.ml.yunmonitord.jobs.P8PlaybackJobsTest.day;
-import static com.ml.yunmonitord.jobs.P8PlaybackJobsTest.parts;
-import static com.ml.yunmonitord.jobs.P8PlaybackJobsTest.runFor;
-import static com.ml.yunmonitord.jobs.P8PlaybackJobsTest.scheme;
+import static com.ml.yunmonitord.jobs.CloudPlaybackJobsTest.calendarOf;
+import static com.ml.yunmonitord.jobs.CloudPlaybackJobsTest.day;
+import static com.ml.yunmonitord.jobs.CloudPlaybackJobsTest.parts;
+import static com.ml.yunmonitord.jobs.CloudPlaybackJobsTest.runFor;
+import static com.ml.yunmonitord.jobs.CloudPlaybackJobsTest.scheme;
 import static org.junit.Assert.assertEquals;
 
 import android.content.pm.ActivityInfo;
@@ -39,9 +39,9 @@ import java.util.TimeZone;
 
 import devicesim.SimulatedDevice;
 
-/** P8 job 8.4, playback of a direct (LAN) device's card from the login screen's direct entry, and its rules. */
+/** Playback of a direct (LAN) device's card from the login screen's direct entry, and its rules. */
 @RunWith(RobolectricTestRunner.class)
-public class P8DirectJobsTest {
+public class DirectPlaybackJobsTest {
     static final String GARAGE = "Garage NVR";
     private TimeZone zone;
 
@@ -59,7 +59,7 @@ public class P8DirectJobsTest {
         TimeZone.setDefault(zone);
     }
 
-    /** 8.4: channel 2 of the NVR: calendar marks, time bar, replay with its clock, snapshot and record. */
+    /** Channel 2 of the NVR: calendar marks, time bar, replay with its clock, snapshot and record. */
     @Test
     public void sdCardPlaybackOfDirectNvr() throws Exception {
         SimulatedDevice.bySerial(LAN_NVR_SN).addRecording(2, today + 3600, today + 4800, 0); // 01:00-01:20
@@ -92,7 +92,7 @@ public class P8DirectJobsTest {
     public void directCalendarMonthsEmptyDayAndPause() throws Exception {
         SimulatedDevice garage = SimulatedDevice.bySerial(LAN_NVR_SN);
         garage.addRecording(2, today + 3600, today + 4800, 0);
-        long lastMonth15 = P8PlaybackJobsTest.monthDay(-1, 15);
+        long lastMonth15 = CloudPlaybackJobsTest.monthDay(-1, 15);
         garage.addRecording(2, lastMonth15 + 7200, lastMonth15 + 7800, 1);
         HomeAcitivty home = startToLogin();
         MediaPlayVideo4DirectFragment play = openDirectPlayback(home, GARAGE, LAN_NVR_SN, R.id.mediaplay_layout_video2);
@@ -107,12 +107,12 @@ public class P8DirectJobsTest {
         click(v, R.id.media_play_video_layout_video_screen_shot);
         assertEquals(play.getString(R.string.replay_is_pause), ShadowToast.getTextOfLatestToast());
 
-        P8PlaybackJobsTest.swipe(calendar, false);
+        CloudPlaybackJobsTest.swipe(calendar, false);
         waitFor(() -> scheme(calendar) == 1 << 14);
-        P8PlaybackJobsTest.tapDay(calendar, lastMonth15, 16);
+        CloudPlaybackJobsTest.tapDay(calendar, lastMonth15, 16);
         waitFor(() -> play.getString(R.string.please_confirm_whether_there_any_video_file_on_that_day).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[]", parts(bar).toString());
-        P8PlaybackJobsTest.tapDay(calendar, lastMonth15, 15);
+        CloudPlaybackJobsTest.tapDay(calendar, lastMonth15, 15);
         waitFor(() -> parts(bar).toString().equals("[7200-7800]"));
     }
 
@@ -126,8 +126,8 @@ public class P8DirectJobsTest {
         waitFor(() -> parts(bar).toString().equals("[3600-4800]"));
         waitFor(() -> streams() == 1);
         CalendarView calendar = calendarOf(play);
-        P8PlaybackJobsTest.swipe(calendar, true);
-        P8PlaybackJobsTest.tapDay(calendar, P8PlaybackJobsTest.monthDay(1, 1), 1);
+        CloudPlaybackJobsTest.swipe(calendar, true);
+        CloudPlaybackJobsTest.tapDay(calendar, CloudPlaybackJobsTest.monthDay(1, 1), 1);
         assertEquals(play.getString(R.string.selected_date_greater_than_the_current), ShadowToast.getTextOfLatestToast());
         assertEquals("[]", parts(bar).toString());
         waitFor(() -> streams() == 0);

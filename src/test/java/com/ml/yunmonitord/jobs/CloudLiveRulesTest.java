@@ -1,7 +1,7 @@
 package com.ml.yunmonitord.jobs;
 
 import static com.ml.yunmonitord.AppTestSupport.*;
-import static com.ml.yunmonitord.jobs.P6JobsTest.*;
+import static com.ml.yunmonitord.jobs.CloudLiveJobsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,9 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** P6, live view of cloud devices: the rules and error paths the jobs rest on. */
+/** Live view of cloud devices: the rules and error paths the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class P6RulesTest {
+public class CloudLiveRulesTest {
     @Before
     public void setUp() throws Exception {
         seed();

@@ -46,7 +46,7 @@ import com.i8hsdk.I8H.I8HAPI;
 import devicesim.SimulatedDevice;
 
 @RunWith(RobolectricTestRunner.class)
-public class P11DirectJobsTest {
+public class DirectAISettingsJobsTest {
     static final String EB_IP = "192.168.1.66", EB_SN = "EB12L0000003";
     HomeAcitivty home;
 
@@ -61,7 +61,7 @@ public class P11DirectJobsTest {
         ShadowAudioRecord.clearSource();
     }
 
-    // ---- 11.7 the AI hub of a direct device ----
+    // ---- the AI hub of a direct device ----
 
     /** The hub offers what the device reports: a plain camera without e-bike detection refuses it, and has no video-hide entry. */
     @Test
@@ -79,7 +79,7 @@ public class P11DirectJobsTest {
         assertNull(fragment(home, AIVideoPerson4DirectFragment.class));
     }
 
-    // ---- 11.8 person detection of an e-bike camera: settings, zones, schedule, voice ----
+    // ---- person detection of an e-bike camera: settings, zones, schedule, voice ----
 
     @Test
     public void videoPersonSetIsShownAgain() throws Exception {
@@ -181,7 +181,7 @@ public class P11DirectJobsTest {
         assertArrayEquals(java.nio.file.Files.readAllBytes(g711.toPath()), Base64.decode(clip, Base64.NO_WRAP));
     }
 
-    // ---- 11.9 person detection (older screens), e-bike, video-hide ----
+    // ---- person detection (older screens), e-bike, video-hide ----
 
     @Test
     public void personSetOnARecorderChannelIsShownAgain() throws Exception {

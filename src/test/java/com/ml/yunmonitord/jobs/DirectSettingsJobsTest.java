@@ -40,11 +40,11 @@ import java.util.List;
 import devicesim.SimulatedDevice;
 
 /**
- * P10: settings of direct (LAN) devices: the settings list the direct list's settings icon opens
+ * Settings of direct (LAN) devices: the settings list the direct list's settings icon opens
  * (DeviceSet4DirectFragment and its pages), and the live view's channel settings (ChannelSet4DirectFragment).
  */
 @RunWith(RobolectricTestRunner.class)
-public class P10JobsTest {
+public class DirectSettingsJobsTest {
     static final String GARAGE = "Garage", SHOP = "Shop";
     HomeAcitivty home;
 
@@ -53,7 +53,7 @@ public class P10JobsTest {
         seed();
     }
 
-    // ---- 10.1 base info, network, channel info ----
+    // ---- base info, network, channel info ----
 
     @Test
     public void baseAndNetworkInformationOfTheCamera() throws Exception {
@@ -98,7 +98,7 @@ public class P10JobsTest {
         assertEquals(str(R.string.start_using), after(texts(net), "DHCP"));
     }
 
-    // ---- 10.2 time and daylight saving time ----
+    // ---- time and daylight saving time ----
 
     @Test
     public void timeZoneAndNtpSetAreShownAgain() throws Exception {
@@ -159,7 +159,7 @@ public class P10JobsTest {
         assertEquals("90" + str(R.string.minute), after(texts(again), "Offset time"));
     }
 
-    // ---- 10.3 disks ----
+    // ---- disks ----
 
     @Test
     public void diskIsFormattedWithProgressThenTheDeviceRestarts() throws Exception {
@@ -178,7 +178,7 @@ public class P10JobsTest {
         assertEquals(View.GONE, disks.findViewById(R.id.hd_view).getVisibility());
     }
 
-    // ---- 10.4 reboot, restore defaults ----
+    // ---- reboot, restore defaults ----
 
     /**
      * The direct settings list leaves out the restart and restore rows (creatTitleBean returns null for
@@ -200,7 +200,7 @@ public class P10JobsTest {
         waitFor(() -> texts(time).contains("(GMT+00:00)"));
     }
 
-    // ---- 10.5 voice alarm output, voice time, voice recording ----
+    // ---- voice alarm output, voice time, voice recording ----
 
     /** The voice alarm row is left out of the direct settings list too: its item type (528) is handed over. */
     @Test
@@ -303,7 +303,7 @@ public class P10JobsTest {
         assertArrayEquals(law, Arrays.copyOfRange(sent, 0, law.length));
     }
 
-    // ---- 10.6 rename, delete ----
+    // ---- rename, delete ----
 
     @Test
     public void renameThenDeleteFromTheSettingsOfASignedInUsersDevice() throws Exception {
@@ -331,7 +331,7 @@ public class P10JobsTest {
         waitFor(() -> deviceRow(home, "Carport") == null);
     }
 
-    // ---- 10.7 channel encoding, recording plan, NVR channel device ----
+    // ---- channel encoding, recording plan, NVR channel device ----
 
     @Test
     public void channelEncodingSetFromLiveViewIsShownAgain() throws Exception {

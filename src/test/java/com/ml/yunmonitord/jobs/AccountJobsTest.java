@@ -56,9 +56,9 @@ import java.util.List;
 
 import devicesim.SimulatedDevice;
 
-/** P2 jobs of the account: log in, register, reset the password, direct devices, log out, the profile. */
+/** Jobs of the account: log in, register, reset the password, direct devices, log out, the profile. */
 @RunWith(RobolectricTestRunner.class)
-public class P2AccountJobsTest {
+public class AccountJobsTest {
     @Before
     public void setUp() throws Exception {
         seed();

@@ -1,7 +1,7 @@
 package com.ml.yunmonitord.jobs;
 
 import static com.ml.yunmonitord.AppTestSupport.*;
-import static com.ml.yunmonitord.jobs.P4AddDeviceJobsTest.*;
+import static com.ml.yunmonitord.jobs.AddCloudDeviceJobsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,9 +53,9 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import devicesim.SimulatedDevice;
 
-/** P4: putting a new camera on the Wi-Fi (QR shown by the phone, camera hotspot, LAN push) and LAN search. */
+/** Putting a new camera on the Wi-Fi (QR shown by the phone, camera hotspot, LAN push) and LAN search. */
 @RunWith(RobolectricTestRunner.class)
-public class P4ProvisionJobsTest {
+public class ProvisionJobsTest {
     private static final String HOME_WIFI = "HomeNet", HOME_PASSWORD = "homepass1";
     private HomeAcitivty home;
 
@@ -103,7 +103,7 @@ public class P4ProvisionJobsTest {
     }
 
     private void openAddType(String deviceType, String addType) throws Exception {
-        home = (HomeAcitivty) P4AddDeviceJobsTest.openAddType(deviceType, addType).getActivity();
+        home = (HomeAcitivty) AddCloudDeviceJobsTest.openAddType(deviceType, addType).getActivity();
     }
 
     /** The Wi-Fi form: the phone's network is filled in; the password is typed; next. */
@@ -122,7 +122,7 @@ public class P4ProvisionJobsTest {
 
     // ---- one test a job ----
 
-    /** 4.2: the phone shows a QR code of the home Wi-Fi; the camera reads it and reports in; it is bound. */
+    /** The phone shows a QR code of the home Wi-Fi; the camera reads it and reports in; it is bound. */
     @Test
     public void phoneShowsWifiQrForTheCamera() throws Exception {
         String pk = DeviceUtils.getDevicePk(0);
@@ -141,7 +141,7 @@ public class P4ProvisionJobsTest {
         assertEquals(home.getString(R.string.add_device_success), ShadowToast.getTextOfLatestToast());
     }
 
-    /** 4.3: the camera waits on its hotspot; the phone joins it, the camera takes the home Wi-Fi and is bound. */
+    /** The camera waits on its hotspot; the phone joins it, the camera takes the home Wi-Fi and is bound. */
     @Test
     public void cameraHotspotProvisioning() throws Exception {
         IoTPlatform.Device cam = IoTPlatform.get().addDevice(DeviceUtils.getDevicePk(0), NEW_SN);
@@ -158,7 +158,7 @@ public class P4ProvisionJobsTest {
         assertEquals(account.identityId, cam.owner);
     }
 
-    /** 4.4: the LAN search lists the new camera only; ticking it and "add" binds it to the account. */
+    /** The LAN search lists the new camera only; ticking it and "add" binds it to the account. */
     @Test
     public void lanSearchThenBind() throws Exception {
         IoTPlatform.get().addDevice(IPC_PK, NEW_SN);
@@ -181,7 +181,7 @@ public class P4ProvisionJobsTest {
     }
 
     /**
-     * 4.5: the phone joins the camera's own network, the LAN search finds it and pushes the home Wi-Fi;
+     * The phone joins the camera's own network, the LAN search finds it and pushes the home Wi-Fi;
      * back on the home Wi-Fi the camera is found again and bound.
      */
     @Test

@@ -57,9 +57,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
 
-/** P12: sharing a device, its sharees, the sharee's rights and where they are enforced. */
+/** Sharing a device, its sharees, the sharee's rights and where they are enforced. */
 @RunWith(RobolectricTestRunner.class)
-public class P12JobsTest {
+public class ShareJobsTest {
     private final TimeZone zone = TimeZone.getDefault();
     private HomeAcitivty home;
     private VendorServer.Account bob;
@@ -115,7 +115,7 @@ public class P12JobsTest {
             home.onBackPressed();
             settle(100);
         }
-        P2AccountJobsTest.logout(home);
+        AccountJobsTest.logout(home);
         View login = top(home).getView();
         ((EditText) login.findViewById(R.id.login_layout_username)).setText(user);
         ((EditText) login.findViewById(R.id.login_layout_password)).setText(password);
@@ -231,7 +231,7 @@ public class P12JobsTest {
 
     // ---- one test a job ----
 
-    /** 12.1 by QR: days, two ranges, rights; the vendor server keeps the rule under the key the QR code shows. */
+    /** By QR: days, two ranges, rights; the vendor server keeps the rule under the key the QR code shows. */
     @Test
     public void shareCameraByQrCode() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
@@ -267,7 +267,7 @@ public class P12JobsTest {
         assertEquals("06:00-10:15", ranges.getJSONObject(1).getString("start") + "-" + ranges.getJSONObject(1).getString("end"));
     }
 
-    /** 12.1 to an account: the NVR's channels 1 and 3 go to Bob, who then sees those two channels only. */
+    /** To an account: the NVR's channels 1 and 3 go to Bob, who then sees those two channels only. */
     @Test
     public void shareNvrChannelsToAnAccount() throws Exception {
         View owner = share(NVR_NAME, ShareDeviceFragment.class);
@@ -296,12 +296,12 @@ public class P12JobsTest {
                 rule.getJSONArray("shareCh").getJSONObject(0).getString("iotId"), rule.getJSONArray("shareCh").getJSONObject(1).getString("iotId")));
 
         loginAs("bob@example.com", "bobpass1");
-        MediaPlayFragment live = P6JobsTest.openLive(home, NVR_NAME);
-        waitFor(() -> P6JobsTest.playing(live).size() == 2);
-        assertEquals(Arrays.asList(ch.get(0).iotId, ch.get(2).iotId), P6JobsTest.playing(live));
+        MediaPlayFragment live = CloudLiveJobsTest.openLive(home, NVR_NAME);
+        waitFor(() -> CloudLiveJobsTest.playing(live).size() == 2);
+        assertEquals(Arrays.asList(ch.get(0).iotId, ch.get(2).iotId), CloudLiveJobsTest.playing(live));
     }
 
-    /** 12.2: the owner changes Bob's days and rights, then takes the camera back from him. */
+    /** The owner changes Bob's days and rights, then takes the camera back from him. */
     @Test
     public void editThenRemoveASharee() throws Exception {
         aliceShares(ipc, bob);
@@ -329,7 +329,7 @@ public class P12JobsTest {
         waitFor(() -> text(owner, R.id.share_device_layout_device_name).endsWith("(0/" + VendorServer.SHARE_TOTAL + ")"));
     }
 
-    /** 12.3: on Bob's NVR shared with the user, the share button shows the days, hours, rights and channels given. */
+    /** On Bob's NVR shared with the user, the share button shows the days, hours, rights and channels given. */
     @Test
     public void shareeSeesItsRights() throws Exception {
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
@@ -347,14 +347,14 @@ public class P12JobsTest {
         assertEquals("CH01、CH03", text(page, R.id.share_device_layout_share_ch));
     }
 
-    /** 12.4: in the live view of a camera shared for live and control, playback is refused and the picture flip opens. */
+    /** In the live view of a camera shared for live and control, playback is refused and the picture flip opens. */
     @Test
     public void shareeRightsHoldInTheLiveView() throws Exception {
         ZonedDateTime now = ZonedDateTime.now(java.time.ZoneOffset.UTC);
         String from = String.format("%02d:%02d", now.minusHours(1).getHour(), 0), to = String.format("%02d:%02d", now.plusHours(2).getHour(), 0);
         bobShares(bobsCamera(), rule(0x05, 0x7F, new String[]{from, to}));
         home = startAndLogin();
-        MediaPlayFragment live = P6JobsTest.openLive(home, "Shop");
+        MediaPlayFragment live = CloudLiveJobsTest.openLive(home, "Shop");
         ShadowToast.reset();
         click(live.getView(), R.id.media_play_layout_playback);
         assertEquals(home.getString(R.string.no_have_this_right), ShadowToast.getTextOfLatestToast());
@@ -365,7 +365,7 @@ public class P12JobsTest {
         assertTrue(fragment(home, MediaPlayPictureFlipFragment.class).isAdded());
     }
 
-    /** 12.5: the share QR of Bob's camera, scanned, brings his rule: outside its days the camera does not open. */
+    /** The share QR of Bob's camera, scanned, brings his rule: outside its days the camera does not open. */
     @Test
     public void scannedShareBringsItsRule() throws Exception {
         IoTPlatform.Device cam = bobsCamera();
@@ -380,7 +380,7 @@ public class P12JobsTest {
         pending.put("info", new JSONArray(Arrays.asList((Object) info)));
         VendorServer.state().pendingShares.put(key, pending);
 
-        home = (HomeAcitivty) P4AddDeviceJobsTest.openAddType("Wired camera", "Scan shared QR code").getActivity();
+        home = (HomeAcitivty) AddCloudDeviceJobsTest.openAddType("Wired camera", "Scan shared QR code").getActivity();
         scan(CaptureActivity.class, 11013, "app-vendor=" + home.getString(R.string.app_vendor) + "&qrKey=" + key);
         waitFor(() -> top(home) instanceof HomePageFragment && cloudRow(home, "Shop") != null);
         ShadowToast.reset();

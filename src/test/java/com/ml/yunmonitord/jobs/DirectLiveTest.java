@@ -40,8 +40,8 @@ import java.util.Map;
 
 import devicesim.SimulatedDevice;
 
-/** Shared steps of the P7 tests: the direct devices in the book, and the live view reached from the login screen. */
-public abstract class P7LiveTest {
+/** Shared steps of the direct live tests: the direct devices in the book, and the live view reached from the login screen. */
+public abstract class DirectLiveTest {
     static final String PORCH = "Porch", GARAGE = "Garage NVR";
     HomeAcitivty home;
 

@@ -66,9 +66,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** P6, live view of cloud devices: each job from the device list on the home page. */
+/** Live view of cloud devices: each job from the device list on the home page. */
 @RunWith(RobolectricTestRunner.class)
-public class P6JobsTest {
+public class CloudLiveJobsTest {
     @Before
     public void setUp() throws Exception {
         seed();
@@ -131,7 +131,7 @@ public class P6JobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // ------------------------------------------------------------------ 6.1 watch live
+    // ------------------------------------------------------------------ watch live
 
     @Test
     public void cameraPlaysSwitchesDefinitionAndListens() throws Exception {
@@ -267,7 +267,7 @@ public class P6JobsTest {
         return m.getBoolean(f);
     }
 
-    // ------------------------------------------------------------------ 6.2 talk-back
+    // ------------------------------------------------------------------ talk-back
 
     @Test
     public void talkBackOpensTheIntercomAndMutesTheDevice() throws Exception {
@@ -284,7 +284,7 @@ public class P6JobsTest {
         assertFalse(talking(live));
     }
 
-    // ------------------------------------------------------------------ 6.3 snapshot, record, share
+    // ------------------------------------------------------------------ snapshot, record, share
 
     @Test
     public void snapshotRecordAndShareWriteFiles() throws Exception {
@@ -325,7 +325,7 @@ public class P6JobsTest {
         return f.get(o);
     }
 
-    // ------------------------------------------------------------------ 6.4 PTZ, presets, cruise
+    // ------------------------------------------------------------------ PTZ, presets, cruise
 
     static final String MINIONS_PK = "a1O9RaKCB4A", CAM2_NAME = "Porch Cam";
 
@@ -421,7 +421,7 @@ public class P6JobsTest {
         assertEquals(0, ask(cam, "frmIotPresetControl", "{\"Type\":0,\"Dev\":1,\"Ch\":1,\"Data\":{}}").getJSONObject("Data").getJSONArray("PresetList").size());
     }
 
-    // ------------------------------------------------------------------ 6.5 picture settings
+    // ------------------------------------------------------------------ picture settings
 
     /** Moves the bar to value as a finished drag reports it to the panel. */
     static void drag(MediaPlayColourFragment panel, int bar, int value) {
@@ -529,7 +529,7 @@ public class P6JobsTest {
         assertTrue(((CheckBox) fragment(home, MediaPlaySmartFragment.class).getView().findViewById(R.id.opensmart_rule)).isChecked());
     }
 
-    // ------------------------------------------------------------------ 6.6 alarm, deterrence
+    // ------------------------------------------------------------------ alarm, deterrence
 
     @Test
     public void alarmIsArmedAndDisarmedOnTheCamera() throws Exception {
@@ -575,7 +575,7 @@ public class P6JobsTest {
         assertEquals(View.GONE, v.findViewById(R.id.drive_cl).getVisibility());
     }
 
-    // ------------------------------------------------------------------ 6.7 4G
+    // ------------------------------------------------------------------ 4G
 
     @Test
     public void fourGCameraShowsItsTrafficAndStopsAfterFifteenMinutes() throws Exception {
@@ -619,7 +619,7 @@ public class P6JobsTest {
         assertEquals(VideoPlayHelper.playStatus.NO_PALY, player(live, 0).getPlayStatus());
     }
 
-    // ------------------------------------------------------------------ 6.8 settings, playback, cloud playback
+    // ------------------------------------------------------------------ settings, playback, cloud playback
 
     @Test
     public void settingsAndPlaybackOpenFromTheRecorder() throws Exception {

@@ -1,7 +1,7 @@
 package com.ml.yunmonitord.jobs;
 
 import static com.ml.yunmonitord.AppTestSupport.*;
-import static com.ml.yunmonitord.jobs.P8PlaybackJobsTest.clickText;
+import static com.ml.yunmonitord.jobs.CloudPlaybackJobsTest.clickText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,9 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** P8 alarm-tab jobs (8.5-8.7) from the app's start, on the stand-ins. */
+/** Alarm-tab jobs from the app's start, on the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class P8AlarmJobsTest {
+public class AlarmJobsTest {
     private JSONObject doorPerson, yardPerson;
 
     @Before
@@ -44,7 +44,7 @@ public class P8AlarmJobsTest {
         doorPerson = p.addMessage(ipc.iotId, "Human detection", now - 3600_000L);
     }
 
-    /** 8.5: the list, filtered by event and device; a message read, one deleted, live view from one. */
+    /** The list, filtered by event and device; a message read, one deleted, live view from one. */
     @Test
     public void alarmListFilterReadDeleteGoLive() throws Exception {
         HomeAcitivty home = startAndLogin();
@@ -82,7 +82,7 @@ public class P8AlarmJobsTest {
         waitFor(() -> texts(top(home).getView()).contains(IPC_NAME));
     }
 
-    /** 8.6: a message's details: device, event, time. */
+    /** A message's details: device, event, time. */
     @Test
     public void alarmDetails() throws Exception {
         HomeAcitivty home = startAndLogin();
@@ -95,7 +95,7 @@ public class P8AlarmJobsTest {
         assertEquals(TimeUtils.millisecondToTime(yardPerson.getLongValue("gmtCreate")), text(v, R.id.alarm_particulars_time));
     }
 
-    /** 8.7: the clip around an alarm (10 s before to 10 s after) plays from the camera's card. */
+    /** The clip around an alarm (10 s before to 10 s after) plays from the camera's card. */
     @Test
     public void playClipAroundAlarm() throws Exception {
         long at = doorPerson.getLongValue("gmtCreate") / 1000;

@@ -1,7 +1,7 @@
 package com.ml.yunmonitord.jobs;
 
 import static com.ml.yunmonitord.AppTestSupport.*;
-import static com.ml.yunmonitord.jobs.P8PlaybackJobsTest.*;
+import static com.ml.yunmonitord.jobs.CloudPlaybackJobsTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +38,7 @@ import java.util.TimeZone;
 
 /** The rules the cloud devices' playback rests on: calendar days and months, time zones, player controls, cloud files. */
 @RunWith(RobolectricTestRunner.class)
-public class P8PlaybackRulesTest {
+public class PlaybackRulesTest {
     private TimeZone zone;
 
     @Before

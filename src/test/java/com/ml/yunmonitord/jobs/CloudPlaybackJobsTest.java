@@ -53,9 +53,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
-/** P8 playback jobs of the cloud devices (8.1-8.3) from the app's start, on the stand-ins; helpers the other P8 tests share. */
+/** Playback jobs of the cloud devices from the app's start, on the stand-ins; helpers the other playback and alarm tests share. */
 @RunWith(RobolectricTestRunner.class)
-public class P8PlaybackJobsTest {
+public class CloudPlaybackJobsTest {
     private TimeZone zone;
 
     @Before
@@ -72,7 +72,7 @@ public class P8PlaybackJobsTest {
         TimeZone.setDefault(zone);
     }
 
-    /** 8.1: the NVR's card playback: calendar marks, time bar, another channel and day, snapshot and record. */
+    /** The NVR's card playback: calendar marks, time bar, another channel and day, snapshot and record. */
     @Test
     public void sdCardPlaybackOfCloudNvr() throws Exception {
         // channel 2 of the NVR recorded 10:00-10:20 on the first day of this month
@@ -110,7 +110,7 @@ public class P8PlaybackJobsTest {
         for (File f : saved) assertTrue(f.getName(), f.length() > 0 && f.getName().matches(".*\\.(jpg|mp4)"));
     }
 
-    /** 8.2: the camera's cloud recordings of today: alarm recordings first, all recordings by the check box. */
+    /** The camera's cloud recordings of today: alarm recordings first, all recordings by the check box. */
     @Test
     public void cloudStoragePlayback() throws Exception {
         cloudStorageOn(IPC_SN);
@@ -133,7 +133,7 @@ public class P8PlaybackJobsTest {
         waitFor(() -> clock.getText().toString().compareTo(dateOf(today) + " 00:10:02") >= 0);
     }
 
-    /** 8.3: today's cloud files up to the day's end: one deleted, the other downloaded into the user's folder. */
+    /** Today's cloud files up to the day's end: one deleted, the other downloaded into the user's folder. */
     @Test
     public void manageCloudFilesDeleteAndDownload() throws Exception {
         cloudStorageOn(IPC_SN);

@@ -65,9 +65,9 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-/** P11 (cloud): motion/alarm, person, e-bike, video-hide and voice settings, the AI page, the face-library routing. */
+/** Cloud devices: motion/alarm, person, e-bike, video-hide and voice settings, the AI page, the face-library routing. */
 @RunWith(RobolectricTestRunner.class)
-public class P11CloudJobsTest {
+public class CloudAISettingsJobsTest {
     /** Product keys of a battery camera (motion alarm) and of an e-bike camera (video-hide). */
     static final String MINIONS_PK = "a1O9RaKCB4A", EBIKE_PK = "a1gAC5kLjnf";
     private HomeAcitivty home;
@@ -191,7 +191,7 @@ public class P11CloudJobsTest {
 
     // ---- jobs ----
 
-    /** 11.1: a battery camera's motion alarm: sensitivity, light and sound schedule are kept by the camera and shown again. */
+    /** A battery camera's motion alarm: sensitivity, light and sound schedule are kept by the camera and shown again. */
     @Test
     public void motionAlarmIsConfigured() throws Exception {
         IoTPlatform.Device cam = IoTPlatform.get().bind(account.identityId, MINIONS_PK, BATCH + "M0000001", "Porch");
@@ -217,7 +217,7 @@ public class P11CloudJobsTest {
         assertEquals(home.getString(R.string.alarm_config_string14), text(again, R.id.alarm_config_voice_time_tv));
     }
 
-    /** 11.2: person detection of a camera switched on with its sensitivity and minimum size. */
+    /** Person detection of a camera switched on with its sensitivity and minimum size. */
     @Test
     public void personDetectionIsSet() throws Exception {
         View p = open(IPC_NAME, R.id.device_set_layout2_person_ly, ChannelPersonsSetFragment.class);
@@ -238,7 +238,7 @@ public class P11CloudJobsTest {
         assertTrue(checked(again, R.id.person_sw));
     }
 
-    /** 11.3: e-bike detection of a camera switched on with a similarity and the light as its alarm. */
+    /** E-bike detection of a camera switched on with a similarity and the light as its alarm. */
     @Test
     public void ebikeDetectionIsSet() throws Exception {
         ipc.properties.put("SmartAbilityList", new JSONArray(Arrays.asList("DetectPerson", "EBike")));
@@ -268,7 +268,7 @@ public class P11CloudJobsTest {
         waitFor(() -> held(ipc, "frmEBikeCfg", 1, "{}").get("Similarity").getAsInt() == 7);
     }
 
-    /** 11.4: the video-hide (cover) alarm of an e-bike camera switched on at the top sensitivity. */
+    /** The video-hide (cover) alarm of an e-bike camera switched on at the top sensitivity. */
     @Test
     public void videoHideAlarmIsSet() throws Exception {
         IoTPlatform.Device cam = IoTPlatform.get().bind(account.identityId, EBIKE_PK, BATCH + "E0000001", "Garage");
@@ -287,7 +287,7 @@ public class P11CloudJobsTest {
     }
 
     /**
-     * 11.5: the user's own alarm voice: picked in the e-bike screen it opens the recorder; the recording becomes
+     * The user's own alarm voice: picked in the e-bike screen it opens the recorder; the recording becomes
      * the camera's voice 8, which the e-bike alarm then plays.
      */
     @Test
@@ -339,7 +339,7 @@ public class P11CloudJobsTest {
         assertEquals(8, held(ipc, "frmDetectLinkPara", 1, "{\"DetectLinkType\":21}").get("AudioNo").getAsInt());
     }
 
-    /** 11.6: the AI page of a camera from the device list: its detections, a refused one and an opened one. */
+    /** The AI page of a camera from the device list: its detections, a refused one and an opened one. */
     @Test
     public void aiPageFromDeviceList() throws Exception {
         home = startAndLogin();
@@ -361,7 +361,7 @@ public class P11CloudJobsTest {
         assertEquals(ipc.iotId, ((DeviceSetFragment2) top(home)).getDeviceInfoBean().getDeviceId());
     }
 
-    /** 11.10: a picked picture and a cropped one, from HomeAcitivty's results, reach the face-library screen on top. */
+    /** A picked picture and a cropped one, from HomeAcitivty's results, reach the face-library screen on top. */
     @Test
     public void faceLibraryGetsPickedAndCroppedPictures() throws Exception {
         home = startAndLogin();
