@@ -262,7 +262,7 @@ public class AliyunServiceUtil {
                     Gson gson = new Gson();
                     try {
                         JSONObject jsonObject2 = new JSONObject(payloadStr);
-                        result = (NVRChildDeviceInfoBean) gson.fromJson(jsonObject2.getJSONObject("Data").toString(),
+                        result = gson.fromJson(jsonObject2.getJSONObject("Data").toString(),
                                 NVRChildDeviceInfoBean.class);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -355,7 +355,7 @@ public class AliyunServiceUtil {
                     Gson gson = new Gson();
                     try {
                         JSONObject jsonObject2 = new JSONObject(payloadStr);
-                        bean = (OSDBean) gson.fromJson(jsonObject2.getJSONObject("Data").getString("OSD"),
+                        bean = gson.fromJson(jsonObject2.getJSONObject("Data").getString("OSD"),
                                 OSDBean.class);
 
                     } catch (JSONException e) {

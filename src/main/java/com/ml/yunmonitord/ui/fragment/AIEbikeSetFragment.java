@@ -70,7 +70,7 @@ public class AIEbikeSetFragment extends BaseFragment<DeviceSetFragment2> impleme
      */
     public void setEbikeParam(EbikeParam.DataBean dataBean) {
         mEbikeParam = dataBean;
-        copyEbikeParam = (EbikeParam.DataBean) DataPropertyComparUtil.copyData(mEbikeParam, EbikeParam.DataBean.class);
+        copyEbikeParam = DataPropertyComparUtil.copyData(mEbikeParam, EbikeParam.DataBean.class);
     }
 
     Gson gson = new Gson();
@@ -992,7 +992,7 @@ public class AIEbikeSetFragment extends BaseFragment<DeviceSetFragment2> impleme
 
     public void setLinkConfigParam(PersonLinkBean.DataBean mLinkConfigParam) {
         this.mLinkConfigParam = mLinkConfigParam;
-        copyLinkConfigParam = (PersonLinkBean.DataBean) DataPropertyComparUtil.copyData(mLinkConfigParam, PersonLinkBean.DataBean.class);
+        copyLinkConfigParam = DataPropertyComparUtil.copyData(mLinkConfigParam, PersonLinkBean.DataBean.class);
     }
 
     /**

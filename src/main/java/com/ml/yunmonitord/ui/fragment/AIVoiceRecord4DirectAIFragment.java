@@ -237,7 +237,7 @@ public class AIVoiceRecord4DirectAIFragment extends BaseFragment<DeviceAI4Direct
                             voiceListBean.setType(0);
                             listBeans.add(voiceListBean);
 
-                            ((DeviceAI4DirectFragment) getMyParentFragment()).setAIVoiceConfig(listBeans);
+                            getMyParentFragment().setAIVoiceConfig(listBeans);
                         }
                     }
                 }

@@ -255,7 +255,7 @@ public class AIVoiceRecord4DirectFragment extends BaseFragment<DeviceSet4DirectF
                         List<VoiceListBean> sendVoiceBeans = new ArrayList<>();
                         sendVoiceBeans.add(mVoiceBean);
                         //设置自定义语音包
-                        ((DeviceSet4DirectFragment)getMyParentFragment()).setAIVoiceConfig(sendVoiceBeans);
+                        getMyParentFragment().setAIVoiceConfig(sendVoiceBeans);
                     }
                 }
                 break;

@@ -103,7 +103,7 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
 
         deviceSetAdapter.setListener(this);
 
-        childDevicelist = (ArrayList<DeviceInfoBean>) ((DeviceSetHighFragment)getMyParentFragment()).getDeviceChildList();
+        childDevicelist = (ArrayList<DeviceInfoBean>) getMyParentFragment().getDeviceChildList();
         // Filtering against the parent's own device info gives the channel list that the picker
         // and the default choice both use.
         childDevicelist = Utils.filterChildList(childDevicelist , getMyParentFragment().getDeviceInfoBean());
@@ -214,8 +214,8 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
         // otherwise the user is asked to change something first.
         if(DataPropertyComparUtil.moreConsistent(nowChannelEncodeBean,copyChannelEncodeBean)){
             AliyunChannelEncodeBean targetBean = nowChannelEncodeBean.getAliyunChannelEncodeBean();
-            if (((DeviceSetHighFragment)getMyParentFragment()).mPersenter != null)
-                ((DeviceSetHighFragment)getMyParentFragment()).mPersenter.setDeviceEncode(nowChannelEncodeBean.getIotid(),targetBean);
+            if (getMyParentFragment().mPersenter != null)
+                getMyParentFragment().mPersenter.setDeviceEncode(nowChannelEncodeBean.getIotid(),targetBean);
         }else {
             ToastUtils.getToastUtils().showToast(mActivity,mActivity.getResources().getString(R.string.modify_data_before_submitting));
         }
@@ -661,9 +661,9 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
                             // Stream type 0 reads the main-stream cache; any other value reads the
                             // child-stream cache.
                             if(Utils.streamTypeToInt(deviceSetAdapter.getList().get(1).getItemRightInfo()) == 0){
-                                channelEncodeBean = ((DeviceSetHighFragment)getMyParentFragment()).getMap().get(deviceInfoBean.getDeviceId());
+                                channelEncodeBean = getMyParentFragment().getMap().get(deviceInfoBean.getDeviceId());
                             }else {
-                                channelEncodeBean = ((DeviceSetHighFragment)getMyParentFragment()).getChildMap().get(deviceInfoBean.getDeviceId());
+                                channelEncodeBean = getMyParentFragment().getChildMap().get(deviceInfoBean.getDeviceId());
                             }
                             if(channelEncodeBean != null){
                                 setChannelEncodeBean(channelEncodeBean);
@@ -692,9 +692,9 @@ public class ChannelEncodeSetNVRFragment extends BaseFragment<DeviceSetHighFragm
             case RESULT_TURE:
                 ChannelEncodeBean channelEncodeBean = null;
                 if(Utils.streamTypeToInt(deviceSetAdapter.getList().get(1).getItemRightInfo()) == 0){
-                    channelEncodeBean = ((DeviceSetHighFragment)getMyParentFragment()).getMap().get(deviceInfoBean);
+                    channelEncodeBean = getMyParentFragment().getMap().get(deviceInfoBean);
                 }else {
-                    channelEncodeBean = ((DeviceSetHighFragment)getMyParentFragment()).getChildMap().get(deviceInfoBean);
+                    channelEncodeBean = getMyParentFragment().getChildMap().get(deviceInfoBean);
                 }
                 if(channelEncodeBean != null){
                     setChannelEncodeBean(channelEncodeBean);

@@ -263,7 +263,7 @@ public class CloudManageDeleteFragment extends BaseFragment<MediaPlayVideoFragme
                     ToastUtils.getToastUtils().showToast(mActivity, getString(R.string.select_file_you_want_delete2));
                     return;
                 } else {
-                    MediaPlayVideoFragment2 mediaPlayVideoFragment2 = (MediaPlayVideoFragment2) getMyParentFragment();
+                    MediaPlayVideoFragment2 mediaPlayVideoFragment2 = getMyParentFragment();
                     mediaPlayVideoFragment2.deleteCloudRecordList(fileName);
                 }
                 break;
@@ -279,7 +279,7 @@ public class CloudManageDeleteFragment extends BaseFragment<MediaPlayVideoFragme
             // re-sorted by CloudFileBean's own ordering, because HashMap values come back in no
             // set order.
             case 1048694://列表数据返回，与已有数据合并去重
-                MediaPlayVideoFragment2 mediaPlayVideoFragment2 = (MediaPlayVideoFragment2) getMyParentFragment();
+                MediaPlayVideoFragment2 mediaPlayVideoFragment2 = getMyParentFragment();
                 List<CloudFileBean> data = mediaPlayVideoFragment2.getList();
                 if (mCurDataList.size() == 0) {
                     mCurDataList = data;

@@ -292,7 +292,7 @@ public class DeviceBaseInfoFragment extends BaseFragment<DeviceSetFragment2> imp
                         ToastUtils.getToastUtils().showToast(mActivity,mActivity.getResources().getString(R.string.range_traffic_threshold));
                         return;
                     }
-                    ((DeviceSetFragment2)getMyParentFragment()).mPersenter.setFlowThreshold(getMyParentFragment().getDeviceInfoBean().getDeviceId(),flag);
+                    getMyParentFragment().mPersenter.setFlowThreshold(getMyParentFragment().getDeviceInfoBean().getDeviceId(),flag);
                 }catch (Exception e){
                     // Non-numeric or overflowing input lands here, as does any exception thrown by
                     // the request call, and shows the same range toast.

@@ -201,7 +201,7 @@ public class DeviceBaseInfoOption4DirectFragment extends BaseFragment<DeviceSet4
                  // rather than an empty page.
                  if(mDiskList!=null&&mDiskList.size()!=0)
                  {
-                     ((DeviceSet4DirectFragment) getMyParentFragment()).creatDiskInfoFragment(mDiskList);
+                     getMyParentFragment().creatDiskInfoFragment(mDiskList);
 
                  }else
                  {

@@ -75,7 +75,7 @@ public class DeviceFirstEditNameFragment extends BaseFragment {
             // 在设备列表中查找对应的设备
             if (mGetAliyunDeviceBean != null) {
                 for (int i = 0; i < DeviceListController.getInstance().getDeviceList().size(); i++) {
-                    DeviceInfoBean baset = (DeviceInfoBean) DeviceListController.getInstance().getDeviceList().get(i);
+                    DeviceInfoBean baset = DeviceListController.getInstance().getDeviceList().get(i);
                     // Both product key and device name must match; if neither matches, bean keeps
                     // its earlier value.
                     if (baset.getProductKey().equals(mGetAliyunDeviceBean.pk) && baset.getDeviceName().equals(mGetAliyunDeviceBean.dn)) {

@@ -667,7 +667,7 @@ public class FaceDetectionActivity extends FragmentActivity implements SurfaceHo
             // frame on the screen width, y takes a quarter of the leftover height, and the region
             // is 20 px wider and 100 px taller than the frame. Example: screen 1080, frame
             // 600x600, preview height 1600 gives x = 240, y = 250, size 620x700.
-            mRectBitmap = Bitmap.createBitmap(tempbitmap, (int) ((ScreenUtil.getSrceenWidth(FaceDetectionActivity.this) - mKuangImageView.getWidth()) / 2), (int) ((mPreviewSV.getHeight() - mKuangImageView.getHeight()) / 4), (int) mKuangImageView.getWidth() + 20, (int) mKuangImageView.getHeight() + 100);
+            mRectBitmap = Bitmap.createBitmap(tempbitmap, (ScreenUtil.getSrceenWidth(FaceDetectionActivity.this) - mKuangImageView.getWidth()) / 2, (mPreviewSV.getHeight() - mKuangImageView.getHeight()) / 4, mKuangImageView.getWidth() + 20, mKuangImageView.getHeight() + 100);
 
             // The output is a quarter of the cropped size in each direction, so 620x700 becomes
             // 155x175.

@@ -181,7 +181,7 @@ public class I8HMediaPlayShowControlFragment extends BaseFragment<I8HMediaPlayFr
 
         // Single-channel devices treat OSD and week as one switch: it shows checked if either is
         // 1. Multi-channel devices look only at IsDisplayWeek.
-        if((((I8HMediaPlayFragment)getMyParentFragment()).mDeviceInfoBean.getChanNum()) == 1){
+        if((getMyParentFragment().mDeviceInfoBean.getChanNum()) == 1){
             if( (osdBean.getIsShowOSD() != null && osdBean.getIsShowOSD().intValue() == 1) ||
                     (osdBean.getIsDisplayWeek() != null && osdBean.getIsDisplayWeek().intValue() == 1) ){
                 select_is2.setChecked(true);
@@ -217,7 +217,7 @@ public class I8HMediaPlayShowControlFragment extends BaseFragment<I8HMediaPlayFr
                 return;
             }
 
-            if((((I8HMediaPlayFragment)getMyParentFragment()).mDeviceInfoBean.getChanNum()) == 1){
+            if((getMyParentFragment().mDeviceInfoBean.getChanNum()) == 1){
                 // Single-channel devices always send channel 1 with only the changed keys.
                 getMyParentFragment().setOSDInfo(1,jsonObject);
             }else{

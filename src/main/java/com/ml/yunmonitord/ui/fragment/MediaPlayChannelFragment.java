@@ -98,7 +98,7 @@ public class MediaPlayChannelFragment extends BaseFragment<MediaPlayFragment> im
     private void updataData() {
         // The cast assumes that the parent is a MediaPlayFragment. The map of devices now playing
         // marks the selected entries.
-        Map<String,String> listOpen=((MediaPlayFragment)getMyParentFragment()).getNowPalyDevice();
+        Map<String,String> listOpen=getMyParentFragment().getNowPalyDevice();
         mediaPlayChannelAdapter.setSelect(listOpen);
         mediaPlayChannelAdapter.setData(list);
 

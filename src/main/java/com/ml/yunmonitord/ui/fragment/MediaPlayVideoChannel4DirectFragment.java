@@ -155,7 +155,7 @@ public class MediaPlayVideoChannel4DirectFragment extends BaseFragment<MediaPlay
      * through setData.
      */
     private void updataData() {
-        Map<String, String> nowPalyDevice = ((MediaPlayVideo4DirectFragment) getMyParentFragment()).getNowPalyDevice();
+        Map<String, String> nowPalyDevice = getMyParentFragment().getNowPalyDevice();
         mediaPlayChannelAdapter.setSelect(nowPalyDevice);
         mediaPlayChannelAdapter.setData(list);
     }

@@ -134,7 +134,7 @@ public class MediaPlayVideoChannelFragment extends BaseFragment<MediaPlayVideoFr
      * devices.
      */
     private void updataData() {
-        Map<String, String> nowPalyDevice = ((MediaPlayVideoFragment) getMyParentFragment()).getNowPalyDevice();
+        Map<String, String> nowPalyDevice = getMyParentFragment().getNowPalyDevice();
         mediaPlayChannelAdapter.setSelect(nowPalyDevice);
         mediaPlayChannelAdapter.setData(list);
     }

@@ -249,9 +249,9 @@ public class ShareChannelFragment extends BaseFragment<ShareDeviceFragment> {
                 } else if (list1.size() > 32) {
                     ToastUtils.getToastUtils().showToast(mActivity, getString(R.string.share_string1));
                 } else if (type == 1) {
-                    ((ShareDeviceFragment) getMyParentFragment()).addShareChooseFragment(power, list1);
+                    getMyParentFragment().addShareChooseFragment(power, list1);
                 } else if (type == 2) {
-                    ((ShareDeviceFragment) getMyParentFragment()).fromChannelEdit(list1);
+                    getMyParentFragment().fromChannelEdit(list1);
                 } else {
                     // The type 3 branch writes into the rule bean, so it needs
                     // setShareRuleHasPowerBean to have been called before this view was created.

@@ -246,7 +246,7 @@ public class ShareDeviceFragment extends BasePresenterFragment<ShareDeviceFragme
     protected void deletShareDevice(DeviceInfoBean bean, ArrayList<UserInfoBean> sharelist, List<ShareChBean> selectChannelList){
         ArrayList<String> destination=new ArrayList<>();
         destination.add(bean.getDeviceId());
-        ((ShareDeviceFragmentPersenter) mPersenter).deletShareDevice(bean,sharelist);
+        mPersenter.deletShareDevice(bean,sharelist);
     }
     public void deletShareDevice(ArrayList<UserInfoBean> sharelist) {
         deletShareDevice(mDeviceInfoBean, sharelist, mSelectChannel);
@@ -665,7 +665,7 @@ public class ShareDeviceFragment extends BasePresenterFragment<ShareDeviceFragme
     public void creatShareRule(int power, List<ShareChBean> selectChannelList){
         this.power=power;
         if (mDeviceInfoBean.getDeviceType() == 0) {
-            ((ShareDeviceFragmentPersenter) mPersenter).creatRule(mDeviceInfoBean,selectChannelList,mShareRuleBean,power,mChildList.size());
+            mPersenter.creatRule(mDeviceInfoBean,selectChannelList,mShareRuleBean,power,mChildList.size());
             ArrayList<String> destination=new ArrayList<>();
             destination.add(mDeviceInfoBean.getDeviceId());
             List<DeviceInfoBean> cameraList = DeviceListController.getInstance().getDeviceChild(mDeviceInfoBean.getDeviceId());
@@ -674,12 +674,12 @@ public class ShareDeviceFragment extends BasePresenterFragment<ShareDeviceFragme
                     destination.add(deviceInfoBean.getDeviceId());
                 }
             }
-            ((ShareDeviceFragmentPersenter) mPersenter).getSharerQrCode(mDeviceInfoBean, destination);
+            mPersenter.getSharerQrCode(mDeviceInfoBean, destination);
         }else {
-            ((ShareDeviceFragmentPersenter) mPersenter).creatRule(mDeviceInfoBean, null, mShareRuleBean, power,0);
+            mPersenter.creatRule(mDeviceInfoBean, null, mShareRuleBean, power,0);
             ArrayList<String> destination=new ArrayList<>();
             destination.add(mDeviceInfoBean.getDeviceId());
-            ((ShareDeviceFragmentPersenter) mPersenter).getSharerQrCode(mDeviceInfoBean, destination);
+            mPersenter.getSharerQrCode(mDeviceInfoBean, destination);
         }
     }
 
@@ -691,7 +691,7 @@ public class ShareDeviceFragment extends BasePresenterFragment<ShareDeviceFragme
     public void creatShareRule2(int power,String userNickName,List<ShareChBean> selectChannelList) {
         this.power=power;
         if (mDeviceInfoBean.getDeviceType() == 0) {
-            ((ShareDeviceFragmentPersenter) mPersenter).creatRule(mDeviceInfoBean,selectChannelList,mShareRuleBean,power,mChildList.size());
+            mPersenter.creatRule(mDeviceInfoBean,selectChannelList,mShareRuleBean,power,mChildList.size());
             List<String> destination=new ArrayList<>();
             destination.add(mDeviceInfoBean.getDeviceId());
             List<DeviceInfoBean> cameraList = DeviceListController.getInstance().getDeviceChild(mDeviceInfoBean.getDeviceId());
@@ -707,7 +707,7 @@ public class ShareDeviceFragment extends BasePresenterFragment<ShareDeviceFragme
             String sign = MD5Util.getStringMD5Lower(userNick + "_" + deviceName + "_" + userNickName + "_" + getString(R.string.app_vendor));
             mPersenter.submitSharingRules(sign,65817);
         }else {
-            ((ShareDeviceFragmentPersenter) mPersenter).creatRule(mDeviceInfoBean, null, mShareRuleBean, power,0);
+            mPersenter.creatRule(mDeviceInfoBean, null, mShareRuleBean, power,0);
             List<String> destination=new ArrayList<>();
             destination.add(mDeviceInfoBean.getDeviceId());
             String userNick = UserInfoController.getInstance().getUserInfoBean().getUserNick();
@@ -733,11 +733,11 @@ public class ShareDeviceFragment extends BasePresenterFragment<ShareDeviceFragme
                 ToastUtils.getToastUtils().showToast(mActivity,getString(R.string.share_can_not_over_64));
                 return;
             }
-            ((ShareDeviceFragmentPersenter) mPersenter).shareDevicesAndScenes(userNick,destination);
+            mPersenter.shareDevicesAndScenes(userNick,destination);
         }else {
             ArrayList<String> destination=new ArrayList<>();
             destination.add(mDeviceInfoBean.getDeviceId());
-            ((ShareDeviceFragmentPersenter) mPersenter).shareDevicesAndScenes(userNick,destination);
+            mPersenter.shareDevicesAndScenes(userNick,destination);
         }
     }
     public void getIdentityFromServer(String token){
@@ -768,9 +768,9 @@ public class ShareDeviceFragment extends BasePresenterFragment<ShareDeviceFragme
             }
         }
         if (mDeviceInfoBean.getDeviceType() == 0) {
-            ((ShareDeviceFragmentPersenter) mPersenter).editRuleAll(mDeviceInfoBean, mSelectChannel, mRuleBeanMap);
+            mPersenter.editRuleAll(mDeviceInfoBean, mSelectChannel, mRuleBeanMap);
         } else {
-            ((ShareDeviceFragmentPersenter) mPersenter).editRuleAll(mDeviceInfoBean, null, mRuleBeanMap);
+            mPersenter.editRuleAll(mDeviceInfoBean, null, mRuleBeanMap);
         }
     }
 
@@ -806,9 +806,9 @@ public class ShareDeviceFragment extends BasePresenterFragment<ShareDeviceFragme
             mRuleBeanMap.put(bean.getUserId(), ruleHasPower);
         }
         if (mDeviceInfoBean.getDeviceType() == 0) {
-            ((ShareDeviceFragmentPersenter) mPersenter).editRuleAll(mDeviceInfoBean,mSelectChannel,mRuleBeanMap);
+            mPersenter.editRuleAll(mDeviceInfoBean,mSelectChannel,mRuleBeanMap);
         }else {
-            ((ShareDeviceFragmentPersenter) mPersenter).editRuleAll(mDeviceInfoBean,null,mRuleBeanMap);
+            mPersenter.editRuleAll(mDeviceInfoBean,null,mRuleBeanMap);
         }
     }
 
@@ -861,9 +861,9 @@ public class ShareDeviceFragment extends BasePresenterFragment<ShareDeviceFragme
             mRuleBeanMap.put(bean.getUserId(), ruleHasPower);
         }
         if (mDeviceInfoBean.getDeviceType() == 0) {
-            ((ShareDeviceFragmentPersenter) mPersenter).editRuleAll(mDeviceInfoBean,mSelectChannel,mRuleBeanMap);
+            mPersenter.editRuleAll(mDeviceInfoBean,mSelectChannel,mRuleBeanMap);
         }else {
-            ((ShareDeviceFragmentPersenter) mPersenter).editRuleAll(mDeviceInfoBean,null,mRuleBeanMap);
+            mPersenter.editRuleAll(mDeviceInfoBean,null,mRuleBeanMap);
         }
     }
 
@@ -871,9 +871,9 @@ public class ShareDeviceFragment extends BasePresenterFragment<ShareDeviceFragme
         List<UserInfoBean> list=new ArrayList<>();
         list.add(userInfo);
         if (mDeviceInfoBean.getDeviceType() == 0) {
-            ((ShareDeviceFragmentPersenter) mPersenter).editRuleAll(mDeviceInfoBean,shareRuleHasPowerBean.sharelist,list,shareRuleHasPowerBean);
+            mPersenter.editRuleAll(mDeviceInfoBean,shareRuleHasPowerBean.sharelist,list,shareRuleHasPowerBean);
         }else {
-            ((ShareDeviceFragmentPersenter) mPersenter).editRuleAll(mDeviceInfoBean,null,list,shareRuleHasPowerBean);
+            mPersenter.editRuleAll(mDeviceInfoBean,null,list,shareRuleHasPowerBean);
         }
     }
 

@@ -59,7 +59,7 @@ public class SharingPermissionDescriptionDialogFragment extends BaseDialogFragme
     public int[] getDialogWH() {
         // Width and height in pixels, taken from dimension resources so the dialog scales with
         // screen density.
-        return new int[]{(int) MyApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.encode_set_dialog_fragment_w),
+        return new int[]{MyApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.encode_set_dialog_fragment_w),
                 MyApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.dp_315)};
     }
 
