@@ -54,8 +54,7 @@ public class DeviceGroupAdapter extends RecyclerView.Adapter<DeviceGroupAdapter.
     @Override
     public ViewHodler onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout.item_device_group, viewGroup, false);
-        ViewHodler viewHodler = new ViewHodler(itemView);
-        return viewHodler;
+        return new ViewHodler(itemView);
     }
 
     @Override

@@ -282,8 +282,7 @@ public class JSONModelingUtil {
 	}
 
 	private static Parcelable GeneralResponseBean2(JsonObject json){
-		GeneralResponseBean2 generalResponseBean = new Gson().fromJson(json, GeneralResponseBean2.class);
-		return generalResponseBean;
+		return new Gson().fromJson(json, GeneralResponseBean2.class);
 	}
 
 	/**
@@ -294,13 +293,11 @@ public class JSONModelingUtil {
 	 * @return 返回实体对象
 	 */
 	private static Parcelable HttpResultUpdataVersion(JsonObject json) {
-		VersionBean versionBean = JSON.parseObject(json.get("body").toString(), VersionBean.class);
-		return versionBean;
+		return JSON.parseObject(json.get("body").toString(), VersionBean.class);
 	}
 
 	private static Parcelable HttpResultUpdataVersion2(JsonObject json) {
-		ComprehensiveBean comprehensiveBean = JSON.parseObject(json.get("body").toString(), ComprehensiveBean.class);
-		return comprehensiveBean;
+		return JSON.parseObject(json.get("body").toString(), ComprehensiveBean.class);
 	}
 
 	/**
@@ -331,8 +328,7 @@ public class JSONModelingUtil {
 	 */
 	private static String HttpResultsurplusEditToken(JsonObject json) {
 		// body.token must exist, or this throws.
-		String tokenString = json.get("body").getAsJsonObject().get("token").getAsString();
-		return tokenString;
+		return json.get("body").getAsJsonObject().get("token").getAsString();
 
 	}
 
@@ -345,8 +341,7 @@ public class JSONModelingUtil {
 	 */
 	private static String HttpResultsurplusShareCount(JsonObject json) {
 		// No case in jsonToMpdel routes to this parser.
-		String tokenString = json.get("body").getAsJsonObject().get("count").getAsString();
-		return tokenString;
+		return json.get("body").getAsJsonObject().get("count").getAsString();
 
 	}
 
@@ -362,8 +357,7 @@ public class JSONModelingUtil {
 		String totalString = json.get("body").getAsJsonObject().get("total").getAsString();
 		// Both fields must parse as int, or NumberFormatException is thrown. Worked example: count
 		// "2", total "5" gives "3/5".
-		String tokenString = String.valueOf(Integer.parseInt(totalString) - Integer.parseInt(countString)) + "/" + totalString;
-		return tokenString;
+		return String.valueOf(Integer.parseInt(totalString) - Integer.parseInt(countString)) + "/" + totalString;
 
 	}
 
@@ -390,8 +384,7 @@ public class JSONModelingUtil {
 	 */
 
 	private static Parcelable GeneralResponseBean(JsonObject json) {
-		GeneralResponseBean responseBean = JSON.parseObject(json.toString(),GeneralResponseBean.class);
-		return responseBean;
+		return JSON.parseObject(json.toString(),GeneralResponseBean.class);
 	}
 	/**
 	 * 从http返回的数据中，解析验证码以及identity信息
@@ -401,8 +394,7 @@ public class JSONModelingUtil {
 	 * @return 返回实体对象
 	 */
 	private static AuthCodeBean parseAuthCodeBean(JsonObject json) {
-		AuthCodeBean authCodeBean = JSON.parseObject(json.toString(), AuthCodeBean.class);
-		return authCodeBean;
+		return JSON.parseObject(json.toString(), AuthCodeBean.class);
 	}
 	/**
 	 * 从http返回的数据中，解析固件升级路径URL等信息
@@ -423,8 +415,7 @@ public class JSONModelingUtil {
 	 * @return 返回实体对象
 	 */
 	private static Parcelable findDevPswResultBean(JsonObject json) {
-		FindDevPswResultBean findDevPswResultBean = JSON.parseObject(json.toString(), FindDevPswResultBean.class);
-		return findDevPswResultBean;
+		return JSON.parseObject(json.toString(), FindDevPswResultBean.class);
 	}
 
 	/**

@@ -56,15 +56,13 @@ public class SpanUtil {
     public static SpannableString getSpannableStringSizeColor(String string, int start, int end, int size, int color) {
         // Color is applied first, then size is added to the same instance over the same range.
         SpannableString spStrTemp = getSpannableStringColor(string, start, end, color);
-        SpannableString spStr = getSpannableStringSize(spStrTemp, start, end, size);
-        return spStr;
+        return getSpannableStringSize(spStrTemp, start, end, size);
     }
 
     //设置颜色+大小
     public static SpannableString getSpannableStringSizeColor(SpannableString spStr, int start, int end, int size, int color) {
         SpannableString spStrTemp = getSpannableStringColor(spStr, start, end, color);
-        SpannableString spStr1 = getSpannableStringSize(spStrTemp, start, end, size);
-        return spStr1;
+        return getSpannableStringSize(spStrTemp, start, end, size);
     }
 
     /**

@@ -48,8 +48,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                     String encode =  jsonObject.getString("encode");
                     // The argument order differs from the read order: client_id comes second and
                     // isoCode last. Keep this order in step with the service method signature.
-                    Observable observable = getInstence().getSreviceOauth().userLoginForPassword(response_type,client_id,account,password,state,encode,isoCode);
-                    return observable;
+                    return getInstence().getSreviceOauth().userLoginForPassword(response_type,client_id,account,password,state,encode,isoCode);
                 } catch (Exception e) {
                     return null;
                 }
@@ -66,8 +65,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                     String state =  jsonObject.getString("state");
                     String client_id =  jsonObject.getString("client_id");
                     String encode =  jsonObject.getString("encode");
-                    Observable observable = getInstence().getSreviceOauth().userLoginForWithoutPassword(response_type,client_id,userId,token,state,encode);
-                    return observable;
+                    return getInstence().getSreviceOauth().userLoginForWithoutPassword(response_type,client_id,userId,token,state,encode);
                 } catch (Exception e) {
                     return null;
                 }
@@ -76,8 +74,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
             // present.
             case 4097://测试
                 try {
-                    Observable observable = getInstence().getSrevice().test();
-                    return observable;
+                    return getInstence().getSrevice().test();
                 } catch (Exception e) {
                     return null;
                 }
@@ -93,8 +90,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                     String userId =  jsonObject.getString("userId");
                     String state =  jsonObject.getString("state");
                     String encode =  jsonObject.getString("encode");
-                    Observable observable = getInstence().getSrevice().i8hGetQueryDeviceList(vendor,userId,token,state,encode);
-                    return observable;
+                    return getInstence().getSrevice().i8hGetQueryDeviceList(vendor,userId,token,state,encode);
                 } catch (Exception e) {
                     return null;
                 }
@@ -108,8 +104,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                     // Malformed JSON is therefore not caught here, and the server receives it as
                     // it is.
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), i8hAddDevice);
-                    Observable observable = getInstence().getSrevice().addI8HDevice(requestBody);
-                    return observable;
+                    return getInstence().getSrevice().addI8HDevice(requestBody);
                 } catch (Exception e) {
                     return null;
                 }
@@ -119,8 +114,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                 String i8hDeleteDevice = data.getString("httpRequest");
                 try {
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), i8hDeleteDevice);
-                    Observable observable = getInstence().getSrevice().deletI8HDevice(requestBody);
-                    return observable;
+                    return getInstence().getSrevice().deletI8HDevice(requestBody);
                 } catch (Exception e) {
                     return null;
                 }
@@ -130,8 +124,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                 String i8hEditDevice = data.getString("httpRequest");
                 try {
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), i8hEditDevice);
-                    Observable observable = getInstence().getSrevice().editI8HDevice(requestBody);
-                    return observable;
+                    return getInstence().getSrevice().editI8HDevice(requestBody);
                 } catch (Exception e) {
                     return null;
                 }
@@ -144,8 +137,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                     String isoCode =  jsonObject.getString("isoCode");
                     String state =  jsonObject.getString("state");
                     String encode =  jsonObject.getString("encode");
-                    Observable observable = getInstence().getSrevice().getVerificationCodeForRegister(account,isoCode,state,encode);
-                    return observable;
+                    return getInstence().getSrevice().getVerificationCodeForRegister(account,isoCode,state,encode);
                 } catch (Exception e) {
                     return null;
                 }
@@ -154,8 +146,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                 String body = data.getString("httpRequest");
                 try {
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
-                    Observable observable = getInstence().getSrevice().register(requestBody);
-                    return observable;
+                    return getInstence().getSrevice().register(requestBody);
                 } catch (Exception e) {
                     return null;
                 }
@@ -168,8 +159,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                     String isoCode =  jsonObject.getString("isoCode");
                     String state =  jsonObject.getString("state");
                     String encode =  jsonObject.getString("encode");
-                    Observable observable = getInstence().getSrevice().getVerificationCodeForResetPassword(account,isoCode,state,encode);
-                    return observable;
+                    return getInstence().getSrevice().getVerificationCodeForResetPassword(account,isoCode,state,encode);
                 } catch (Exception e) {
                     return null;
                 }
@@ -178,8 +168,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                 String bodyRepassWord = data.getString("httpRequest");
                 try {
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bodyRepassWord);
-                    Observable observable = getInstence().getSrevice().repassword(requestBody);
-                    return observable;
+                    return getInstence().getSrevice().repassword(requestBody);
                 } catch (Exception e) {
                     return null;
                 }
@@ -191,8 +180,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                 String editinfo = data.getString("httpRequest");
                 try {
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), editinfo);
-                    Observable observable = getInstence().getSrevice().editUserInfo(requestBody);
-                    return observable;
+                    return getInstence().getSrevice().editUserInfo(requestBody);
                 } catch (Exception e) {
                     return null;
                 }
@@ -215,8 +203,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
 
                     // state and encode are passed last here, after language, even though they were
                     // read before it.
-                    Observable observable = getInstence().getSrevice().getVerificationCodeForAccountTransfer(account,newAccoutn,token,userId,vendor,language,state,encode);
-                    return observable;
+                    return getInstence().getSrevice().getVerificationCodeForAccountTransfer(account,newAccoutn,token,userId,vendor,language,state,encode);
                 } catch (Exception e) {
                     return null;
                 }
@@ -225,8 +212,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                 String bodyUserTransfer = data.getString("httpRequest");
                 try {
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bodyUserTransfer);
-                    Observable observable = getInstence().getSrevice().accountTransfer(requestBody);
-                    return observable;
+                    return getInstence().getSrevice().accountTransfer(requestBody);
                 } catch (Exception e) {
                     return null;
                 }
@@ -240,8 +226,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                     String state =  jsonObject.getString("state");
                     String encode =  jsonObject.getString("encode");
                     String mainId =  jsonObject.getString("mainId");
-                    Observable observable = getInstence().getSrevice().shareCountUser(userId,token,state,encode,mainId);
-                    return observable;
+                    return getInstence().getSrevice().shareCountUser(userId,token,state,encode,mainId);
                 } catch (Exception e) {
                     return null;
                 }
@@ -252,8 +237,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                 String shareToOther = data.getString("httpRequest");
                 try {
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), shareToOther);
-                    Observable observable = getInstence().getSrevice().submitSharingRules(requestBody);
-                    return observable;
+                    return getInstence().getSrevice().submitSharingRules(requestBody);
                 } catch (Exception e) {
                     return null;
                 }
@@ -266,8 +250,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                 try {
                     String shareCode = data.getString("httpRequest");
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), shareCode);
-                    Observable observable = getInstence().getSrevice().userJoinShare(requestBody);
-                    return observable;
+                    return getInstence().getSrevice().userJoinShare(requestBody);
                 } catch (Exception e) {
                     return null;
                 }
@@ -276,8 +259,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                 String getshareDev = data.getString("httpRequest");
                 try {
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), getshareDev);
-                    Observable observable = getInstence().getSrevice().getDeviceShareRule(requestBody);
-                    return observable;
+                    return getInstence().getSrevice().getDeviceShareRule(requestBody);
                 } catch (Exception e) {
                     return null;
                 }
@@ -286,8 +268,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                 String editShareUsr = data.getString("httpRequest");
                 try {
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), editShareUsr);
-                    Observable observable = getInstence().getSrevice().editShareRule(requestBody);
-                    return observable;
+                    return getInstence().getSrevice().editShareRule(requestBody);
                 } catch (Exception e) {
                     return null;
                 }
@@ -296,8 +277,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                 String delShareUsr = data.getString("httpRequest");
                 try {
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), delShareUsr);
-                    Observable observable = getInstence().getSrevice().deletShareRule(requestBody);
-                    return observable;
+                    return getInstence().getSrevice().deletShareRule(requestBody);
                 } catch (Exception e) {
                     return null;
                 }
@@ -306,8 +286,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                 String feedback = data.getString("httpRequest");
                 try {
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), feedback);
-                    Observable observable = getInstence().getSrevice().feedBackInfo(requestBody);
-                    return observable;
+                    return getInstence().getSrevice().feedBackInfo(requestBody);
                 } catch (Exception e) {
                     return null;
                 }
@@ -316,8 +295,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                 String client_id = data.getString("httpRequest");
                 try {
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), client_id);
-                    Observable observable = getInstence().getSrevice().addDeviceToOurSevice(requestBody);
-                    return observable;
+                    return getInstence().getSrevice().addDeviceToOurSevice(requestBody);
                 } catch (Exception e) {
                     return null;
                 }
@@ -328,8 +306,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                 String dleteId = data.getString("httpRequest");
                 try {
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), dleteId);
-                    Observable observable = getInstence().getSrevice().deletDeviceToOurSevice(requestBody);
-                    return observable;
+                    return getInstence().getSrevice().deletDeviceToOurSevice(requestBody);
                 } catch (Exception e) {
                     return null;
                 }
@@ -338,8 +315,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                 String getGroup = data.getString("httpRequest");
                 try {
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), getGroup);
-                    Observable observable = getInstence().getSrevice().getDeviceGroup(requestBody);
-                    return observable;
+                    return getInstence().getSrevice().getDeviceGroup(requestBody);
                 } catch (Exception e) {
                     return null;
                 }
@@ -350,8 +326,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), groupInfo);
                     // Logs the full group-modify body under the tag "wy".
                     Log.e("wy","===requseapi====   DEVICE_GROUP_MODIFY=="+groupInfo);
-                    Observable observable = getInstence().getSrevice().modifyDeviceGroup(requestBody);
-                    return observable;
+                    return getInstence().getSrevice().modifyDeviceGroup(requestBody);
                 } catch (Exception e) {
                     return null;
                 }
@@ -360,8 +335,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                 String groupInfod = data.getString("httpRequest");
                 try {
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), groupInfod);
-                    Observable observable = getInstence().getSrevice().deleteDeviceGroup(requestBody);
-                    return observable;
+                    return getInstence().getSrevice().deleteDeviceGroup(requestBody);
                 } catch (Exception e) {
                     return null;
                 }
@@ -370,8 +344,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                 String shareUsrInfo = data.getString("httpRequest");
                 try {
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), shareUsrInfo);
-                    Observable observable = getInstence().getSrevice().getSharedUserInfo(requestBody);
-                    return observable;
+                    return getInstence().getSrevice().getSharedUserInfo(requestBody);
                 } catch (Exception e) {
                     return null;
                 }
@@ -385,8 +358,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                     String type =  jsonObject.getString("type");
                     String name =  jsonObject.getString("name");
                     String language =  jsonObject.getString("language");
-                    Observable observable = getInstence().getSrevice().getVerion(type,name,language);
-                    return observable;
+                    return getInstence().getSrevice().getVerion(type,name,language);
                 } catch (Exception e) {
                     return null;
                 }
@@ -400,8 +372,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                     String type =  jsonObject.getString("type");
                     String name =  jsonObject.getString("name");
                     String language =  jsonObject.getString("language");
-                    Observable observable = getInstence().getSrevice().getVerion2(type,name,language);
-                    return observable;
+                    return getInstence().getSrevice().getVerion2(type,name,language);
                 } catch (Exception e) {
                     return null;
                 }
@@ -411,8 +382,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                 try {
                     JSONObject jsonObject = new JSONObject(serverNotify);
                     String language =  jsonObject.getString("language");
-                    Observable observable = getInstence().getSrevice().queryServerNotify(language);
-                    return observable;
+                    return getInstence().getSrevice().queryServerNotify(language);
                 } catch (Exception e) {
                     return null;
                 }
@@ -427,8 +397,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                     String userId =  jsonObject.getString("userId");
                     String state =  jsonObject.getString("state");
                     String encode =  jsonObject.getString("encode");
-                    Observable observable = getInstence().getSrevice().getDevice(token,userId,state,encode);
-                    return observable;
+                    return getInstence().getSrevice().getDevice(token,userId,state,encode);
                 } catch (Exception e) {
                     return null;
                 }
@@ -446,8 +415,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                     String appKey =  jsonObject.getString("appKey");
                     String state =  jsonObject.getString("state");
                     String encode =  jsonObject.getString("encode");
-                    Observable observable = getInstence().getSrevice().getCardInfo(appKey,appSecret,state,encode,vendor,queryTime,iccids);
-                    return observable;
+                    return getInstence().getSrevice().getCardInfo(appKey,appSecret,state,encode,vendor,queryTime,iccids);
                 } catch (Exception e) {
                     return null;
                 }
@@ -463,8 +431,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                     String firmwareVersion =  jsonObject.getString("request_version");
                     String buildDate =  jsonObject.getString("request_buildDate");
                     String language =  jsonObject.getString("language");
-                    Observable observable = getInstence().getSreviceBurn().deviceFirmwareUpgradeRequest(vendor,serialNo,firmwareVersion,buildDate,language);
-                    return observable;
+                    return getInstence().getSreviceBurn().deviceFirmwareUpgradeRequest(vendor,serialNo,firmwareVersion,buildDate,language);
                 } catch (Exception e) {
                     return null;
                 }
@@ -475,8 +442,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                 try {
                     JSONObject jsonObject = new JSONObject(name);
                     String names =  jsonObject.getString("name");
-                    Observable observable = getInstence().getSreviceBurn().queryDeviceBatch(names);
-                    return observable;
+                    return getInstence().getSreviceBurn().queryDeviceBatch(names);
                 } catch (Exception e) {
                     return null;
                 }
@@ -488,8 +454,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                 try {
                     JSONObject jsonObject = new JSONObject(uid);
                     String uids =  jsonObject.getString("uid");
-                    Observable observable = getInstence().getSreviceBurn().queryLicenseInfo(uids);
-                    return observable;
+                    return getInstence().getSreviceBurn().queryLicenseInfo(uids);
                 } catch (Exception e) {
                     return null;
                 }
@@ -499,8 +464,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                 try {
                     JSONObject jsonObject = new JSONObject(uid4G);
                     String uids =  jsonObject.getString("uid");
-                    Observable observable = getInstence().getSreviceBurn().query4ElementInfo(uids);
-                    return observable;
+                    return getInstence().getSreviceBurn().query4ElementInfo(uids);
                 } catch (Exception e) {
                     return null;
                 }
@@ -509,8 +473,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                 String CRYPTION = data.getString("httpRequest");
                 try {
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), CRYPTION);
-                    Observable observable = getInstence().getSrevice().testEncryption(requestBody);
-                    return observable;
+                    return getInstence().getSrevice().testEncryption(requestBody);
                 } catch (Exception e) {
                     return null;
                 }
@@ -521,8 +484,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                 String dleteDevice = data.getString("httpRequest");
                 try {
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), dleteDevice);
-                    Observable observable = getInstence().getSrevice().delete_shared_device(requestBody);
-                    return observable;
+                    return getInstence().getSrevice().delete_shared_device(requestBody);
                 } catch (Exception e) {
                     // No return follows, so execution runs on into case 66048 with the same
                     // Bundle. That case parses the delete payload as a find-password request and
@@ -558,8 +520,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                     // The crash report is sent before the request Observable is created. It
                     // happens even if the request is never subscribed.
                     CrashReportBuglyUtil.crashReport(reportObject.toString());
-                    Observable observable = getInstence().getSrevice().findDevicePassword(userId,token,internal_number,phone,email,tlv,password);
-                    return observable;
+                    return getInstence().getSrevice().findDevicePassword(userId,token,internal_number,phone,email,tlv,password);
                 } catch (Exception e) {
                     return null;
                 }
@@ -574,8 +535,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                     String subid =  jsonObject.getString("appKey");
                     String imei =  jsonObject.getString("deviceName");
                     String userId =  jsonObject.getString("userId");
-                    Observable observable = getInstence().getSreviceCloud().queryHasCloud(sign,random,subid, imei,userId);
-                    return observable;
+                    return getInstence().getSreviceCloud().queryHasCloud(sign,random,subid, imei,userId);
                 } catch (Exception e) {
                     return null;
                 }
@@ -589,8 +549,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                     String deviceName =  jsonObject.getString("deviceName");
                     String state =  jsonObject.getString("state");
                     String encode =  jsonObject.getString("encode");
-                    Observable observable = getInstence().getSrevice().getDeviceBindUserInfo(userId,token,deviceName,state,encode);
-                    return observable;
+                    return getInstence().getSrevice().getDeviceBindUserInfo(userId,token,deviceName,state,encode);
                 } catch (Exception e) {
                     return null;
                 }
@@ -604,8 +563,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                     String appId =  jsonObject.getString("appId");
                     String timeStamp =  jsonObject.getString("timeStamp");
                     String sign =  jsonObject.getString("sign");
-                    Observable observable = getInstence().getSrevice4G().getTrafficPackage(appId,timeStamp,sign);
-                    return observable;
+                    return getInstence().getSrevice4G().getTrafficPackage(appId,timeStamp,sign);
                 } catch (Exception e) {
                     return null;
                 }
@@ -619,8 +577,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                     String sign =  jsonObject.getString("sign");
                     String otno =  jsonObject.getString("otno");
 
-                    Observable observable = getInstence().getSrevice4G().queryApppayResult(appId,timeStamp,sign,otno);
-                    return observable;
+                    return getInstence().getSrevice4G().queryApppayResult(appId,timeStamp,sign,otno);
                 } catch (Exception e) {
                     return null;
                 }
@@ -636,8 +593,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
 
                     // getCardOrder takes simId before timeStamp, which is not the order the keys
                     // are read.
-                    Observable observable = getInstence().getSrevice4G().getCardOrder(appId,simId,timeStamp,sign);
-                    return observable;
+                    return getInstence().getSrevice4G().getCardOrder(appId,simId,timeStamp,sign);
                 } catch (Exception e) {
                     return null;
                 }
@@ -652,8 +608,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                     String sign =  jsonObject.getString("sign");
                     // The third argument is the fixed string "1", so the payload has no say over
                     // it.
-                    Observable observable = getInstence().getSrevice4G().getCardTrafficPackage(appId,simId,"1",timeStamp,sign);
-                    return observable;
+                    return getInstence().getSrevice4G().getCardTrafficPackage(appId,simId,"1",timeStamp,sign);
                 } catch (Exception e) {
                     return null;
                 }
@@ -666,8 +621,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                     String simId =  jsonObject.getString("simId");
                     String timeStamp =  jsonObject.getString("timeStamp");
                     String sign =  jsonObject.getString("sign");
-                    Observable observable = getInstence().getSrevice4G().getEastCardInfo(appId,simId,timeStamp,sign);
-                    return observable;
+                    return getInstence().getSrevice4G().getEastCardInfo(appId,simId,timeStamp,sign);
                 } catch (Exception e) {
                     return null;
                 }
@@ -686,8 +640,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                     String isnm =  jsonObject.getString("isnm");
                     // Eight required keys. A missing pkgId, appName, num or isnm returns null for
                     // the whole request.
-                    Observable observable = getInstence().getSrevice4G().getCardPrepayid(appId,simId,timeStamp,sign,pkgId,appName,num,isnm);
-                    return observable;
+                    return getInstence().getSrevice4G().getCardPrepayid(appId,simId,timeStamp,sign,pkgId,appName,num,isnm);
                 } catch (Exception e) {
                     return null;
                 }
@@ -702,8 +655,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                     String encode =  jsonObject.getString("encode");
                     String vendor =  jsonObject.getString("vendor");
                     // vendor comes third in the call, ahead of state and encode.
-                    Observable observable = getInstence().getSrevice().getPayMerchantInfo(token,userId,vendor,state,encode);
-                    return observable;
+                    return getInstence().getSrevice().getPayMerchantInfo(token,userId,vendor,state,encode);
                 } catch (Exception e) {
                     return null;
                 }
@@ -712,8 +664,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                 String delete_account_url = data.getString("httpRequest");
                 try {
                     RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), delete_account_url);
-                    Observable observable = getInstence().getSrevice().deletAccount(requestBody);
-                    return observable;
+                    return getInstence().getSrevice().deletAccount(requestBody);
                 } catch (Exception e) {
                     return null;
                 }
@@ -730,8 +681,7 @@ public class RequestApi extends Retrofit implements HttpApiHelp {
                     String encode =  jsonObject.getString("encode");
                     String account =  jsonObject.getString("account");
                     String vendor =  jsonObject.getString("vendor");
-                    Observable observable = getInstence().getSrevice().queryAccount(userId,token,state,encode,account,vendor);
-                    return observable;
+                    return getInstence().getSrevice().queryAccount(userId,token,state,encode,account,vendor);
                 } catch (Exception e) {
                     return null;
                 }

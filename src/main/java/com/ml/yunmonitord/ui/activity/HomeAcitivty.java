@@ -1279,8 +1279,7 @@ public class HomeAcitivty extends BaseFragmentActivity<HomeAcitivtyPersenter> im
 
     //获取当前显示的fragment
     public Fragment getCurFragmentById() {
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.home);
-        return fragment;
+        return getSupportFragmentManager().findFragmentById(R.id.home);
     }
 
     public void creatAboutFragment() {

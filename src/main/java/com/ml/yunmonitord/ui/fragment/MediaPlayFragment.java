@@ -2182,8 +2182,7 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
     }
 
     public Fragment getCurFragmentById() {
-        Fragment fragmentById = getFragment(R.id.media_play_layout_child_fl);
-        return fragmentById;
+        return getFragment(R.id.media_play_layout_child_fl);
     }
 
 
@@ -4333,7 +4332,7 @@ public class MediaPlayFragment extends BasePresenterFragment<MediaPlayFragmentPe
                 if (mDeviceInfoBean != null) {
                     // Only the status is copied from the controller's map into the held host bean;
                     // other fields are kept.
-                    DeviceInfoBean deviceInfoBean = (DeviceInfoBean) DeviceListController.getInstance().getDeviceMap().get(mDeviceInfoBean.getDeviceId());
+                    DeviceInfoBean deviceInfoBean = DeviceListController.getInstance().getDeviceMap().get(mDeviceInfoBean.getDeviceId());
                     if (deviceInfoBean != null) {
                         mDeviceInfoBean.setStatus(deviceInfoBean.getStatus());
                     }

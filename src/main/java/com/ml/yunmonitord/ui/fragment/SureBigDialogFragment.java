@@ -48,8 +48,7 @@ public class SureBigDialogFragment extends BaseDialogFragment {
     }
 
     public static SureBigDialogFragment getInstence() {
-        SureBigDialogFragment mbcf = new SureBigDialogFragment();
-        return mbcf;
+        return new SureBigDialogFragment();
     }
 
     @Override
