@@ -707,121 +707,121 @@ public class AIVideohideTheirTime4DirectFragment extends BaseFragment<DeviceAI4D
 
         // The list always holds eight slot lists of four values each, visible or not, so every day
         // keeps the same shape.
-        List<List<Integer>> mddd = new ArrayList<>();
-        List<Integer> mdddItem0 = new ArrayList<>();
-        List<Integer> mdddItem1 = new ArrayList<>();
-        List<Integer> mdddItem2 = new ArrayList<>();
-        List<Integer> mdddItem3 = new ArrayList<>();
-        List<Integer> mdddItem4 = new ArrayList<>();
-        List<Integer> mdddItem5 = new ArrayList<>();
-        List<Integer> mdddItem6 = new ArrayList<>();
-        List<Integer> mdddItem7 = new ArrayList<>();
+        List<List<Integer>> daySlots = new ArrayList<>();
+        List<Integer> slot0 = new ArrayList<>();
+        List<Integer> slot1 = new ArrayList<>();
+        List<Integer> slot2 = new ArrayList<>();
+        List<Integer> slot3 = new ArrayList<>();
+        List<Integer> slot4 = new ArrayList<>();
+        List<Integer> slot5 = new ArrayList<>();
+        List<Integer> slot6 = new ArrayList<>();
+        List<Integer> slot7 = new ArrayList<>();
         //统计当前显示的时间段的数量对应的数据
         if (theirtimeLy0.getVisibility() == View.VISIBLE) {
-            mdddItem0.add(Integer.valueOf(theirtimeStart0.getText().toString().split(":")[0]));//时间段开始点 第一段
-            mdddItem0.add(Integer.valueOf(theirtimeStart0.getText().toString().split(":")[1]));//时间段开始点 第一段
-            mdddItem0.add(Integer.valueOf(theirtimeStop0.getText().toString().split(":")[0]));//时间段结束点 第一段
-            mdddItem0.add(Integer.valueOf(theirtimeStop0.getText().toString().split(":")[1]));//时间段结束点 第一段
+            slot0.add(Integer.valueOf(theirtimeStart0.getText().toString().split(":")[0]));//时间段开始点 第一段
+            slot0.add(Integer.valueOf(theirtimeStart0.getText().toString().split(":")[1]));//时间段开始点 第一段
+            slot0.add(Integer.valueOf(theirtimeStop0.getText().toString().split(":")[0]));//时间段结束点 第一段
+            slot0.add(Integer.valueOf(theirtimeStop0.getText().toString().split(":")[1]));//时间段结束点 第一段
         } else {
-            mdddItem0.add(0);
-            mdddItem0.add(0);
-            mdddItem0.add(0);
-            mdddItem0.add(0);
+            slot0.add(0);
+            slot0.add(0);
+            slot0.add(0);
+            slot0.add(0);
         }
         if (theirtimeLy1.getVisibility() == View.VISIBLE) {
-            mdddItem1.add(Integer.valueOf(theirtimeStart1.getText().toString().split(":")[0]));//时间段开始点 第二段
-            mdddItem1.add(Integer.valueOf(theirtimeStart1.getText().toString().split(":")[1]));//时间段开始点 第二段
-            mdddItem1.add(Integer.valueOf(theirtimeStop1.getText().toString().split(":")[0]));//时间段结束点 第二段
-            mdddItem1.add(Integer.valueOf(theirtimeStop1.getText().toString().split(":")[1]));//时间段结束点 第二段
+            slot1.add(Integer.valueOf(theirtimeStart1.getText().toString().split(":")[0]));//时间段开始点 第二段
+            slot1.add(Integer.valueOf(theirtimeStart1.getText().toString().split(":")[1]));//时间段开始点 第二段
+            slot1.add(Integer.valueOf(theirtimeStop1.getText().toString().split(":")[0]));//时间段结束点 第二段
+            slot1.add(Integer.valueOf(theirtimeStop1.getText().toString().split(":")[1]));//时间段结束点 第二段
         } else {
-            mdddItem1.add(0);
-            mdddItem1.add(0);
-            mdddItem1.add(0);
-            mdddItem1.add(0);
+            slot1.add(0);
+            slot1.add(0);
+            slot1.add(0);
+            slot1.add(0);
         }
         if (theirtimeLy2.getVisibility() == View.VISIBLE) {
-            mdddItem2.add(Integer.valueOf(theirtimeStart2.getText().toString().split(":")[0]));//时间段开始点 第三段
-            mdddItem2.add(Integer.valueOf(theirtimeStart2.getText().toString().split(":")[1]));//时间段开始点 第三段
-            mdddItem2.add(Integer.valueOf(theirtimeStop2.getText().toString().split(":")[0]));//时间段结束点 第三段
-            mdddItem2.add(Integer.valueOf(theirtimeStop2.getText().toString().split(":")[1]));//时间段结束点 第三段
+            slot2.add(Integer.valueOf(theirtimeStart2.getText().toString().split(":")[0]));//时间段开始点 第三段
+            slot2.add(Integer.valueOf(theirtimeStart2.getText().toString().split(":")[1]));//时间段开始点 第三段
+            slot2.add(Integer.valueOf(theirtimeStop2.getText().toString().split(":")[0]));//时间段结束点 第三段
+            slot2.add(Integer.valueOf(theirtimeStop2.getText().toString().split(":")[1]));//时间段结束点 第三段
         } else {
-            mdddItem2.add(0);
-            mdddItem2.add(0);
-            mdddItem2.add(0);
-            mdddItem2.add(0);
+            slot2.add(0);
+            slot2.add(0);
+            slot2.add(0);
+            slot2.add(0);
         }
         if (theirtimeLy3.getVisibility() == View.VISIBLE) {
-            mdddItem3.add(Integer.valueOf(theirtimeStart3.getText().toString().split(":")[0]));//时间段开始点 第四段
-            mdddItem3.add(Integer.valueOf(theirtimeStart3.getText().toString().split(":")[1]));//时间段开始点 第四段
-            mdddItem3.add(Integer.valueOf(theirtimeStop3.getText().toString().split(":")[0]));//时间段结束点 第四段
-            mdddItem3.add(Integer.valueOf(theirtimeStop3.getText().toString().split(":")[1]));//时间段结束点 第四段
+            slot3.add(Integer.valueOf(theirtimeStart3.getText().toString().split(":")[0]));//时间段开始点 第四段
+            slot3.add(Integer.valueOf(theirtimeStart3.getText().toString().split(":")[1]));//时间段开始点 第四段
+            slot3.add(Integer.valueOf(theirtimeStop3.getText().toString().split(":")[0]));//时间段结束点 第四段
+            slot3.add(Integer.valueOf(theirtimeStop3.getText().toString().split(":")[1]));//时间段结束点 第四段
         } else {
-            mdddItem3.add(0);
-            mdddItem3.add(0);
-            mdddItem3.add(0);
-            mdddItem3.add(0);
+            slot3.add(0);
+            slot3.add(0);
+            slot3.add(0);
+            slot3.add(0);
         }
 
         if (theirtimeLy4.getVisibility() == View.VISIBLE) {
-            mdddItem4.add(Integer.valueOf(theirtimeStart4.getText().toString().split(":")[0]));//时间段开始点 第五段
-            mdddItem4.add(Integer.valueOf(theirtimeStart4.getText().toString().split(":")[1]));//时间段开始点 第五段
-            mdddItem4.add(Integer.valueOf(theirtimeStop4.getText().toString().split(":")[0]));//时间段结束点 第五段
-            mdddItem4.add(Integer.valueOf(theirtimeStop4.getText().toString().split(":")[1]));//时间段结束点 第五段
+            slot4.add(Integer.valueOf(theirtimeStart4.getText().toString().split(":")[0]));//时间段开始点 第五段
+            slot4.add(Integer.valueOf(theirtimeStart4.getText().toString().split(":")[1]));//时间段开始点 第五段
+            slot4.add(Integer.valueOf(theirtimeStop4.getText().toString().split(":")[0]));//时间段结束点 第五段
+            slot4.add(Integer.valueOf(theirtimeStop4.getText().toString().split(":")[1]));//时间段结束点 第五段
         } else {
-            mdddItem4.add(0);
-            mdddItem4.add(0);
-            mdddItem4.add(0);
-            mdddItem4.add(0);
+            slot4.add(0);
+            slot4.add(0);
+            slot4.add(0);
+            slot4.add(0);
         }
         if (theirtimeLy5.getVisibility() == View.VISIBLE) {
-            mdddItem5.add(Integer.valueOf(theirtimeStart5.getText().toString().split(":")[0]));//时间段开始点 第六段
-            mdddItem5.add(Integer.valueOf(theirtimeStart5.getText().toString().split(":")[1]));//时间段开始点 第六段
-            mdddItem5.add(Integer.valueOf(theirtimeStop5.getText().toString().split(":")[0]));//时间段结束点 第六段
-            mdddItem5.add(Integer.valueOf(theirtimeStop5.getText().toString().split(":")[1]));//时间段结束点 第六段
+            slot5.add(Integer.valueOf(theirtimeStart5.getText().toString().split(":")[0]));//时间段开始点 第六段
+            slot5.add(Integer.valueOf(theirtimeStart5.getText().toString().split(":")[1]));//时间段开始点 第六段
+            slot5.add(Integer.valueOf(theirtimeStop5.getText().toString().split(":")[0]));//时间段结束点 第六段
+            slot5.add(Integer.valueOf(theirtimeStop5.getText().toString().split(":")[1]));//时间段结束点 第六段
         } else {
-            mdddItem5.add(0);
-            mdddItem5.add(0);
-            mdddItem5.add(0);
-            mdddItem5.add(0);
+            slot5.add(0);
+            slot5.add(0);
+            slot5.add(0);
+            slot5.add(0);
         }
         if (theirtimeLy6.getVisibility() == View.VISIBLE) {
-            mdddItem6.add(Integer.valueOf(theirtimeStart6.getText().toString().split(":")[0]));//时间段开始点 第七段
-            mdddItem6.add(Integer.valueOf(theirtimeStart6.getText().toString().split(":")[1]));//时间段开始点 第七段
-            mdddItem6.add(Integer.valueOf(theirtimeStop6.getText().toString().split(":")[0]));//时间段结束点 第七段
-            mdddItem6.add(Integer.valueOf(theirtimeStop6.getText().toString().split(":")[1]));//时间段结束点 第七段
+            slot6.add(Integer.valueOf(theirtimeStart6.getText().toString().split(":")[0]));//时间段开始点 第七段
+            slot6.add(Integer.valueOf(theirtimeStart6.getText().toString().split(":")[1]));//时间段开始点 第七段
+            slot6.add(Integer.valueOf(theirtimeStop6.getText().toString().split(":")[0]));//时间段结束点 第七段
+            slot6.add(Integer.valueOf(theirtimeStop6.getText().toString().split(":")[1]));//时间段结束点 第七段
         } else {
-            mdddItem6.add(0);
-            mdddItem6.add(0);
-            mdddItem6.add(0);
-            mdddItem6.add(0);
+            slot6.add(0);
+            slot6.add(0);
+            slot6.add(0);
+            slot6.add(0);
         }
         if (theirtimeLy7.getVisibility() == View.VISIBLE) {
-            mdddItem7.add(Integer.valueOf(theirtimeStart7.getText().toString().split(":")[0]));//时间段开始点 第八段
-            mdddItem7.add(Integer.valueOf(theirtimeStart7.getText().toString().split(":")[1]));//时间段开始点 第八段
-            mdddItem7.add(Integer.valueOf(theirtimeStop7.getText().toString().split(":")[0]));//时间段结束点 第八段
-            mdddItem7.add(Integer.valueOf(theirtimeStop7.getText().toString().split(":")[1]));//时间段结束点 第八段
+            slot7.add(Integer.valueOf(theirtimeStart7.getText().toString().split(":")[0]));//时间段开始点 第八段
+            slot7.add(Integer.valueOf(theirtimeStart7.getText().toString().split(":")[1]));//时间段开始点 第八段
+            slot7.add(Integer.valueOf(theirtimeStop7.getText().toString().split(":")[0]));//时间段结束点 第八段
+            slot7.add(Integer.valueOf(theirtimeStop7.getText().toString().split(":")[1]));//时间段结束点 第八段
         } else {
-            mdddItem7.add(0);
-            mdddItem7.add(0);
-            mdddItem7.add(0);
-            mdddItem7.add(0);
+            slot7.add(0);
+            slot7.add(0);
+            slot7.add(0);
+            slot7.add(0);
         }
 
-        mddd.add(mdddItem0);
-        mddd.add(mdddItem1);
-        mddd.add(mdddItem2);
-        mddd.add(mdddItem3);
-        mddd.add(mdddItem4);
-        mddd.add(mdddItem5);
-        mddd.add(mdddItem6);
-        mddd.add(mdddItem7);
+        daySlots.add(slot0);
+        daySlots.add(slot1);
+        daySlots.add(slot2);
+        daySlots.add(slot3);
+        daySlots.add(slot4);
+        daySlots.add(slot5);
+        daySlots.add(slot6);
+        daySlots.add(slot7);
 
 
         //存入对应的时间段
         if (mWeekSaveMap.get(keyindex) == null) {
-            mWeekSaveMap.put(keyindex, mddd);
+            mWeekSaveMap.put(keyindex, daySlots);
         } else {
-            mWeekSaveMap.replace(Integer.valueOf(keyindex), mddd);
+            mWeekSaveMap.replace(Integer.valueOf(keyindex), daySlots);
         }
         return true;
     }

@@ -412,7 +412,7 @@ public class AddDeviceLANFragment  extends BasePresenterFragment<AddDeviceLANFra
                 break;
             // network configuration failed
             case 69653:
-                String msgg = mActivity.getResources().getString(R.string.reasons_failure_network_distribution);
+                String failureText = mActivity.getResources().getString(R.string.reasons_failure_network_distribution);
                 if(msg.obj instanceof DCErrorCode){
                     // Code and subcode are joined with no separator. The result fills "%d" in the
                     // failure text, or picks the location prompt.
@@ -424,10 +424,10 @@ public class AddDeviceLANFragment  extends BasePresenterFragment<AddDeviceLANFra
                         // stopProgress runs for this code.
                         break;
                     }else {
-                        msgg = msgg.replace("%d",bug);
+                        failureText = failureText.replace("%d",bug);
                     }
                 }
-                showDialogBigFragment(mActivity.getResources().getString(R.string.network_configuration_failed),msgg,69646);
+                showDialogBigFragment(mActivity.getResources().getString(R.string.network_configuration_failed),failureText,69646);
                 stopProgress();
                 break;
             case 69650:

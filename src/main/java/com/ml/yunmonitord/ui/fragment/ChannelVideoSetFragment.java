@@ -700,8 +700,8 @@ public class ChannelVideoSetFragment extends BaseFragment<com.ml.yunmonitord.ui.
      */
     private void showErrorInfo(Integer weekId, int weekNum) {
         String[] weeksStr = mActivity.getResources().getStringArray(R.array.week_array);
-        String shore = mActivity.getResources().getString(R.string.wrong_time_setting);
-        String msg = weeksStr[weekId] + "," + shore.replace("%d", (weekNum + 1) + "");
+        String wrongTimeText = mActivity.getResources().getString(R.string.wrong_time_setting);
+        String msg = weeksStr[weekId] + "," + wrongTimeText.replace("%d", (weekNum + 1) + "");
         ToastUtils.getToastUtils().showToast(MyApplication.getInstance(), msg);
     }
 

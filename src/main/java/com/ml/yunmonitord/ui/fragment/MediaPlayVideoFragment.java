@@ -346,8 +346,8 @@ public class MediaPlayVideoFragment extends BasePresenterFragment<MediaPlayVideo
         try {
             // A negative result means the day is after today, so no query is sent. If the date
             // cannot be parsed, the query is sent anyway.
-            boolean isee = TimeUtils.isYeaterday2(day) < 0;
-            if (isee) {
+            boolean isFutureDay = TimeUtils.isYeaterday2(day) < 0;
+            if (isFutureDay) {
                 ToastUtils.getToastUtils().showToast(mActivity, mActivity.getResources().getString(R.string.selected_date_greater_than_the_current));
                 return false;
             } else {
@@ -868,14 +868,14 @@ public class MediaPlayVideoFragment extends BasePresenterFragment<MediaPlayVideo
                 // reply is used only when it matches the day currently selected in the calendar;
                 // replies for an earlier selected day are dropped.
                 if (msg.arg1 * 1000L == nowSelectDate) {
-                    List<TimeRuleView.TimePart> timePartList = ((MediaPlayVideoFragmentPersenter) mPersenter).checkHasTimePart(DeviceUtils.ladderControlModel(mDeviceInfoBean, getLadderControlModel()) ? mCalendarFragment2.nowSelectDate() : (mActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? mCalendarFragment2 : mCalendarFragment).nowSelectDate());
+                    List<TimeRuleView.TimePart> timePartList = mPersenter.checkHasTimePart(DeviceUtils.ladderControlModel(mDeviceInfoBean, getLadderControlModel()) ? mCalendarFragment2.nowSelectDate() : (mActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? mCalendarFragment2 : mCalendarFragment).nowSelectDate());
                     if (timePartList != null && timePartList.size() > 0) {
 
                         videoPlayHelper.setRecordReferenceTime(msg.arg1);
                         // The path is set to cover the whole day, 0 to 86399 seconds (24 * 60 * 60
                         // - 1), with the time reference from arg1, instead of a single record
                         // segment.
-                        videoPlayHelper.setPath(timePartList.get(0).iotid, 0, 24 * 60 * 60 - 1);
+                        videoPlayHelper.setPath(timePartList.get(0).iotid, 0, TimeRuleView.MAX_TIME);
                         mediaPlayVideoLayoutVideoTimebarview.setTimePartList(timePartList);
                         mediaPlayVideoLayoutVideoTimebarview2.setTimePartList(timePartList);
                         mediaPlayVideoLayoutVideoTimebarview.setCurrentTime(timePartList.get(0).startTime);
