@@ -853,7 +853,7 @@ public class I8HVideoPlayHelper implements I8hPlayLayout.PlayLayoutListener {
                     // The frame payload starts after a 36-byte header. The header fields read here
                     // sit at fixed little-endian offsets: frame type at 4, frame number at 8, time
                     // at 12 and 16, width at 24, height at 26 and codec id at 28.
-                    byte[] streamData = Arrays.copyOfRange(data, 36, data_len);
+                    byte[] streamData = Arrays.copyOfRange(data, SmartUtils.HEADER, data_len);
 
                     // The header carries seconds and a sub-second count, combined here as seconds
                     // × 1,000,000 plus the second field. For example, 5 s and 200 gives 5,000,200.
@@ -865,7 +865,7 @@ public class I8HVideoPlayHelper implements I8hPlayLayout.PlayLayoutListener {
                     int height = DataConvertUtil.byteArray2Short(data, 26);
 
                     onRecord(videoCodecId, width, height, frame_type, data, data_len, 0);
-                    if (Decode(videoCodecId, width, height, streamData, data_len - 36, frame_no,
+                    if (Decode(videoCodecId, width, height, streamData, data_len - SmartUtils.HEADER, frame_no,
                             frame_type, timeStamp) == true) {
                         //------------------ 控制播放 ------------------
                         long delay;

@@ -21,7 +21,7 @@ public class VideoPlayHelper3 extends VideoPlayHelper2 {
     private List<TimeRuleView.TimePart> timeParts = new ArrayList<>();
     private TimeRuleView.TimePart currentPart;
     private int minTime;
-    private int maxTime = 86399;
+    private int maxTime = TimeRuleView.MAX_TIME;
     private boolean startVideo;
 
     public VideoPlayHelper3(Context context) {

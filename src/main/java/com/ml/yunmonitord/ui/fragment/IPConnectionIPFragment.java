@@ -101,7 +101,7 @@ public class IPConnectionIPFragment extends BaseFragment<AddDeviceIpFragment> {
                     // On this failure code, msg.obj holds a code string. Only its first 4
                     // characters are shown, and nothing is shown if the string is 3 characters or
                     // shorter.
-                    if (msg.arg2 == 2456) {
+                    if (msg.arg2 == IPDirectConnectionController.ERROR_BATCH) {
                         String qr = (String) msg.obj;
                         String s = mActivity.getResources().getString(R.string.no_find_batch);
                         // Taken from the template before the replacement, so start marks where the

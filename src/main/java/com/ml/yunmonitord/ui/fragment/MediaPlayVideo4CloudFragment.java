@@ -854,7 +854,7 @@ public class MediaPlayVideo4CloudFragment extends BasePresenterFragment<MediaPla
                         // The path is set over the whole day, 0 to 86399 seconds, starting from
                         // the first recorded part; the time bar later narrows it through
                         // onReflashVideoPath when the cursor enters another part.
-                        videoPlayHelper.setPath(list.get(0).iotid, list.get(0).path, 0, 86399);
+                        videoPlayHelper.setPath(list.get(0).iotid, list.get(0).path, 0, TimeRuleView.MAX_TIME);
                         mediaPlayVideoLayoutVideoTimebarview.setTimePartList(list);
                         mediaPlayVideoLayoutVideoTimebarview2.setTimePartList(list);
                         mediaPlayVideoLayoutVideoTimebarview.setCurrentTime(list.get(0).startTime);

@@ -1100,7 +1100,7 @@ public class MediaPlayVideo4DirectFragment extends BasePresenterFragment<I8HMedi
                         Log.e("wy", "====hUserId=====" + mUserId + "===========" + mCurTimeMSec);
                         // 86399 is the last second of a day (24*3600-1). A seek position beyond
                         // the current day is not replayed.
-                        if (mCurTimeMSec < 86399) {
+                        if (mCurTimeMSec < TimeRuleView.MAX_TIME) {
                             startReplay(mUserId, mCurTimeMSec + getCurStarttime(), mCurChannel, mCurStreamType, mFileType, 0, mI8HDeviceInfo.getUserName(), mI8HDeviceInfo.getPassWord(), MediaPlayVideo4DirectFragment.this);
                             setTime(mCurTimeMSec);
                             mediaPlayVideoLayoutVideoTimebarview.setCurrentTime((int) mCurTimeMSec);
