@@ -85,9 +85,15 @@ public class AddDeviceLANFragmentPersenter extends BaseFragmentPersenter impleme
     }
 
     /**
+     * Retries of the four-element query (65627) made so far. Its request carries no count, so the
+     * count is kept here and set back to 0 when the query ends.
+     */
+    int query4ElementInfoFailCount = 0;
+
+    /**
      * Handles results of the requests started here. In each case, arg1 == 0 means success.
      * "ailyun_request_failcount" holds how many attempts have been made so far and limits the
-     * retries.
+     * retries (the four-element query keeps its count in query4ElementInfoFailCount).
      */
     @Override
     public void CallBack(Message msg) {
@@ -373,6 +379,7 @@ public class AddDeviceLANFragmentPersenter extends BaseFragmentPersenter impleme
             // Four-element info query by uid. The view gets the license main info when present.
             case 65627: {
                 if (msg.arg1 == 0) {
+                    query4ElementInfoFailCount = 0;
                     FourElementInfo fourElementInfo = data.getParcelable("success_msg");
                     if (fourElementInfo.getLicenseInfo() != null && fourElementInfo.getLicenseInfo().getMainInfo() != null) {
                         MessageToView(Message.obtain(null, 65720, fourElementInfo.getLicenseInfo().getMainInfo()));
@@ -381,18 +388,20 @@ public class AddDeviceLANFragmentPersenter extends BaseFragmentPersenter impleme
                     ToastUtils.getToastUtils().showToast(MyApplication.getInstance(), MyApplication.getInstance().getResources().getString(R.string.unknow_errror));
                     break;
                 }
-                int number = data.getInt("ailyun_request_failcount");
+                int number = query4ElementInfoFailCount;
                 Object object = data.get("error_msg");
                 // Error code 10002, or arg2 == 2, is retried after 3 s while the count is below 3.
-                // The rescheduled message carries only the uid, and query4ElementInfo does not
-                // pass a count.
+                // The rescheduled message carries only the uid, so the count is kept in
+                // query4ElementInfoFailCount.
                 if ((data.getInt("error_code") == 10002
                         || msg.arg2 == 2)
                         && number < 3) {
+                    query4ElementInfoFailCount = number + 1;
                     String uid = data.getString("uid");
                     Message message = Message.obtain(null, 65627, uid);
                     handler.sendMessageDelayed(message, 3000);
                 } else {
+                    query4ElementInfoFailCount = 0;
                     MessageToView(Message.obtain(null, 65593, msg.what, 0));
                     if (object instanceof String) {
                         ToastUtils.getToastUtils().showToast(MyApplication.getInstance(), (String) object);
