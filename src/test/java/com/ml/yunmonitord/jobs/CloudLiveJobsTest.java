@@ -499,6 +499,24 @@ public class CloudLiveJobsTest {
     }
 
     @Test
+    public void theOtherDualLightPickedIsSent() throws Exception {
+        // a camera with both dual lights, now on infrared + white
+        ipc.services.put("LightConfig", JSONObject.parseObject("{\"LightType\":\"Ir_White\",\"IcrLightMode\":2,\"IcrLightAue\":50,"
+                + "\"SupportLights\":[\"Ir\",\"Ir_Warm\",\"Ir_White\"],\"DayNightMode\":{\"DayNightMode\":0,\"DayToNightThreshold\":50,\"NightToDayThreshold\":50,\"Delay\":5}}"));
+        HomeAcitivty home = startAndLogin();
+        MediaPlayFragment live = openLive(home, IPC_NAME);
+        click(live.getView(), R.id.media_play_layout_light_config);
+        View l = fragment(home, MediaLightConfigFragment.class).getView();
+        waitFor(() -> home.getString(R.string.light_cofig_automatic).equals(text(l, R.id.frag_light_Infrared_work_condition)));
+        click(l, R.id.ctrl_light_work_model_rela);
+        // the first of the two dual-light entries, infrared + warm
+        tapText(fragment(home, LightConfigControlDialogFragment.class).getView(), home.getString(R.string.light_cofig_Dual_Light_mode));
+        click(l, R.id.frag_light_config_commit);
+        waitFor(() -> home.getString(R.string.SET_SUCCESS).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Ir_Warm", ipc.services.get("LightConfig").getString("LightType"));
+    }
+
+    @Test
     public void overlayAndSmartFramesSetAreShownWhenReopened() throws Exception {
         HomeAcitivty home = startAndLogin();
         MediaPlayFragment live = openLive(home, IPC_NAME);

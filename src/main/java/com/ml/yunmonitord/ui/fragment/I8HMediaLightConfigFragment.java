@@ -21,6 +21,7 @@ import com.ml.yunmonitord.util.FragmentCheckUtil;
 import com.ml.yunmonitord.util.ToastUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -57,8 +58,9 @@ public class I8HMediaLightConfigFragment extends BaseFragment<I8HMediaPlayFragme
 
     /**
      * Tells the two dual-light values apart, since both show the same localized label. It is set
-     * from the last "Ir_Warm" or "Ir_White" entry in the support list, and is overridden by the
-     * current light type when that type is dual-light.
+     * from the last "Ir_Warm" or "Ir_White" entry in the support list, is overridden by the
+     * current light type when that type is dual-light, and by the dual-light entry picked in the
+     * type dialog.
      */
     private int flag;// 0 为 Ir_Warm 为混合模式 ， 1 Ir_White
 
@@ -457,13 +459,20 @@ public class I8HMediaLightConfigFragment extends BaseFragment<I8HMediaPlayFragme
 
     /**
      * The position argument carries the dialog type (29004, 29005 or 29006), not the index of the
-     * item. The type parameter is not read.
+     * item; the type parameter carries the item's index.
      */
     public void updateCtl(String name, int position, int type) {
         if (position == 29004) {
             fragLightDayNightLightType.setText(name);
         } else if (position == 29005) {
             fragLightLightType.setText(name);
+            // Both dual-light entries show one label: the first one shown stands for the first
+            // dual-light code the device lists, the second for the other.
+            if (name.equals(mActivity.getResources().getString(R.string.light_cofig_Dual_Light_mode))) {
+                List<String> dualLights = new ArrayList<>(SupportLightsList);
+                dualLights.retainAll(Arrays.asList("Ir_Warm", "Ir_White"));
+                flag = dualLights.get(SupportLightsListShow.indexOf(name) == type ? 0 : 1).equals("Ir_White") ? 1 : 0;
+            }
         }else if (position == 29006) {
             fragLightInfraredWorkCondition.setText(name);
             // Keeps the bar state in step with the chosen mode, the same way as after a load.

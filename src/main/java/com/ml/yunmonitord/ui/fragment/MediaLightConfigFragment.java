@@ -18,6 +18,7 @@ import com.ml.yunmonitord.util.FragmentCheckUtil;
 import com.ml.yunmonitord.util.ToastUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -368,8 +369,8 @@ public class MediaLightConfigFragment extends BaseFragment<MediaPlayFragment> {
 
     /**
      * Called back from the dialog with the chosen label. The type codes 29004, 29005 and 29006
-     * must match those passed to showDialog. The label is stored as text and mapped to codes only
-     * on commit.
+     * must match those passed to showDialog. The label is stored as text and mapped to codes on
+     * commit; a dual-light pick also sets flag here.
      */
     public void updateCtl(String name, int type, int value) {//回调
 
@@ -377,6 +378,13 @@ public class MediaLightConfigFragment extends BaseFragment<MediaPlayFragment> {
             fragLightDayNightLightType.setText(name);
         } else if (type == 29005) {//灯板类型
             fragLightLightType.setText(name);
+            // Both dual-light entries show one label: the first one shown stands for the first
+            // dual-light code the device lists, the second for the other.
+            if (name.equals(mActivity.getResources().getString(R.string.light_cofig_Dual_Light_mode))) {
+                List<String> dualLights = new ArrayList<>(SupportLightsList);
+                dualLights.retainAll(Arrays.asList("Ir_Warm", "Ir_White"));
+                flag = dualLights.get(SupportLightsListShow.indexOf(name) == value ? 0 : 1).equals("Ir_White") ? 1 : 0;
+            }
         } else if (type == 29006) {//工作模式
             fragLightInfraredWorkCondition.setText(name);
             // Close disables the brightness bar; manual and automatic enable it, the same as the
