@@ -263,6 +263,24 @@ public class DirectLiveJobsTest extends DirectLiveTest {
     }
 
     @Test
+    public void mirrorFlipTapBeforeTheModeArrivesSendsNothing() throws Exception {
+        I8HMediaPlayFragment live = openLive(PORCH, LAN_IPC_SN, 1);
+        SimulatedDevice porch = SimulatedDevice.bySerial(LAN_IPC_SN);
+        synchronized (porch) { // the device answers nothing till the tap is made
+            click(live.getView(), R.id.media_play_layout_pic_flip);
+            waitFor(() -> fragment(home, I8HMediaPlayPictureFlipFragment.class) != null);
+            click(fragment(home, I8HMediaPlayPictureFlipFragment.class).getView(), R.id.media_play_layout_item_vertical);
+        }
+        assertEquals(str(R.string.data_error), toast());
+        View panel = fragment(home, I8HMediaPlayPictureFlipFragment.class).getView();
+        waitFor(() -> shadowOf(panel.findViewById(R.id.media_play_layout_item_none).getBackground()).getCreatedFromResId()
+                == R.drawable.rounded_rectangle_blue_base);
+        settle(500);
+        assertEquals(0, held(LAN_IPC_SN, "frmMirrorFlip", "").get("MinorMode").getAsInt());
+        assertTrue(fragment(home, I8HMediaPlayPictureFlipFragment.class).isAdded());
+    }
+
+    @Test
     public void osdSetThenReopenShowsIt() throws Exception {
         I8HMediaPlayFragment live = openLive(PORCH, LAN_IPC_SN, 1);
         click(live.getView(), R.id.media_play_layout_video_show_control);
@@ -340,5 +358,8 @@ public class DirectLiveJobsTest extends DirectLiveTest {
         // back before the control bar below the picture has been built
         home.onBackPressed();
         waitFor(() -> top(home) instanceof com.ml.yunmonitord.ui.fragment.I8HDeviceFragment);
+        // the bar's inflation ends off the main thread, after the page is gone
+        Thread.sleep(500);
+        settle(1000);
     }
 }

@@ -738,6 +738,8 @@ public class I8HMediaPlayFragment extends BasePresenterFragment<I8HMediaPlayFrag
         // chosen by DeviceUtils.ladderControlModel.
         new AsyncLayoutInflater(mActivity).inflate(DeviceUtils.ladderControlModel(mDeviceInfoBean, getLadderControlModel())?R.layout.media_play_function_key_vertical_layout2:R.layout.media_play_function_key_layout2, mediaplayLayoutRoot, new AsyncLayoutInflater.OnInflateFinishedListener() {
             @Override public void onInflateFinished(@NonNull View view, int resId, @Nullable ViewGroup parent) {
+                // The page may have been left while the bar was inflating; its views are gone then.
+                if (getView() == null) return;
                 functionView = view;
                 if (parent instanceof ConstraintLayout) {
                     if (view instanceof FlexboxLayout) {

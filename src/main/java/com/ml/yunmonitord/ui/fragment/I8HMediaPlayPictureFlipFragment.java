@@ -36,7 +36,7 @@ public class I8HMediaPlayPictureFlipFragment extends BaseFragment<I8HMediaPlayFr
 
     /**
      * Stays non-null until a 20608 reply with null result data replaces it. After that, a click on
-     * a mode button throws in getMinorMode before the null check below is reached.
+     * a mode button only shows the data error toast.
      */
     MirrorFlipbean mMirrorFlipbean = null;
     /**
@@ -82,31 +82,29 @@ public class I8HMediaPlayPictureFlipFragment extends BaseFragment<I8HMediaPlayFr
                 getMyParentFragment().onBackPressed();
                 break;
             case R.id.media_play_layout_item_none:
-                // The old mode is read before it is overwritten, so the previous button can be
-                // reset to the light background.
-                selectChange(0,mMirrorFlipbean.getMinorMode());
-                mMirrorFlipbean.setMinorMode(0);
-                // Always true here, since mode was just set to 0. The whole bean, with any fields
-                // the device returned, is sent back.
+                // Only a mode the device has reported may be changed. The old mode is read before
+                // it is overwritten, so the previous button can be reset to the light background.
                 if(mMirrorFlipbean != null && mMirrorFlipbean.getMinorMode() != -1){
+                    selectChange(0,mMirrorFlipbean.getMinorMode());
+                    mMirrorFlipbean.setMinorMode(0);
                     getMyParentFragment().setMirrorFlip(mCurChannel,mMirrorFlipbean);
                 }else{
                     ToastUtils.getToastUtils().showToast(mActivity,mActivity.getResources().getString(R.string.data_error));
                 }
                 break;
                 case R.id.media_play_layout_item_horizontal:
-                    selectChange(1,mMirrorFlipbean.getMinorMode());
-                    mMirrorFlipbean.setMinorMode(1);
                     if(mMirrorFlipbean != null && mMirrorFlipbean.getMinorMode() != -1){
+                        selectChange(1,mMirrorFlipbean.getMinorMode());
+                        mMirrorFlipbean.setMinorMode(1);
                         getMyParentFragment().setMirrorFlip(mCurChannel,mMirrorFlipbean);
                     }else{
                         ToastUtils.getToastUtils().showToast(mActivity,mActivity.getResources().getString(R.string.data_error));
                     }
                 break;
             case R.id.media_play_layout_item_vertical:
-                selectChange(2,mMirrorFlipbean.getMinorMode());
-                mMirrorFlipbean.setMinorMode(2);
                 if(mMirrorFlipbean != null && mMirrorFlipbean.getMinorMode() != -1){
+                    selectChange(2,mMirrorFlipbean.getMinorMode());
+                    mMirrorFlipbean.setMinorMode(2);
                     getMyParentFragment().setMirrorFlip(mCurChannel,mMirrorFlipbean);
                 }else{
                     ToastUtils.getToastUtils().showToast(mActivity,mActivity.getResources().getString(R.string.data_error));
@@ -114,10 +112,9 @@ public class I8HMediaPlayPictureFlipFragment extends BaseFragment<I8HMediaPlayFr
             break;
             case R.id.media_play_layout_item_180:
                 // Picking 180 writes mode 3 even if the device reported 4 or 5.
-                selectChange(3,mMirrorFlipbean.getMinorMode());
-                mMirrorFlipbean.setMinorMode(3);
-
                 if(mMirrorFlipbean != null && mMirrorFlipbean.getMinorMode() != -1){
+                    selectChange(3,mMirrorFlipbean.getMinorMode());
+                    mMirrorFlipbean.setMinorMode(3);
                     getMyParentFragment().setMirrorFlip(mCurChannel,mMirrorFlipbean);
                 }else{
                     ToastUtils.getToastUtils().showToast(mActivity,mActivity.getResources().getString(R.string.data_error));
