@@ -541,26 +541,22 @@ public class CacheUtil {
      * <p>Description: 更新系统相册 </>
      */
     public static void updateMediaStore(Context context, String filePath) {
-        // The outer check lets only API levels below KitKat in, so the inner KitKat branch can
-        // never run; only the ACTION_MEDIA_MOUNTED broadcast on the parent folder runs.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                String[] paths = new String[] { filePath };
-                MediaScannerConnection.scanFile(context, paths, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    @Override
-                    public void onScanCompleted(String path, Uri uri) {
-                        Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        mediaScanIntent.setData(uri);
-                        context.sendBroadcast(mediaScanIntent);
-                    }
-                });
-            } else {
-                String relationDir = new File(filePath).getParent();
-                File file = new File(relationDir);
-                Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED);
-                intent.setData(Uri.fromFile(file.getAbsoluteFile()));
-                context.sendBroadcast(intent);
-            }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            String[] paths = new String[] { filePath };
+            MediaScannerConnection.scanFile(context, paths, null, new MediaScannerConnection.OnScanCompletedListener() {
+                @Override
+                public void onScanCompleted(String path, Uri uri) {
+                    Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    mediaScanIntent.setData(uri);
+                    context.sendBroadcast(mediaScanIntent);
+                }
+            });
+        } else {
+            String relationDir = new File(filePath).getParent();
+            File file = new File(relationDir);
+            Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED);
+            intent.setData(Uri.fromFile(file.getAbsoluteFile()));
+            context.sendBroadcast(intent);
         }
     }
 

@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +109,20 @@ public class CloudPlaybackJobsTest {
         File[] saved = new File(FileUtils.getFileStoragePathUid(account.userId)).listFiles();
         assertEquals(2, saved.length);
         for (File f : saved) assertTrue(f.getName(), f.length() > 0 && f.getName().matches(".*\\.(jpg|mp4)"));
+    }
+
+    /** A snapshot of the card playback is handed to the media scanner, so the phone's gallery shows it. */
+    @Test
+    public void playbackSnapshotGoesToTheGallery() throws Exception {
+        HomeAcitivty home = startAndLogin();
+        MediaPlayVideoFragment play = openCloudPlayback(home, NVR_NAME, MediaPlayVideoFragment.class);
+        TextView clock = calendarTime(play);
+        waitFor(() -> clock.getText().toString().compareTo(dateOf(today) + " 00:00:01") >= 0);
+        click(play.getView(), R.id.media_play_video_layout_video_screen_shot);
+        assertEquals(play.getString(R.string.screen_shot_success), ShadowToast.getTextOfLatestToast());
+        File[] saved = new File(FileUtils.getFileStoragePathUid(account.userId)).listFiles();
+        assertEquals(1, saved.length);
+        assertEquals(Collections.singleton(saved[0].getPath()), ShadowMediaScannerConnection.getSavedPaths());
     }
 
     /** The camera's cloud recordings of today: alarm recordings first, all recordings by the check box. */
