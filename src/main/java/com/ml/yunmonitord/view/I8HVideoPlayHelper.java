@@ -418,10 +418,11 @@ public class I8HVideoPlayHelper implements I8hPlayLayout.PlayLayoutListener {
         if (mMediaCodecv1 != null) {
             try {
                 mMediaCodecv1.stop();
-                mMediaCodecv1.release();
-                mMediaCodecv1 = null;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+            } finally {
+                mMediaCodecv1.release();
+                mMediaCodecv1 = null;
             }
         }
 
@@ -564,6 +565,10 @@ public class I8HVideoPlayHelper implements I8hPlayLayout.PlayLayoutListener {
             } catch (Exception e) {
                 mFfmpegDecodeFlag = true;
                 e.printStackTrace();
+                if (mMediaCodecv1 != null) {
+                    mMediaCodecv1.release();
+                    mMediaCodecv1 = null;
+                }
                 result = false;
                 break;
             }

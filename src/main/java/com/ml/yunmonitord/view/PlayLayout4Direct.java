@@ -478,10 +478,15 @@ public class PlayLayout4Direct extends RelativeLayout  implements SurfaceHolder.
             mVideoCodecId = videoCodecId;
             mFirstIFrameFlag = false;
         }catch(Exception e) {
-            // A configure or start failure sets the ffmpeg flag. Decode also sets it after more
-            // than 50 caught exceptions, then resets the counter.
+            // A configure or start failure sets the ffmpeg flag and releases the codec, so the
+            // next frame builds a new one. Decode also sets the flag after more than 50 caught
+            // exceptions, then resets the counter.
             mFfmpegDecodeFlag = true;
             e.printStackTrace();
+            if (mMediaCodecv1 != null) {
+                mMediaCodecv1.release();
+                mMediaCodecv1 = null;
+            }
             return false;
         }
         return true;
@@ -494,10 +499,11 @@ public class PlayLayout4Direct extends RelativeLayout  implements SurfaceHolder.
         if (mMediaCodecv1 != null) {
             try {
                 mMediaCodecv1.stop();
-                mMediaCodecv1.release();
-                mMediaCodecv1 = null;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+            } finally {
+                mMediaCodecv1.release();
+                mMediaCodecv1 = null;
             }
 
         }

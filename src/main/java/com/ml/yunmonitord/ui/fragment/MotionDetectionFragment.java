@@ -386,6 +386,16 @@ public class MotionDetectionFragment extends BasePresenterFragment<MotionDetecti
     }
 
     @Override
+    public void onDestroyView() {
+        // Releases the one player before the views are torn down; initCreat makes a new one.
+        VideoPlayHelper videoPlayHelper = videoMap.get(0);
+        if (videoPlayHelper != null) {
+            videoPlayHelper.release();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onSingleClick(View v) {
         // While detection is switched off, every click handled here only shows a toast, including
         // add, remove and every picker.
