@@ -104,6 +104,8 @@ public class AlarmMessageAdapter extends BaseAdapter<PushMessageBean, AlarmMessa
         if (bean.getExtData() != null) {
             GlideUtils.loadImage(MyApplication.getInstance(), bean.getExtData().getPicUrl(),
                     GlideUtils.optionsAddErrorImage(GlideUtils.creatRequestOptionsDisallowHardwareConfig(), R.mipmap.alarm_defult), picture);
+        } else {
+            GlideUtils.loadImage(MyApplication.getInstance(), "", GlideUtils.optionsAddErrorImage(GlideUtils.creatRequestOptionsDisallowHardwareConfig(), R.mipmap.alarm_defult), picture);
         }
         boolean edit = type == AlarmFragment.TYPE_EDIT;
         check.setVisibility(edit ? View.VISIBLE : View.GONE);

@@ -4,15 +4,19 @@ import static com.ml.yunmonitord.AppTestSupport.*;
 import static com.ml.yunmonitord.jobs.CloudPlaybackJobsTest.clickText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.iot.aep.sdk.standin.IoTPlatform;
 import com.ml.yunmonitord.R;
+import com.ml.yunmonitord.standin.VendorServer;
 import com.ml.yunmonitord.ui.activity.HomeAcitivty;
 import com.ml.yunmonitord.ui.fragment.AlarmFragment;
 import com.ml.yunmonitord.ui.fragment.AlarmParticularsFragment;
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 /** Alarm-tab jobs from the app's start, on the stand-ins. */
@@ -110,6 +115,23 @@ public class AlarmJobsTest {
         assertEquals(20, bar.getMax());
         waitFor(() -> text(v, R.id.now_time).compareTo("00:05") >= 0);
         assertTrue(bar.getProgress() >= 5);
+    }
+
+    /** A new alarm with no picture, shown in a row that held another alarm's picture, shows the default picture. */
+    @Test
+    public void alarmWithoutPictureShowsNoOtherAlarmsPicture() throws Exception {
+        byte[] png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+        for (JSONObject m : new JSONObject[]{doorPerson, yardPerson}) VendorServer.state().files.put(m.getString("id") + ".jpg", png);
+        HomeAcitivty home = startAndLogin();
+        AlarmFragment alarms = openAlarms(home);
+        RecyclerView list = alarms.getView().findViewById(R.id.alarm_layout_rv);
+        waitFor(() -> ((ImageView) rowOf(list, IPC_NAME).findViewById(R.id.item_alarm_message_iv)).getDrawable() instanceof BitmapDrawable);
+        p().addMessage(ipc.iotId, "Sound detection", System.currentTimeMillis()).remove("extData");
+        alarms.onRefresh();
+        waitFor(() -> rows(list).get(0).equals(IPC_NAME + " Sound detection"));
+        settle(500);
+        ImageView picture = row(list, "Sound detection").findViewById(R.id.item_alarm_message_iv);
+        assertEquals(R.mipmap.alarm_defult, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 
     // ---------------------------------------------------------------- helpers
